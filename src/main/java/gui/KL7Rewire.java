@@ -1,0 +1,11 @@
+package gui;
+
+import javax.swing.JFrame;
+
+// SKELETON: written by its own issue.
+public class KL7Rewire extends JFrame {
+	static final long serialVersionUID = 1L;
+
+	KL7Rewire() {
+	}
+}
