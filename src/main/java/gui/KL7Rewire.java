@@ -8,4 +8,8 @@ public class KL7Rewire extends JFrame {
 
 	KL7Rewire() {
 	}
+
+	static int[][] readWirings(java.io.File file) {
+		return null;
+	}
 }

@@ -16,6 +16,9 @@ public class Box implements Serializable {
 		return BoxMode.O;
 	}
 
+	public void nextMode() {
+	}
+
 	public void setRegister(Register register) {
 	}
 
