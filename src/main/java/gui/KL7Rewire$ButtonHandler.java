@@ -174,7 +174,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       }
     }
     try {
-     (( CallSite) s.get()).getTarget().invokeExact(rewire, state);
+     KL7Rewire.close(rewire, state);
     } catch (Throwable T) { throw Linkage.pass(T); }
   }
 
@@ -213,7 +213,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       }
     }
     try {
-      return ( boolean)(( CallSite) v.get()).getTarget().invokeExact(rewire);
+      return ( boolean) KL7Rewire.generate(rewire);
     } catch (Throwable T) { throw Linkage.pass(T); }
   }
 
@@ -248,7 +248,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       }
     }
     try {
-     (( CallSite) c.get()).getTarget().invokeExact(field, s);
+     field.setText(s);
     } catch (Throwable T) { throw Linkage.pass(T); }
   }
 
@@ -283,7 +283,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       }
     }
     try {
-      return ( JTextField)(( CallSite) g.get()).getTarget().invokeExact(rewire);
+      return ( JTextField) KL7Rewire.getPwdField(rewire);
     } catch (Throwable T) { throw Linkage.pass(T); }
   }
 
@@ -318,7 +318,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       }
     }
     try {
-     (( CallSite) u.get()).getTarget().invokeExact(rewire, R);
+     KL7Rewire.setRandom(rewire, R);
     } catch (Throwable T) { throw Linkage.pass(T); }
   }
 
@@ -353,7 +353,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       }
     }
     try {
-     (( CallSite) s.get()).getTarget().invokeExact(field, editableP);
+     field.setEditable(editableP);
     } catch (Throwable T) { throw Linkage.pass(T); }
   }
 
@@ -388,7 +388,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       }
     }
     try {
-      return ( JTextField)(( CallSite) g.get()).getTarget().invokeExact(rewire);
+      return ( JTextField) KL7Rewire.getPwdField(rewire);
     } catch (Throwable T) { throw Linkage.pass(T); }
   }
 
@@ -403,7 +403,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       }
     }
     try {
-     (( CallSite) s.get()).getTarget().invokeExact(field, editableP);
+     field.setEditable(editableP);
     } catch (Throwable T) { throw Linkage.pass(T); }
   }
 
@@ -418,7 +418,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       }
     }
     try {
-      return ( JTextField)(( CallSite) g.get()).getTarget().invokeExact(rewire);
+      return ( JTextField) KL7Rewire.getPwdField(rewire);
     } catch (Throwable T) { throw Linkage.pass(T); }
   }
 
@@ -433,7 +433,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       }
     }
     try {
-     (( CallSite) c.get()).getTarget().invokeExact(field, s);
+     field.setText(s);
     } catch (Throwable T) { throw Linkage.pass(T); }
   }
 
@@ -448,7 +448,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       }
     }
     try {
-      return ( JTextField)(( CallSite) g.get()).getTarget().invokeExact(rewire);
+      return ( JTextField) KL7Rewire.getPwdField(rewire);
     } catch (Throwable T) { throw Linkage.pass(T); }
   }
 
@@ -463,7 +463,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       }
     }
     try {
-     (( CallSite) u.get()).getTarget().invokeExact(rewire, R);
+     KL7Rewire.setRandom(rewire, R);
     } catch (Throwable T) { throw Linkage.pass(T); }
   }
 
@@ -485,7 +485,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       }
     }
     try {
-     (( CallSite) s.get()).getTarget().invokeExact(parent, msg, title, iType);
+     JOptionPane.showMessageDialog(parent, msg, title, iType);
     } catch (Throwable T) { throw Linkage.pass(T); }
   }
 
@@ -520,7 +520,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       }
     }
     try {
-     (( CallSite) s.get()).getTarget().invokeExact(rewire, state);
+     KL7Rewire.close(rewire, state);
     } catch (Throwable T) { throw Linkage.pass(T); }
   }
 
@@ -535,7 +535,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       }
     }
     try {
-     (( CallSite) s.get()).getTarget().invokeExact(rewire, state);
+     KL7Rewire.close(rewire, state);
     } catch (Throwable T) { throw Linkage.pass(T); }
   }
 

@@ -126,7 +126,7 @@ class KL7Rewire$CustDocFilter extends DocumentFilter
 			}
 		}
 		try {
-			return (String) ((CallSite) linked.get()).getTarget().invokeExact(source, keyGroup, codeGroup);
+			return (String) source.replaceAll(keyGroup, codeGroup);
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -167,7 +167,7 @@ class KL7Rewire$CustDocFilter extends DocumentFilter
 			}
 		}
 		try {
-			((CallSite) linked.get()).getTarget().invokeExact(fb, offset, text, attrs);
+			fb.insertString(offset, text, attrs);
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -203,7 +203,7 @@ class KL7Rewire$CustDocFilter extends DocumentFilter
 			}
 		}
 		try {
-			((CallSite) linked.get()).getTarget().invokeExact(e);
+			e.printStackTrace();
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -239,7 +239,7 @@ class KL7Rewire$CustDocFilter extends DocumentFilter
 			}
 		}
 		try {
-			return (String) ((CallSite) linked.get()).getTarget().invokeExact(currentText, prefix, suffix);
+			return (String) currentText.replaceAll(prefix, suffix);
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -255,7 +255,7 @@ class KL7Rewire$CustDocFilter extends DocumentFilter
 			}
 		}
 		try {
-			((CallSite) linked.get()).getTarget().invokeExact(fb, offset, length, text, attrs);
+			fb.replace(offset, length, text, attrs);
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -292,7 +292,7 @@ class KL7Rewire$CustDocFilter extends DocumentFilter
 			}
 		}
 		try {
-			((CallSite) linked.get()).getTarget().invokeExact(e);
+			e.printStackTrace();
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}

@@ -54,7 +54,7 @@ private static Object simStaticOne(Object site$, String method$, MethodType plai
 private static void invokeFirst(KL7Rewire receiver$, boolean input){ Linkage linked = Linkage.cells.get(0);
 	if (linked == null) { try { linked = Linkage.keep(0, Linkage.site(firstHandle(), MethodHandles.lookup(), "", rewireBooleanType()), null); }
 	catch (LinkageError error) { linked = Linkage.keep(0, null, error); } }
-	try { ((CallSite) linked.get()).getTarget().invokeExact(receiver$, input); }
+	try { KL7Rewire.setStandAlone(receiver$, input); }
 	catch (Throwable thrown) { throw Linkage.pass(thrown); } }
 
 private static java.lang.invoke.MethodHandle firstHandle(){ Linkage linked = Linkage.cells.get(1);
@@ -72,7 +72,7 @@ private static MethodType rewireBooleanType() { return MethodType.methodType(voi
 private static void invokeSecond(KL7Rewire receiver$, int input){ Linkage linked = Linkage.cells.get(2);
 	if (linked == null) { try { linked = Linkage.keep(2, Linkage.site(secondHandle(), MethodHandles.lookup(), "", rewireIntType()), null); }
 	catch (LinkageError error) { linked = Linkage.keep(2, null, error); } }
-	try { ((CallSite) linked.get()).getTarget().invokeExact(receiver$, input); }
+	try { receiver$.setDefaultCloseOperation(input); }
 	catch (Throwable thrown) { throw Linkage.pass(thrown); } }
 
 private static java.lang.invoke.MethodHandle secondHandle(){ Linkage linked = Linkage.cells.get(3);
@@ -89,7 +89,7 @@ private static MethodType rewireIntType() { return MethodType.methodType(void.cl
 private static void invokeThird(KL7Rewire receiver$, boolean input){ Linkage linked = Linkage.cells.get(4);
 	if (linked == null) { try { linked = Linkage.keep(4, Linkage.site(thirdHandle(), MethodHandles.lookup(), "", rewireBooleanType()), null); }
 	catch (LinkageError error) { linked = Linkage.keep(4, null, error); } }
-	try { ((CallSite) linked.get()).getTarget().invokeExact(receiver$, input); }
+	try { receiver$.setVisible(input); }
 	catch (Throwable thrown) { throw Linkage.pass(thrown); } }
 
 private static java.lang.invoke.MethodHandle thirdHandle(){ Linkage linked = Linkage.cells.get(5);
@@ -103,7 +103,7 @@ private static java.lang.invoke.MethodHandle thirdHandle(){ Linkage linked = Lin
 private static void reportFailure(Exception input){ Linkage linked = Linkage.cells.get(6);
 	if (linked == null) { try { linked = Linkage.keep(6, Linkage.site(failureHandle(), MethodHandles.lookup(), "", exceptionType()), null); }
 	catch (LinkageError error) { linked = Linkage.keep(6, null, error); } }
-	try { ((CallSite) linked.get()).getTarget().invokeExact(input); }
+	try { input.printStackTrace(); }
 	catch (Throwable thrown) { throw Linkage.pass(thrown); } }
 
 private static java.lang.invoke.MethodHandle failureHandle(){ Linkage linked = Linkage.cells.get(7);

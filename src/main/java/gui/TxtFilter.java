@@ -82,7 +82,7 @@ class TxtFilter extends FileFilter
             }
         }
         try {
-            return (String)((java.lang.invoke.CallSite)linkage.get()).getTarget().invokeExact(f);
+            return (String) f.getName();
         } catch (Throwable xxx) {
             throw Linkage.<RuntimeException>pass(xxx);
         }
@@ -136,7 +136,7 @@ class TxtFilter extends FileFilter
             }
         }
         try {
-            return (boolean)((java.lang.invoke.CallSite)linkage.get()).getTarget().invokeExact(f);
+            return (boolean) f.isDirectory();
         } catch (Throwable xxx) {
             throw Linkage.<RuntimeException>pass(xxx);
         }
@@ -178,7 +178,7 @@ class TxtFilter extends FileFilter
             }
         }
         try {
-            return (boolean)((java.lang.invoke.CallSite)linkage.get()).getTarget().invokeExact(f,endswith);
+            return (boolean) f.endsWith(endswith);
         } catch (Throwable xxx) {
             throw Linkage.<RuntimeException>pass(xxx);
         }
