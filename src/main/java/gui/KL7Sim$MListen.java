@@ -628,7 +628,7 @@ private static Object sourceOf(final MouseEvent p0) {
         }
     }
     try {
-        return (Object)((CallSite) linked.get()).getTarget().invokeExact(p0);
+        return (Object)p0.getSource();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -680,7 +680,7 @@ private static JLabel firstLabel(final KL7Sim p0) {
         }
     }
     try {
-        return (JLabel)((CallSite) linked.get()).getTarget().invokeExact(p0);
+        return (JLabel)p0.getK4Label();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -725,7 +725,7 @@ private static void applyPanelFlag(final K4Panel p0, final boolean p1) {
         }
     }
     try {
-        ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
+        p0.setVisible(p1);
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -769,7 +769,7 @@ private static void refreshSim(final KL7Sim p0) {
         }
     }
     try {
-        ((CallSite) linked.get()).getTarget().invokeExact(p0);
+        p0.updateDisplay();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -813,7 +813,7 @@ private static Object sourceOfAlt(final MouseEvent p0) {
         }
     }
     try {
-        return (Object)((CallSite) linked.get()).getTarget().invokeExact(p0);
+        return (Object)p0.getSource();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -832,7 +832,7 @@ private static JLabel secondLabel(final KL7Sim p0) {
         }
     }
     try {
-        return (JLabel)((CallSite) linked.get()).getTarget().invokeExact(p0);
+        return (JLabel)p0.getKeyLabel();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -871,7 +871,7 @@ private static BoxMode boxMode(final Box p0) {
         }
     }
     try {
-        return (BoxMode)((CallSite) linked.get()).getTarget().invokeExact(p0);
+        return (BoxMode)p0.getMode();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -916,7 +916,7 @@ private static Box box(final KL7Sim p0) {
         }
     }
     try {
-        return (Box)((CallSite) linked.get()).getTarget().invokeExact(p0);
+        return (Box)p0.getBox();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -961,7 +961,7 @@ private static void applyKeySetFlag(final MsgKeySet p0, final boolean p1) {
         }
     }
     try {
-        ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
+        p0.setVisible(p1);
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1005,7 +1005,7 @@ private static void refreshSimAgain(final KL7Sim p0) {
         }
     }
     try {
-        ((CallSite) linked.get()).getTarget().invokeExact(p0);
+        p0.updateDisplay();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1023,7 +1023,7 @@ private static Object sourceOfThird(final MouseEvent p0) {
         }
     }
     try {
-        return (Object)((CallSite) linked.get()).getTarget().invokeExact(p0);
+        return (Object)p0.getSource();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1042,7 +1042,7 @@ private static JLabel thirdLabel(final KL7Sim p0) {
         }
     }
     try {
-        return (JLabel)((CallSite) linked.get()).getTarget().invokeExact(p0);
+        return (JLabel)p0.getModeLabel();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1081,7 +1081,7 @@ private static void updateBox(final Box p0) {
         }
     }
     try {
-        ((CallSite) linked.get()).getTarget().invokeExact(p0);
+        p0.nextMode();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1127,7 +1127,7 @@ private static Box boxOfSim(final KL7Sim p0) {
         }
     }
     try {
-        return (Box)((CallSite) linked.get()).getTarget().invokeExact(p0);
+        return (Box)p0.getBox();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1145,7 +1145,7 @@ private static void refreshSimFourth(final KL7Sim p0) {
         }
     }
     try {
-        ((CallSite) linked.get()).getTarget().invokeExact(p0);
+        p0.updateMode();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1183,7 +1183,7 @@ private static Object sourceOfFourth(final MouseEvent p0) {
         }
     }
     try {
-        return (Object)((CallSite) linked.get()).getTarget().invokeExact(p0);
+        return (Object)p0.getSource();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1202,7 +1202,7 @@ private static JLabel fourthLabel(final KL7Sim p0) {
         }
     }
     try {
-        return (JLabel)((CallSite) linked.get()).getTarget().invokeExact(p0);
+        return (JLabel)p0.getAutoLabel();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1241,7 +1241,7 @@ private static void setSimFlag(final KL7Sim p0, final boolean p1) {
         }
     }
     try {
-        ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
+        p0.setStopped(p1);
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1285,7 +1285,7 @@ private static BoxMode boxModeOfSim(final Box p0) {
         }
     }
     try {
-        return (BoxMode)((CallSite) linked.get()).getTarget().invokeExact(p0);
+        return (BoxMode)p0.getMode();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1304,7 +1304,7 @@ private static Box boxOfSimAlt(final KL7Sim p0) {
         }
     }
     try {
-        return (Box)((CallSite) linked.get()).getTarget().invokeExact(p0);
+        return (Box)p0.getBox();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1322,7 +1322,7 @@ private static void applyAutoFlag(final Kl7AutoType p0, final boolean p1) {
         }
     }
     try {
-        ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
+        p0.setVisible(p1);
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1366,7 +1366,7 @@ private static void refreshSimFifth(final KL7Sim p0) {
         }
     }
     try {
-        ((CallSite) linked.get()).getTarget().invokeExact(p0);
+        p0.updateDisplay();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1384,7 +1384,7 @@ private static void printLine(final PrintStream p0, final String p1) {
         }
     }
     try {
-        ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
+        p0.println(p1);
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1428,7 +1428,7 @@ private static void refreshSimSixth(final KL7Sim p0) {
         }
     }
     try {
-        ((CallSite) linked.get()).getTarget().invokeExact(p0);
+        p0.updateDisplay();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1446,7 +1446,7 @@ private static void refreshSimSeventh(final KL7Sim p0) {
         }
     }
     try {
-        ((CallSite) linked.get()).getTarget().invokeExact(p0);
+        p0.regainFocus();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }

@@ -197,7 +197,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         return (Object) ((CallSite) linked.get()).getTarget().invokeExact(event);
+         return (Object)event.getSource();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -237,7 +237,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         return (JLabel) ((CallSite) linked.get()).getTarget().invokeExact(sim);
+         return (JLabel)sim.getSimpleLabel1();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -272,7 +272,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(sim);
+         sim.runSimpleAction1();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -307,7 +307,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         return (Object) ((CallSite) linked.get()).getTarget().invokeExact(event);
+         return (Object)event.getSource();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -323,7 +323,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         return (JLabel) ((CallSite) linked.get()).getTarget().invokeExact(sim);
+         return (JLabel)sim.getSimpleLabel2();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -353,7 +353,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(sim);
+         sim.runSimpleAction2();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -383,7 +383,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         return (Object) ((CallSite) linked.get()).getTarget().invokeExact(event);
+         return (Object)event.getSource();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -399,7 +399,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         return (JTextField) ((CallSite) linked.get()).getTarget().invokeExact(sim);
+         return (JTextField)sim.getOutField();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -434,7 +434,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         return (BoxMode) ((CallSite) linked.get()).getTarget().invokeExact(box);
+         return (BoxMode)box.getMode();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -469,7 +469,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         return (Box) ((CallSite) linked.get()).getTarget().invokeExact(sim);
+         return (Box)sim.getBox();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -504,7 +504,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(clip, text);
+         clip.setTextArea(text);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -539,7 +539,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         return (Kl7Clip) ((CallSite) linked.get()).getTarget().invokeExact(sim);
+         return (Kl7Clip)sim.getClip();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -574,7 +574,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         return (String) ((CallSite) linked.get()).getTarget().invokeExact(sim);
+         return (String)sim.getOutText();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -609,7 +609,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(clip, flag);
+         clip.setVisible(flag);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -644,7 +644,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         return (Kl7Clip) ((CallSite) linked.get()).getTarget().invokeExact(sim);
+         return (Kl7Clip)sim.getClip();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -660,7 +660,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(sim);
+         sim.updateDisplay();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -690,7 +690,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(sim);
+         sim.regainFocus();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }

@@ -139,7 +139,7 @@ class KL7Sim$SoftMouse$SoftMouseThread implements Runnable {
       }
 
       try {
-         return (boolean)((CallSite)linked.get()).getTarget().invokeExact(sim);
+         return (boolean)sim.isMouseDown();
       } catch (Throwable thrown) {
          throw KL7Sim$SoftMouse$SoftMouseThread.CallLinkage.pass(thrown);
       }
@@ -181,7 +181,7 @@ class KL7Sim$SoftMouse$SoftMouseThread implements Runnable {
       }
 
       try {
-         return (KL7Sim)((CallSite)linked.get()).getTarget().invokeExact(mouse);
+         return (KL7Sim)mouse.getSim();
       } catch (Throwable thrown) {
          throw KL7Sim$SoftMouse$SoftMouseThread.CallLinkage.pass(thrown);
       }
@@ -218,7 +218,7 @@ class KL7Sim$SoftMouse$SoftMouseThread implements Runnable {
       }
 
       try {
-         ((CallSite)linked.get()).getTarget().invokeExact(mouse, channel, boxMode, register);
+         mouse.sendKey(channel, boxMode, register);
       } catch (Throwable thrown) {
          throw KL7Sim$SoftMouse$SoftMouseThread.CallLinkage.pass(thrown);
       }
@@ -255,7 +255,7 @@ class KL7Sim$SoftMouse$SoftMouseThread implements Runnable {
       }
 
       try {
-         return (Thread)((CallSite)linked.get()).getTarget().invokeExact();
+         return (Thread)Thread.currentThread();
       } catch (Throwable thrown) {
          throw KL7Sim$SoftMouse$SoftMouseThread.CallLinkage.pass(thrown);
       }
@@ -292,7 +292,7 @@ class KL7Sim$SoftMouse$SoftMouseThread implements Runnable {
       }
 
       try {
-         ((CallSite)linked.get()).getTarget().invokeExact(millis);
+         Thread.sleep(millis);
       } catch (Throwable thrown) {
          throw KL7Sim$SoftMouse$SoftMouseThread.CallLinkage.pass(thrown);
       }
@@ -329,7 +329,7 @@ class KL7Sim$SoftMouse$SoftMouseThread implements Runnable {
       }
 
       try {
-         ((CallSite)linked.get()).getTarget().invokeExact(sim, flag);
+         sim.setMouseDown(flag);
       } catch (Throwable thrown) {
          throw KL7Sim$SoftMouse$SoftMouseThread.CallLinkage.pass(thrown);
       }
@@ -366,7 +366,7 @@ class KL7Sim$SoftMouse$SoftMouseThread implements Runnable {
       }
 
       try {
-         return (KL7Sim)((CallSite)linked.get()).getTarget().invokeExact(mouse);
+         return (KL7Sim)mouse.getSim();
       } catch (Throwable thrown) {
          throw KL7Sim$SoftMouse$SoftMouseThread.CallLinkage.pass(thrown);
       }
@@ -383,7 +383,7 @@ class KL7Sim$SoftMouse$SoftMouseThread implements Runnable {
       }
 
       try {
-         return (boolean)((CallSite)linked.get()).getTarget().invokeExact(sim);
+         return (boolean)sim.isMouseDown();
       } catch (Throwable thrown) {
          throw KL7Sim$SoftMouse$SoftMouseThread.CallLinkage.pass(thrown);
       }
@@ -400,7 +400,7 @@ class KL7Sim$SoftMouse$SoftMouseThread implements Runnable {
       }
 
       try {
-         return (KL7Sim)((CallSite)linked.get()).getTarget().invokeExact(mouse);
+         return (KL7Sim)mouse.getSim();
       } catch (Throwable thrown) {
          throw KL7Sim$SoftMouse$SoftMouseThread.CallLinkage.pass(thrown);
       }

@@ -1,7 +1,11 @@
 package gui;
 
 
+import javax.sound.sampled.Clip;
+import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import kl7.Box;
@@ -14,6 +18,21 @@ public class KL7Sim extends JFrame {
 
 	private Box box = new Box();
 	private final JTextField outField = new JTextField();
+
+	// STUBS for simside (KL7SimClosure*, MListen, MSimpleListener, SoftMouse): the lead writes the real ones.
+	Clip soundRun;
+	private final JPanel mainPanel = new JPanel();
+	private final JButton soundButton = new JButton();
+	private final JLabel k4Label = new JLabel();
+	private final JLabel keyLabel = new JLabel();
+	private final JLabel modeLabel = new JLabel();
+	private final JLabel autoLabel = new JLabel();
+	private final JLabel simpleLabel1 = new JLabel();
+	private final JLabel simpleLabel2 = new JLabel();
+	private String outText;
+	private boolean soundOn;
+	private volatile boolean mouseDown;
+	private boolean repeatOn;
 
 	public static void main(String[] args) {
 		// issue 3: EventQueue.invokeLater(new KL7SimClosure());
@@ -67,5 +86,86 @@ public class KL7Sim extends JFrame {
 
 	JTextField getOutField() {
 		return outField;
+	}
+
+	// --- stubs added on branch simside ---
+
+	void setOutText(String text) {
+		outText = text;
+	}
+
+	JPanel getMainPanel() {
+		return mainPanel;
+	}
+
+	void updateDisplay() {
+	}
+
+	void updateMode() {
+	}
+
+	KL7Rewire getRewire() {
+		return null;
+	}
+
+	boolean isSoundOn() {
+		return soundOn;
+	}
+
+	void setSoundOn(boolean on) {
+		soundOn = on;
+	}
+
+	JButton getSoundButton() {
+		return soundButton;
+	}
+
+	void updateSound() {
+	}
+
+	JLabel getK4Label() {
+		return k4Label;
+	}
+
+	JLabel getKeyLabel() {
+		return keyLabel;
+	}
+
+	JLabel getModeLabel() {
+		return modeLabel;
+	}
+
+	JLabel getAutoLabel() {
+		return autoLabel;
+	}
+
+	JLabel getSimpleLabel1() {
+		return simpleLabel1;
+	}
+
+	JLabel getSimpleLabel2() {
+		return simpleLabel2;
+	}
+
+	void runSimpleAction1() {
+	}
+
+	void runSimpleAction2() {
+	}
+
+	boolean isMouseDown() {
+		return mouseDown;
+	}
+
+	void setMouseDown(boolean down) {
+		mouseDown = down;
+	}
+
+	boolean isRepeatOn() {
+		return repeatOn;
+	}
+
+	char toFigure(char c) {
+		return c;
 	}
 }

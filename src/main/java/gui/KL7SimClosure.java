@@ -73,7 +73,7 @@ class KL7SimClosure implements Runnable {
             }
         }
         try {
-            ((CallSite)linked.get()).getTarget().invokeExact(fixer);
+            fixer.install();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -113,7 +113,7 @@ class KL7SimClosure implements Runnable {
             }
         }
         try {
-            ((CallSite)linked.get()).getTarget().invokeExact(kl7Sim, flag);
+            kl7Sim.setVisible(flag);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -148,7 +148,7 @@ class KL7SimClosure implements Runnable {
             }
         }
         try {
-            ((CallSite)linked.get()).getTarget().invokeExact(exception);
+            exception.printStackTrace();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -183,7 +183,7 @@ class KL7SimClosure implements Runnable {
             }
         }
         try {
-            ((CallSite)linked.get()).getTarget().invokeExact(status);
+            System.exit(status);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }

@@ -18,8 +18,8 @@ class KL7SimClosure2 extends ComponentAdapter {
     final KL7Sim owner;
     private static transient volatile Object[] callSites;
     KL7SimClosure2(final KL7Sim sim) {
-        this.owner = sim;
         super();
+        this.owner = sim;
     }
     
     @Override
@@ -133,7 +133,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             }
         }
         try {
-            return (String)((CallSite)linked.get()).getTarget().invokeExact(sim);
+            return (String)sim.getOutText();
         }
         catch (Throwable thrown) {
             throw KL7SimClosure2.Linkage.pass(thrown);
@@ -171,7 +171,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             }
         }
         try {
-            ((CallSite)linked.get()).getTarget().invokeExact(sim, name);
+            sim.setOutText(name);
         }
         catch (Throwable thrown) {
             throw KL7SimClosure2.Linkage.pass(thrown);
@@ -206,7 +206,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             }
         }
         try {
-            return (String)((CallSite)linked.get()).getTarget().invokeExact(field);
+            return (String)field.getText();
         }
         catch (Throwable thrown) {
             throw KL7SimClosure2.Linkage.pass(thrown);
@@ -241,7 +241,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             }
         }
         try {
-            return (JTextField)((CallSite)linked.get()).getTarget().invokeExact(sim);
+            return (JTextField)sim.getOutField();
         }
         catch (Throwable thrown) {
             throw KL7SimClosure2.Linkage.pass(thrown);
@@ -276,7 +276,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             }
         }
         try {
-            return (int)((CallSite)linked.get()).getTarget().invokeExact(first, second);
+            return (int)first.indexOf(second);
         }
         catch (Throwable thrown) {
             throw KL7SimClosure2.Linkage.pass(thrown);
@@ -312,7 +312,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             }
         }
         try {
-            return (String)((CallSite)linked.get()).getTarget().invokeExact(sim);
+            return (String)sim.getOutText();
         }
         catch (Throwable thrown) {
             throw KL7SimClosure2.Linkage.pass(thrown);
@@ -329,7 +329,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             }
         }
         try {
-            return (String)((CallSite)linked.get()).getTarget().invokeExact(field);
+            return (String)field.getText();
         }
         catch (Throwable thrown) {
             throw KL7SimClosure2.Linkage.pass(thrown);
@@ -346,7 +346,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             }
         }
         try {
-            return (JTextField)((CallSite)linked.get()).getTarget().invokeExact(sim);
+            return (JTextField)sim.getOutField();
         }
         catch (Throwable thrown) {
             throw KL7SimClosure2.Linkage.pass(thrown);
@@ -363,7 +363,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             }
         }
         try {
-            ((CallSite)linked.get()).getTarget().invokeExact(parent, message, title, messageType);
+            javax.swing.JOptionPane.showMessageDialog(parent, message, title, messageType);
         }
         catch (Throwable thrown) {
             throw KL7SimClosure2.Linkage.pass(thrown);
@@ -398,7 +398,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             }
         }
         try {
-            return (JPanel)((CallSite)linked.get()).getTarget().invokeExact(sim);
+            return (JPanel)sim.getMainPanel();
         }
         catch (Throwable thrown) {
             throw KL7SimClosure2.Linkage.pass(thrown);
@@ -433,7 +433,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             }
         }
         try {
-            ((CallSite)linked.get()).getTarget().invokeExact(clip, text);
+            clip.setTextArea(text);
         }
         catch (Throwable thrown) {
             throw KL7SimClosure2.Linkage.pass(thrown);
@@ -468,7 +468,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             }
         }
         try {
-            return (Kl7Clip)((CallSite)linked.get()).getTarget().invokeExact(sim);
+            return (Kl7Clip)sim.getClip();
         }
         catch (Throwable thrown) {
             throw KL7SimClosure2.Linkage.pass(thrown);
@@ -503,7 +503,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             }
         }
         try {
-            return (String)((CallSite)linked.get()).getTarget().invokeExact(sim);
+            return (String)sim.getOutText();
         }
         catch (Throwable thrown) {
             throw KL7SimClosure2.Linkage.pass(thrown);

@@ -116,7 +116,7 @@ extends MouseAdapter {
         }
         try {
             callSite = (CallSite)linkage.get();
-            return (BoxMode)callSite.getTarget().invokeExact(box);
+            return (BoxMode)box.getMode();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -160,7 +160,7 @@ extends MouseAdapter {
             }
         }
         try {
-            return (Box)((CallSite)linkage.get()).getTarget().invokeExact(sim);
+            return (Box)sim.getBox();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -199,7 +199,7 @@ extends MouseAdapter {
             }
         }
         try {
-            ((CallSite)linkage.get()).getTarget().invokeExact(clip, active);
+            clip.setVisible(active);
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -238,7 +238,7 @@ extends MouseAdapter {
             }
         }
         try {
-            return (Kl7Clip)((CallSite)linkage.get()).getTarget().invokeExact(sim);
+            return (Kl7Clip)sim.getClip();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -277,7 +277,7 @@ extends MouseAdapter {
             }
         }
         try {
-            ((CallSite)linkage.get()).getTarget().invokeExact(sim);
+            sim.updateDisplay();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -316,7 +316,7 @@ extends MouseAdapter {
             }
         }
         try {
-            ((CallSite)linkage.get()).getTarget().invokeExact(sim);
+            sim.regainFocus();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);

@@ -50,7 +50,7 @@ implements ActionListener {
         }
         try {
             callSite = (CallSite)linkage.get();
-            callSite.getTarget().invokeExact(value);
+            System.exit(value);
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);

@@ -158,7 +158,7 @@ class KL7SimClosure7 implements ActionListener {
             linkage = old;
         }
         try {
-            return (boolean)((CallSite)linkage.get()).getTarget().invokeExact(sim);
+            return (boolean)sim.isSoundOn();
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -210,7 +210,7 @@ class KL7SimClosure7 implements ActionListener {
             linkage = old;
         }
         try {
-            ((CallSite)linkage.get()).getTarget().invokeExact(sim, on);
+            sim.setSoundOn(on);
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -257,7 +257,7 @@ class KL7SimClosure7 implements ActionListener {
             linkage = old;
         }
         try {
-            ((CallSite)linkage.get()).getTarget().invokeExact(button, x, y, width, height);
+            button.setBounds(x, y, width, height);
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -304,7 +304,7 @@ class KL7SimClosure7 implements ActionListener {
             linkage = old;
         }
         try {
-            return (JButton)((CallSite)linkage.get()).getTarget().invokeExact(sim);
+            return (JButton)sim.getSoundButton();
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -351,7 +351,7 @@ class KL7SimClosure7 implements ActionListener {
             linkage = old;
         }
         try {
-            ((CallSite)linkage.get()).getTarget().invokeExact(button, icon);
+            button.setIcon(icon);
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -398,7 +398,7 @@ class KL7SimClosure7 implements ActionListener {
             linkage = old;
         }
         try {
-            return (JButton)((CallSite)linkage.get()).getTarget().invokeExact(sim);
+            return (JButton)sim.getSoundButton();
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -421,7 +421,7 @@ class KL7SimClosure7 implements ActionListener {
             linkage = old;
         }
         try {
-            ((CallSite)linkage.get()).getTarget().invokeExact(button, text);
+            button.setText(text);
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -468,7 +468,7 @@ class KL7SimClosure7 implements ActionListener {
             linkage = old;
         }
         try {
-            return (JButton)((CallSite)linkage.get()).getTarget().invokeExact(sim);
+            return (JButton)sim.getSoundButton();
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -491,7 +491,7 @@ class KL7SimClosure7 implements ActionListener {
             linkage = old;
         }
         try {
-            ((CallSite)linkage.get()).getTarget().invokeExact(sim, on);
+            sim.setSoundOn(on);
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -514,7 +514,7 @@ class KL7SimClosure7 implements ActionListener {
             linkage = old;
         }
         try {
-            ((CallSite)linkage.get()).getTarget().invokeExact(button, x, y, width, height);
+            button.setBounds(x, y, width, height);
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -537,7 +537,7 @@ class KL7SimClosure7 implements ActionListener {
             linkage = old;
         }
         try {
-            return (JButton)((CallSite)linkage.get()).getTarget().invokeExact(sim);
+            return (JButton)sim.getSoundButton();
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -560,7 +560,7 @@ class KL7SimClosure7 implements ActionListener {
             linkage = old;
         }
         try {
-            ((CallSite)linkage.get()).getTarget().invokeExact(button, icon);
+            button.setIcon(icon);
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -583,7 +583,7 @@ class KL7SimClosure7 implements ActionListener {
             linkage = old;
         }
         try {
-            return (JButton)((CallSite)linkage.get()).getTarget().invokeExact(sim);
+            return (JButton)sim.getSoundButton();
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -606,7 +606,7 @@ class KL7SimClosure7 implements ActionListener {
             linkage = old;
         }
         try {
-            ((CallSite)linkage.get()).getTarget().invokeExact(button, text);
+            button.setText(text);
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -629,7 +629,7 @@ class KL7SimClosure7 implements ActionListener {
             linkage = old;
         }
         try {
-            return (JButton)((CallSite)linkage.get()).getTarget().invokeExact(sim);
+            return (JButton)sim.getSoundButton();
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -652,7 +652,7 @@ class KL7SimClosure7 implements ActionListener {
             linkage = old;
         }
         try {
-            return (BoxMode)((CallSite)linkage.get()).getTarget().invokeExact(box);
+            return (BoxMode)box.getMode();
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -699,7 +699,7 @@ class KL7SimClosure7 implements ActionListener {
             linkage = old;
         }
         try {
-            return (Box)((CallSite)linkage.get()).getTarget().invokeExact(sim);
+            return (Box)sim.getBox();
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -746,7 +746,7 @@ class KL7SimClosure7 implements ActionListener {
             linkage = old;
         }
         try {
-            ((CallSite)linkage.get()).getTarget().invokeExact(sim);
+            sim.updateSound();
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);

@@ -68,7 +68,7 @@ class KL7SimClosure9 implements ActionListener {
       }
 
       try {
-         ((CallSite)linked.get()).getTarget().invokeExact(rewire, value);
+         rewire.setVisible(value);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -111,7 +111,7 @@ class KL7SimClosure9 implements ActionListener {
       }
 
       try {
-         return (KL7Rewire)((CallSite)linked.get()).getTarget().invokeExact(sim);
+         return (KL7Rewire)sim.getRewire();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }

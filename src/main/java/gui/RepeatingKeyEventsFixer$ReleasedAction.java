@@ -249,7 +249,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (boolean)((CallSite)linked.get()).getTarget().invokeExact(targetClass);
+            return (boolean)targetClass.desiredAssertionStatus();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -298,7 +298,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (boolean)((CallSite)linked.get()).getTarget().invokeExact();
+            return (boolean)EventQueue.isDispatchThread();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -338,7 +338,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            ((CallSite)linked.get()).getTarget().invokeExact(timer);
+            timer.stop();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -378,7 +378,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (Integer)((CallSite)linked.get()).getTarget().invokeExact(n);
+            return (Integer)Integer.valueOf(n);
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -418,7 +418,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (int)((CallSite)linked.get()).getTarget().invokeExact(keyEvent);
+            return (int)keyEvent.getKeyCode();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -458,7 +458,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (Map)((CallSite)linked.get()).getTarget().invokeExact(repeatingKeyEventsFixer);
+            return (Map)RepeatingKeyEventsFixer.access$0(repeatingKeyEventsFixer);
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -499,7 +499,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (boolean)((CallSite)linked.get()).getTarget().invokeExact();
+            return (boolean)EventQueue.isDispatchThread();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -517,7 +517,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return ((CallSite)linked.get()).getTarget().invokeExact(keyEvent);
+            return keyEvent.getSource();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -557,7 +557,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (int)((CallSite)linked.get()).getTarget().invokeExact(keyEvent);
+            return (int)keyEvent.getID();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -591,7 +591,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (long)((CallSite)linked.get()).getTarget().invokeExact(keyEvent);
+            return (long)keyEvent.getWhen();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -631,7 +631,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (int)((CallSite)linked.get()).getTarget().invokeExact(keyEvent);
+            return (int)keyEvent.getModifiers();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -665,7 +665,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (int)((CallSite)linked.get()).getTarget().invokeExact(keyEvent);
+            return (int)keyEvent.getKeyCode();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -683,7 +683,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (char)((CallSite)linked.get()).getTarget().invokeExact(keyEvent);
+            return (char)keyEvent.getKeyChar();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -723,7 +723,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (int)((CallSite)linked.get()).getTarget().invokeExact(keyEvent);
+            return (int)keyEvent.getKeyLocation();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -757,7 +757,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (Integer)((CallSite)linked.get()).getTarget().invokeExact(n);
+            return (Integer)Integer.valueOf(n);
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -775,7 +775,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (int)((CallSite)linked.get()).getTarget().invokeExact(keyEvent);
+            return (int)keyEvent.getKeyCode();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -793,7 +793,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (Set)((CallSite)linked.get()).getTarget().invokeExact(repeatingKeyEventsFixer);
+            return (Set)RepeatingKeyEventsFixer.access$1(repeatingKeyEventsFixer);
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -834,7 +834,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (Character)((CallSite)linked.get()).getTarget().invokeExact(c);
+            return (Character)Character.valueOf(c);
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -875,7 +875,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (char)((CallSite)linked.get()).getTarget().invokeExact(keyEvent);
+            return (char)keyEvent.getKeyChar();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -893,7 +893,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (Set)((CallSite)linked.get()).getTarget().invokeExact(repeatingKeyEventsFixer);
+            return (Set)RepeatingKeyEventsFixer.access$2(repeatingKeyEventsFixer);
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -927,7 +927,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            ((CallSite)linked.get()).getTarget().invokeExact(eventQueue, event);
+            eventQueue.postEvent(event);
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -969,7 +969,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (EventQueue)((CallSite)linked.get()).getTarget().invokeExact(toolkit);
+            return (EventQueue)toolkit.getSystemEventQueue();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -1011,7 +1011,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (Toolkit)((CallSite)linked.get()).getTarget().invokeExact();
+            return (Toolkit)Toolkit.getDefaultToolkit();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
