@@ -1,6 +1,7 @@
 package gui;
 
 import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.LayoutManager;
 import java.awt.event.ActionListener;
@@ -20,6 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.UIManager;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
@@ -641,7 +643,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(task);
+	EventQueue.invokeLater(task);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -686,7 +688,7 @@ if (l == null) {
 		}
 	}
 try {
-	return (String) ((CallSite) l.get()).getTarget().invokeExact(sim);
+	return (String) sim.getOutText();
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -723,7 +725,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(area, text);
+	area.setText(text);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -761,7 +763,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(name);
+	UIManager.setLookAndFeel(name);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -798,7 +800,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(stream, line);
+	stream.println(line);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -836,7 +838,7 @@ if (l == null) {
 		}
 	}
 try {
-	return (String) ((CallSite) l.get()).getTarget().invokeExact(builder);
+	return (String) builder.toString();
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -873,7 +875,7 @@ if (l == null) {
 		}
 	}
 try {
-	return (StringBuilder) ((CallSite) l.get()).getTarget().invokeExact(builder, text);
+	return (StringBuilder) builder.append(text);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -911,7 +913,7 @@ if (l == null) {
 		}
 	}
 try {
-	return (String) ((CallSite) l.get()).getTarget().invokeExact(e);
+	return (String) e.getMessage();
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -948,7 +950,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(e, ps);
+	e.printStackTrace(ps);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -986,7 +988,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(status);
+	System.exit(status);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1023,7 +1025,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(panel, border);
+	panel.setBorder(border);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1061,7 +1063,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(panel, layout);
+	panel.setLayout(layout);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1099,7 +1101,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(label, x, y, width, height);
+	label.setBounds(x, y, width, height);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1140,7 +1142,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(label, visible);
+	label.setVisible(visible);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1178,7 +1180,7 @@ if (l == null) {
 		}
 	}
 try {
-	return (Component) ((CallSite) l.get()).getTarget().invokeExact(panel, comp);
+	return (Component) panel.add(comp);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1216,7 +1218,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(chooser, filter);
+	chooser.setFileFilter(filter);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1254,7 +1256,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(area, border);
+	area.setBorder(border);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1292,7 +1294,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(area, flag);
+	area.setLineWrap(flag);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1330,7 +1332,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(area, flag);
+	area.setWrapStyleWord(flag);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1362,7 +1364,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(area, flag);
+	area.setEditable(flag);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1394,7 +1396,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(area, flag);
+	area.setOpaque(flag);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1426,7 +1428,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(area, font);
+	area.setFont(font);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1464,7 +1466,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(pane, flag);
+	pane.setAutoscrolls(flag);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1502,7 +1504,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(pane, x, y, width, height);
+	pane.setBounds(x, y, width, height);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1543,7 +1545,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(pane, value);
+	pane.setHorizontalScrollBarPolicy(value);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1581,7 +1583,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(pane, value);
+	pane.setVerticalScrollBarPolicy(value);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1613,7 +1615,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(panel, comp, constraints);
+	panel.add(comp, constraints);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1652,7 +1654,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(doc, filter);
+	doc.setDocumentFilter(filter);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1690,7 +1692,7 @@ if (l == null) {
 		}
 	}
 try {
-	return (Document) ((CallSite) l.get()).getTarget().invokeExact(area);
+	return (Document) area.getDocument();
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1727,7 +1729,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(button, x, y, width, height);
+	button.setBounds(x, y, width, height);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1768,7 +1770,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(button, lst);
+	button.addActionListener(lst);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1806,7 +1808,7 @@ if (l == null) {
 		}
 	}
 try {
-	return (Component) ((CallSite) l.get()).getTarget().invokeExact(panel, comp);
+	return (Component) panel.add(comp);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1823,7 +1825,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(button, x, y, width, height);
+	button.setBounds(x, y, width, height);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1840,7 +1842,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(button, lst);
+	button.addActionListener(lst);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1857,7 +1859,7 @@ if (l == null) {
 		}
 	}
 try {
-	return (Component) ((CallSite) l.get()).getTarget().invokeExact(panel, comp);
+	return (Component) panel.add(comp);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1874,7 +1876,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(button, x, y, width, height);
+	button.setBounds(x, y, width, height);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1891,7 +1893,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(button, lst);
+	button.addActionListener(lst);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1908,7 +1910,7 @@ if (l == null) {
 		}
 	}
 try {
-	return (Component) ((CallSite) l.get()).getTarget().invokeExact(panel, comp);
+	return (Component) panel.add(comp);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1925,7 +1927,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(button, alignment);
+	button.setAlignmentX(alignment);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1963,7 +1965,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(button, text);
+	button.setToolTipText(text);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -2001,7 +2003,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(button, x, y, width, height);
+	button.setBounds(x, y, width, height);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -2018,7 +2020,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(button, lst);
+	button.addActionListener(lst);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -2035,7 +2037,7 @@ if (l == null) {
 		}
 	}
 try {
-	return (Component) ((CallSite) l.get()).getTarget().invokeExact(panel, comp);
+	return (Component) panel.add(comp);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -2052,7 +2054,7 @@ if (l == null) {
 		}
 	}
 try {
-	((CallSite) l.get()).getTarget().invokeExact(area, text);
+	area.setText(text);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}

@@ -189,7 +189,7 @@ class Kl7ClipClosure implements Runnable {
             cached = Kl7ClipClosure.CallLinkage.keep(0, resolved, failure);
         }
         try {
-            ((java.lang.invoke.CallSite) cached.get()).getTarget().invokeExact($module, $mode);
+            Kl7Clip.access$0($module, $mode);
         } catch (final java.lang.Throwable error) {
             throw CallLinkage.<java.lang.RuntimeException>pass(error);
         }
@@ -231,7 +231,7 @@ class Kl7ClipClosure implements Runnable {
             cached = Kl7ClipClosure.CallLinkage.keep(2, resolved, failure);
         }
         try {
-            ((java.lang.invoke.CallSite) cached.get()).getTarget().invokeExact($module, $mode);
+            $module.setVisible($mode);
         } catch (final java.lang.Throwable error) {
             throw CallLinkage.<java.lang.RuntimeException>pass(error);
         }
@@ -273,7 +273,7 @@ class Kl7ClipClosure implements Runnable {
             cached = Kl7ClipClosure.CallLinkage.keep(4, resolved, failure);
         }
         try {
-            ((java.lang.invoke.CallSite) cached.get()).getTarget().invokeExact($module, $mode);
+            $module.setText($mode);
         } catch (final java.lang.Throwable error) {
             throw CallLinkage.<java.lang.RuntimeException>pass(error);
         }
@@ -315,8 +315,7 @@ class Kl7ClipClosure implements Runnable {
             cached = Kl7ClipClosure.CallLinkage.keep(6, resolved, failure);
         }
         try {
-            return (JTextArea) ((java.lang.invoke.CallSite) cached.get()).getTarget()
-                    .invokeExact($module);
+            return (JTextArea) Kl7Clip.access$1($module);
         } catch (final java.lang.Throwable error) {
             throw CallLinkage.<java.lang.RuntimeException>pass(error);
         }
@@ -358,7 +357,7 @@ class Kl7ClipClosure implements Runnable {
             cached = Kl7ClipClosure.CallLinkage.keep(8, resolved, failure);
         }
         try {
-            ((java.lang.invoke.CallSite) cached.get()).getTarget().invokeExact($module);
+            $module.printStackTrace();
         } catch (final java.lang.Throwable error) {
             throw CallLinkage.<java.lang.RuntimeException>pass(error);
         }

@@ -90,7 +90,7 @@ class Kl7ClipClosure3 implements ActionListener {
             }
         }
         try {
-            return (boolean)((CallSite)linkage.get()).getTarget().invokeExact(kl7Clip);
+            return (boolean) Kl7Clip.access$2(kl7Clip);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);
@@ -138,7 +138,7 @@ class Kl7ClipClosure3 implements ActionListener {
             }
         }
         try {
-            ((CallSite)linkage.get()).getTarget().invokeExact(n);
+            System.exit(n);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);
@@ -178,7 +178,7 @@ class Kl7ClipClosure3 implements ActionListener {
             }
         }
         try {
-            ((CallSite)linkage.get()).getTarget().invokeExact(kl7Sim);
+            kl7Sim.regainFocus();
         }
         catch (Throwable t) {
             throw Linkage.pass(t);
@@ -218,7 +218,7 @@ class Kl7ClipClosure3 implements ActionListener {
             }
         }
         try {
-            return (KL7Sim)((CallSite)linkage.get()).getTarget().invokeExact(kl7Clip);
+            return (KL7Sim) Kl7Clip.access$3(kl7Clip);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);
@@ -258,7 +258,7 @@ class Kl7ClipClosure3 implements ActionListener {
             }
         }
         try {
-            ((CallSite)linkage.get()).getTarget().invokeExact(kl7Clip, b);
+            kl7Clip.setVisible(b);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);

@@ -84,7 +84,7 @@ class Kl7ClipClosure5 implements ActionListener {
       } 
     } 
     try {
-      ((CallSite)link.get()).getTarget().invokeExact(area, text);
+      area.setText(text);
     } catch (Throwable t) {
       throw Linkage.pass(t);
     } 
@@ -123,7 +123,7 @@ class Kl7ClipClosure5 implements ActionListener {
       } 
     } 
     try {
-      return (JTextArea)((CallSite)link.get()).getTarget().invokeExact(owner);
+      return (JTextArea) Kl7Clip.access$1(owner);
     } catch (Throwable t) {
       throw Linkage.pass(t);
     } 
@@ -158,7 +158,7 @@ class Kl7ClipClosure5 implements ActionListener {
       } 
     } 
     try {
-      return (boolean)((CallSite)link.get()).getTarget().invokeExact(owner);
+      return (boolean) Kl7Clip.access$2(owner);
     } catch (Throwable t) {
       throw Linkage.pass(t);
     } 
@@ -193,7 +193,7 @@ class Kl7ClipClosure5 implements ActionListener {
       } 
     } 
     try {
-      ((CallSite)link.get()).getTarget().invokeExact(sim);
+      sim.regainFocus();
     } catch (Throwable t) {
       throw Linkage.pass(t);
     } 
@@ -228,7 +228,7 @@ class Kl7ClipClosure5 implements ActionListener {
       } 
     } 
     try {
-      return (KL7Sim)((CallSite)link.get()).getTarget().invokeExact(owner);
+      return (KL7Sim) Kl7Clip.access$3(owner);
     } catch (Throwable t) {
       throw Linkage.pass(t);
     } 

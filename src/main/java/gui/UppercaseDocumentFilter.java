@@ -107,7 +107,7 @@ class UppercaseDocumentFilter extends DocumentFilter {
 			}
 		}
 		try {
-			return (String) ((CallSite) linked.get()).getTarget().invokeExact(original, regex, replacement);
+			return (String) original.replaceAll(regex, replacement);
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -148,7 +148,7 @@ class UppercaseDocumentFilter extends DocumentFilter {
 			}
 		}
 		try {
-			((CallSite) linked.get()).getTarget().invokeExact(fb, offset, text, attr);
+			fb.insertString(offset, text, attr);
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -183,7 +183,7 @@ class UppercaseDocumentFilter extends DocumentFilter {
 			}
 		}
 		try {
-			return (String) ((CallSite) linked.get()).getTarget().invokeExact(original);
+			return (String) original.toUpperCase();
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -218,7 +218,7 @@ class UppercaseDocumentFilter extends DocumentFilter {
 			}
 		}
 		try {
-			((CallSite) linked.get()).getTarget().invokeExact(px);
+			px.printStackTrace();
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -253,7 +253,7 @@ class UppercaseDocumentFilter extends DocumentFilter {
 			}
 		}
 		try {
-			((CallSite) linked.get()).getTarget().invokeExact(ble);
+			ble.printStackTrace();
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -289,7 +289,7 @@ class UppercaseDocumentFilter extends DocumentFilter {
 			}
 		}
 		try {
-			return (String) ((CallSite) linked.get()).getTarget().invokeExact(original, regex, replacement);
+			return (String) original.replaceAll(regex, replacement);
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -306,7 +306,7 @@ class UppercaseDocumentFilter extends DocumentFilter {
 			}
 		}
 		try {
-			((CallSite) linked.get()).getTarget().invokeExact(fb, offset, length, text, attr);
+			fb.replace(offset, length, text, attr);
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -342,7 +342,7 @@ class UppercaseDocumentFilter extends DocumentFilter {
 			}
 		}
 		try {
-			((CallSite) linked.get()).getTarget().invokeExact(ble);
+			ble.printStackTrace();
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}

@@ -18,11 +18,11 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 
-class SaveAction implements ActionListener {
+class Kl7ClipClosure4 implements ActionListener {
 
 	final Kl7Clip clip;
 
-	SaveAction(Kl7Clip clip) {
+	Kl7ClipClosure4(Kl7Clip clip) {
 		this.clip = clip;
 	}
 
@@ -95,7 +95,7 @@ class SaveAction implements ActionListener {
 			link = Linkage.keep(0, null, e);
 		}
 		try {
-			return (int) ((CallSite) link.get()).getTarget().invokeExact(chooser, parent);
+			return (int) chooser.showSaveDialog(parent);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -104,7 +104,7 @@ class SaveAction implements ActionListener {
 	private static MethodHandle showSaveDialogHandle() {
 		Linkage link = Linkage.linkages.get(1);
 		if (link == null) try {
-			link = Linkage.keep(1, MethodHandles.lookup().findStatic(SaveAction.class, "", handleType()), null);
+			link = Linkage.keep(1, MethodHandles.lookup().findStatic(Kl7ClipClosure4.class, "", handleType()), null);
 		} catch (ReflectiveOperationException e) {
 			link = Linkage.keep(1, null, Linkage.failure(e));
 		} catch (LinkageError e) {
@@ -335,7 +335,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(2, null, e);
 		}
 		try {
-			return (JFileChooser) ((CallSite)link.get()).getTarget().invokeExact(owner);
+			return (JFileChooser) Kl7Clip.access$4(owner);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -344,7 +344,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 	private static MethodHandle getFileChooserHandle() {
 		Linkage link = Linkage.linkages.get(3);
 		if (link == null) try {
-			link = Linkage.keep(3, MethodHandles.lookup().findStatic(SaveAction.class, "", handleType()), null);
+			link = Linkage.keep(3, MethodHandles.lookup().findStatic(Kl7ClipClosure4.class, "", handleType()), null);
 		} catch (ReflectiveOperationException e) {
 			link = Linkage.keep(3, null, Linkage.failure(e));
 		} catch (LinkageError e) {
@@ -366,7 +366,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(4, null, e);
 		}
 		try {
-			((CallSite) link.get()).getTarget().invokeExact(parent, message, title, messageType);
+			JOptionPane.showMessageDialog(parent, message, title, messageType);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -375,7 +375,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 	private static MethodHandle showMessageDialogHandle() {
 		Linkage link = Linkage.linkages.get(5);
 		if (link == null) try {
-			link = Linkage.keep(5, MethodHandles.lookup().findStatic(SaveAction.class, "", handleType()), null);
+			link = Linkage.keep(5, MethodHandles.lookup().findStatic(Kl7ClipClosure4.class, "", handleType()), null);
 		} catch (ReflectiveOperationException e) {
 			link = Linkage.keep(5, null, Linkage.failure(e));
 		} catch (LinkageError e) {
@@ -398,7 +398,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(6, null, e);
 		}
 		try {
-			return (File) ((CallSite) link.get()).getTarget().invokeExact(chooser);
+			return (File) chooser.getSelectedFile();
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -407,7 +407,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 	private static MethodHandle getSelectedFileHandle() {
 		Linkage link = Linkage.linkages.get(7);
 		if (link == null) try {
-			link = Linkage.keep(7, MethodHandles.lookup().findStatic(SaveAction.class, "", handleType()), null);
+			link = Linkage.keep(7, MethodHandles.lookup().findStatic(Kl7ClipClosure4.class, "", handleType()), null);
 		} catch (ReflectiveOperationException e) {
 			link = Linkage.keep(7, null, Linkage.failure(e));
 		} catch (LinkageError e) {
@@ -429,7 +429,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(8, null, e);
 		}
 		try {
-			return (JFileChooser) ((CallSite) link.get()).getTarget().invokeExact(owner);
+			return (JFileChooser) Kl7Clip.access$4(owner);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -443,7 +443,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(9, null, e);
 		}
 		try {
-			return (String) ((CallSite) link.get()).getTarget().invokeExact(area);
+			return (String) area.getText();
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -452,7 +452,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 	private static MethodHandle getTextHandle() {
 		Linkage link = Linkage.linkages.get(10);
 		if (link == null) try {
-			link = Linkage.keep(10, MethodHandles.lookup().findStatic(SaveAction.class, "", handleType()), null);
+			link = Linkage.keep(10, MethodHandles.lookup().findStatic(Kl7ClipClosure4.class, "", handleType()), null);
 		} catch (ReflectiveOperationException e) {
 			link = Linkage.keep(10, null, Linkage.failure(e));
 		} catch (LinkageError e) {
@@ -474,7 +474,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(11, null, e);
 		}
 		try {
-			return (JTextArea) ((CallSite) link.get()).getTarget().invokeExact(owner);
+			return (JTextArea) Kl7Clip.access$1(owner);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -483,7 +483,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 	private static MethodHandle getTextAreaHandle() {
 		Linkage link = Linkage.linkages.get(12);
 		if (link == null) try {
-			link = Linkage.keep(12, MethodHandles.lookup().findStatic(SaveAction.class, "", handleType()), null);
+			link = Linkage.keep(12, MethodHandles.lookup().findStatic(Kl7ClipClosure4.class, "", handleType()), null);
 		} catch (ReflectiveOperationException e) {
 			link = Linkage.keep(12, null, Linkage.failure(e));
 		} catch (LinkageError e) {
@@ -505,7 +505,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(13, null, e);
 		}
 		try {
-			return (int) ((CallSite) link.get()).getTarget().invokeExact(text);
+			return (int) text.length();
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -514,7 +514,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 	private static MethodHandle lengthHandle() {
 		Linkage link = Linkage.linkages.get(14);
 		if (link == null) try {
-			link = Linkage.keep(14, MethodHandles.lookup().findStatic(SaveAction.class, "", handleType()), null);
+			link = Linkage.keep(14, MethodHandles.lookup().findStatic(Kl7ClipClosure4.class, "", handleType()), null);
 		} catch (ReflectiveOperationException e) {
 			link = Linkage.keep(14, null, Linkage.failure(e));
 		} catch (LinkageError e) {
@@ -536,7 +536,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(15, null, e);
 		}
 		try {
-			return (int) ((CallSite) link.get()).getTarget().invokeExact(text);
+			return (int) text.length();
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -550,7 +550,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(16, null, e);
 		}
 		try {
-			return (int) ((CallSite) link.get()).getTarget().invokeExact(text, ch, fromIndex);
+			return (int) text.indexOf(ch, fromIndex);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -559,7 +559,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 	private static MethodHandle indexOfHandle() {
 		Linkage link = Linkage.linkages.get(17);
 		if (link == null) try {
-			link = Linkage.keep(17, MethodHandles.lookup().findStatic(SaveAction.class, "", handleType()), null);
+			link = Linkage.keep(17, MethodHandles.lookup().findStatic(Kl7ClipClosure4.class, "", handleType()), null);
 		} catch (ReflectiveOperationException e) {
 			link = Linkage.keep(17, null, Linkage.failure(e));
 		} catch (LinkageError e) {
@@ -581,7 +581,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(18, null, e);
 		}
 		try {
-			((CallSite) link.get()).getTarget().invokeExact(writer, text);
+			writer.println(text);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -590,7 +590,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 	private static MethodHandle writeChunkHandle() {
 		Linkage link = Linkage.linkages.get(19);
 		if (link == null) try {
-			link = Linkage.keep(19, MethodHandles.lookup().findStatic(SaveAction.class, "", handleType()), null);
+			link = Linkage.keep(19, MethodHandles.lookup().findStatic(Kl7ClipClosure4.class, "", handleType()), null);
 		} catch (ReflectiveOperationException e) {
 			link = Linkage.keep(19, null, Linkage.failure(e));
 		} catch (LinkageError e) {
@@ -612,7 +612,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(20, null, e);
 		}
 		try {
-			return (String) ((CallSite) link.get()).getTarget().invokeExact(text, newBegin, newEnd);
+			return (String) text.substring(newBegin, newEnd);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -621,7 +621,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 	private static MethodHandle substringHandle() {
 		Linkage link = Linkage.linkages.get(21);
 		if (link == null) try {
-			link = Linkage.keep(21, MethodHandles.lookup().findStatic(SaveAction.class, "", handleType()), null);
+			link = Linkage.keep(21, MethodHandles.lookup().findStatic(Kl7ClipClosure4.class, "", handleType()), null);
 		} catch (ReflectiveOperationException e) {
 			link = Linkage.keep(21, null, Linkage.failure(e));
 		} catch (LinkageError e) {
@@ -643,7 +643,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(22, null, e);
 		}
 		try {
-			return (int) ((CallSite) link.get()).getTarget().invokeExact(text);
+			return (int) text.length();
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -657,7 +657,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(23, null, e);
 		}
 		try {
-			((CallSite) link.get()).getTarget().invokeExact(writer, text);
+			writer.println(text);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -671,7 +671,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(24, null, e);
 		}
 		try {
-			return (String) ((CallSite) link.get()).getTarget().invokeExact(text, beginIndex);
+			return (String) text.substring(beginIndex);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -680,7 +680,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 	private static MethodHandle substringFromHandle() {
 		Linkage link = Linkage.linkages.get(25);
 		if (link == null) try {
-			link = Linkage.keep(25, MethodHandles.lookup().findStatic(SaveAction.class, "", handleType()), null);
+			link = Linkage.keep(25, MethodHandles.lookup().findStatic(Kl7ClipClosure4.class, "", handleType()), null);
 		} catch (ReflectiveOperationException e) {
 			link = Linkage.keep(25, null, Linkage.failure(e));
 		} catch (LinkageError e) {
@@ -702,7 +702,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(26, null, e);
 		}
 		try {
-			((CallSite) link.get()).getTarget().invokeExact(writer, text);
+			writer.println(text);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -716,7 +716,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(27, null, e);
 		}
 		try {
-			((CallSite) link.get()).getTarget().invokeExact(parent, message, title, messageType);
+			JOptionPane.showMessageDialog(parent, message, title, messageType);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -730,7 +730,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(28, null, e);
 		}
 		try {
-			return (String) ((CallSite) link.get()).getTarget().invokeExact(builder);
+			return (String) builder.toString();
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -739,7 +739,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 	private static MethodHandle builderToStringHandle() {
 		Linkage link = Linkage.linkages.get(29);
 		if (link == null) try {
-			link = Linkage.keep(29, MethodHandles.lookup().findStatic(SaveAction.class, "", handleType()), null);
+			link = Linkage.keep(29, MethodHandles.lookup().findStatic(Kl7ClipClosure4.class, "", handleType()), null);
 		} catch (ReflectiveOperationException e) {
 			link = Linkage.keep(29, null, Linkage.failure(e));
 		} catch (LinkageError e) {
@@ -761,8 +761,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(30, null, e);
 		}
 		try {
-			return (StringBuilder) ((CallSite) link.get()).getTarget()
-					.invokeExact(builder, text);
+			return (StringBuilder) builder.append(text);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -771,7 +770,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 	private static MethodHandle appendHandle() {
 		Linkage link = Linkage.linkages.get(31);
 		if (link == null) try {
-			link = Linkage.keep(31, MethodHandles.lookup().findStatic(SaveAction.class, "", handleType()), null);
+			link = Linkage.keep(31, MethodHandles.lookup().findStatic(Kl7ClipClosure4.class, "", handleType()), null);
 		} catch (ReflectiveOperationException e) {
 			link = Linkage.keep(31, null, Linkage.failure(e));
 		} catch (LinkageError e) {
@@ -793,8 +792,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(32, null, e);
 		}
 		try {
-			return (StringBuilder) ((CallSite) link.get()).getTarget()
-					.invokeExact(builder, text);
+			return (StringBuilder) builder.append(text);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -808,8 +806,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(33, null, e);
 		}
 		try {
-			return (StringBuilder) ((CallSite) link.get()).getTarget()
-					.invokeExact(builder, text);
+			return (StringBuilder) builder.append(text);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -823,7 +820,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(34, null, e);
 		}
 		try {
-			return (String) ((CallSite) link.get()).getTarget().invokeExact(file);
+			return (String) file.getPath();
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -832,7 +829,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 	private static MethodHandle getPathHandle() {
 		Linkage link = Linkage.linkages.get(35);
 		if (link == null) try {
-			link = Linkage.keep(35, MethodHandles.lookup().findStatic(SaveAction.class, "", handleType()), null);
+			link = Linkage.keep(35, MethodHandles.lookup().findStatic(Kl7ClipClosure4.class, "", handleType()), null);
 		} catch (ReflectiveOperationException e) {
 			link = Linkage.keep(35, null, Linkage.failure(e));
 		} catch (LinkageError e) {
@@ -854,7 +851,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(36, null, e);
 		}
 		try {
-			return (String) ((CallSite) link.get()).getTarget().invokeExact(exception);
+			return (String) exception.getMessage();
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -863,7 +860,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 	private static MethodHandle getMessageHandle() {
 		Linkage link = Linkage.linkages.get(37);
 		if (link == null) try {
-			link = Linkage.keep(37, MethodHandles.lookup().findStatic(SaveAction.class, "", handleType()), null);
+			link = Linkage.keep(37, MethodHandles.lookup().findStatic(Kl7ClipClosure4.class, "", handleType()), null);
 		} catch (ReflectiveOperationException e) {
 			link = Linkage.keep(37, null, Linkage.failure(e));
 		} catch (LinkageError e) {
@@ -885,7 +882,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(38, null, e);
 		}
 		try {
-			((CallSite) link.get()).getTarget().invokeExact(exception);
+			exception.printStackTrace();
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -894,7 +891,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 	private static MethodHandle printStackTraceHandle() {
 		Linkage link = Linkage.linkages.get(39);
 		if (link == null) try {
-			link = Linkage.keep(39, MethodHandles.lookup().findStatic(SaveAction.class, "", handleType()), null);
+			link = Linkage.keep(39, MethodHandles.lookup().findStatic(Kl7ClipClosure4.class, "", handleType()), null);
 		} catch (ReflectiveOperationException e) {
 			link = Linkage.keep(39, null, Linkage.failure(e));
 		} catch (LinkageError e) {
@@ -916,7 +913,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(40, null, e);
 		}
 		try {
-			((CallSite) link.get()).getTarget().invokeExact(writer);
+			writer.close();
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -925,7 +922,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 	private static MethodHandle closeHandle() {
 		Linkage link = Linkage.linkages.get(41);
 		if (link == null) try {
-			link = Linkage.keep(41, MethodHandles.lookup().findStatic(SaveAction.class, "", handleType()), null);
+			link = Linkage.keep(41, MethodHandles.lookup().findStatic(Kl7ClipClosure4.class, "", handleType()), null);
 		} catch (ReflectiveOperationException e) {
 			link = Linkage.keep(41, null, Linkage.failure(e));
 		} catch (LinkageError e) {
@@ -947,7 +944,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(42, null, e);
 		}
 		try {
-			return (boolean) ((CallSite) link.get()).getTarget().invokeExact(owner);
+			return (boolean) Kl7Clip.access$2(owner);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -956,7 +953,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 	private static MethodHandle isSimulatorClosedHandle() {
 		Linkage link = Linkage.linkages.get(43);
 		if (link == null) try {
-			link = Linkage.keep(43, MethodHandles.lookup().findStatic(SaveAction.class, "", handleType()), null);
+			link = Linkage.keep(43, MethodHandles.lookup().findStatic(Kl7ClipClosure4.class, "", handleType()), null);
 		} catch (ReflectiveOperationException e) {
 			link = Linkage.keep(43, null, Linkage.failure(e));
 		} catch (LinkageError e) {
@@ -978,7 +975,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(44, null, e);
 		}
 		try {
-			((CallSite) link.get()).getTarget().invokeExact(simulator);
+			simulator.regainFocus();
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -987,7 +984,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 	private static MethodHandle disposeSimulatorHandle() {
 		Linkage link = Linkage.linkages.get(45);
 		if (link == null) try {
-			link = Linkage.keep(45, MethodHandles.lookup().findStatic(SaveAction.class, "", handleType()), null);
+			link = Linkage.keep(45, MethodHandles.lookup().findStatic(Kl7ClipClosure4.class, "", handleType()), null);
 		} catch (ReflectiveOperationException e) {
 			link = Linkage.keep(45, null, Linkage.failure(e));
 		} catch (LinkageError e) {
@@ -1009,7 +1006,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(46, null, e);
 		}
 		try {
-			return (KL7Sim) ((CallSite) link.get()).getTarget().invokeExact(owner);
+			return (KL7Sim) Kl7Clip.access$3(owner);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -1018,7 +1015,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 	private static MethodHandle getSimulatorHandle() {
 		Linkage link = Linkage.linkages.get(47);
 		if (link == null) try {
-			link = Linkage.keep(47, MethodHandles.lookup().findStatic(SaveAction.class, "", handleType()), null);
+			link = Linkage.keep(47, MethodHandles.lookup().findStatic(Kl7ClipClosure4.class, "", handleType()), null);
 		} catch (ReflectiveOperationException e) {
 			link = Linkage.keep(47, null, Linkage.failure(e));
 		} catch (LinkageError e) {
