@@ -224,7 +224,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		}
 		try
 		{
-			return (int) ((CallSite) linked.get()).getTarget().invokeExact(value);
+			return (int) value.length();
 		}
 		catch( Throwable error )
 		{
@@ -271,7 +271,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		}
 		try
 		{
-			((CallSite) linked.get()).getTarget().invokeExact(value,literal);
+			value.sendDec(literal);
 		}
 		catch( Throwable error )
 		{
@@ -312,7 +312,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		}
 		try
 		{
-			return (KL7Sim) ((CallSite) linked.get()).getTarget().invokeExact(value);
+			return (KL7Sim) Kl7AutoType.access$0(value);
 		}
 		catch( Throwable error )
 		{
@@ -353,7 +353,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		}
 		try
 		{
-			return (char) ((CallSite) linked.get()).getTarget().invokeExact(value,literal);
+			return (char) value.charAt(literal);
 		}
 		catch( Throwable error )
 		{
@@ -394,7 +394,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		}
 		try
 		{
-			return (Thread) ((CallSite) linked.get()).getTarget().invokeExact();
+			return (Thread) Thread.currentThread();
 		}
 		catch( Throwable error )
 		{
@@ -435,7 +435,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		}
 		try
 		{
-			((CallSite) linked.get()).getTarget().invokeExact(value);
+			Thread.sleep(value);
 		}
 		catch( Throwable error )
 		{
@@ -476,7 +476,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		}
 		try
 		{
-			return (long) ((CallSite) linked.get()).getTarget().invokeExact(value);
+			return (long) Kl7AutoType.access$1(value);
 		}
 		catch( Throwable error )
 		{
@@ -517,7 +517,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		}
 		try
 		{
-			((CallSite) linked.get()).getTarget().invokeExact(value,literal);
+			value.setBusy(literal);
 		}
 		catch( Throwable error )
 		{
@@ -558,7 +558,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		}
 		try
 		{
-			return (KL7Sim) ((CallSite) linked.get()).getTarget().invokeExact(value);
+			return (KL7Sim) Kl7AutoType.access$0(value);
 		}
 		catch( Throwable error )
 		{
@@ -578,7 +578,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		}
 		try
 		{
-			return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(value);
+			return (boolean) value.isStopped();
 		}
 		catch( Throwable error )
 		{
@@ -619,7 +619,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		}
 		try
 		{
-			return (KL7Sim) ((CallSite) linked.get()).getTarget().invokeExact(value);
+			return (KL7Sim) Kl7AutoType.access$0(value);
 		}
 		catch( Throwable error )
 		{

@@ -170,7 +170,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			((CallSite) linked.get()).getTarget().invokeExact(sim, flag);
+			sim.setBusy(flag);
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -210,7 +210,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			return (KL7Sim) ((CallSite) linked.get()).getTarget().invokeExact(autoType);
+			return (KL7Sim) Kl7AutoType.access$0(autoType);
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -245,7 +245,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			return (int) ((CallSite) linked.get()).getTarget().invokeExact(str);
+			return (int) str.length();
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -280,7 +280,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			((CallSite) linked.get()).getTarget().invokeExact(sim, c);
+			sim.sendEnc(c);
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -315,7 +315,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			return (KL7Sim) ((CallSite) linked.get()).getTarget().invokeExact(autoType);
+			return (KL7Sim) Kl7AutoType.access$0(autoType);
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -331,7 +331,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			return (char) ((CallSite) linked.get()).getTarget().invokeExact(str, i);
+			return (char) str.charAt(i);
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -371,7 +371,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			return (Thread) ((CallSite) linked.get()).getTarget().invokeExact();
+			return (Thread) Thread.currentThread();
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -401,7 +401,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			((CallSite) linked.get()).getTarget().invokeExact(millis);
+			Thread.sleep(millis);
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -436,7 +436,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			return (long) ((CallSite) linked.get()).getTarget().invokeExact(autoType);
+			return (long) Kl7AutoType.access$1(autoType);
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -471,7 +471,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			((CallSite) linked.get()).getTarget().invokeExact(sim, flag);
+			sim.setBusy(flag);
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -487,7 +487,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			return (KL7Sim) ((CallSite) linked.get()).getTarget().invokeExact(autoType);
+			return (KL7Sim) Kl7AutoType.access$0(autoType);
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -503,7 +503,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(sim);
+			return (boolean) sim.isStopped();
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -538,7 +538,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			return (KL7Sim) ((CallSite) linked.get()).getTarget().invokeExact(autoType);
+			return (KL7Sim) Kl7AutoType.access$0(autoType);
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -554,7 +554,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			((CallSite) linked.get()).getTarget().invokeExact(sim, flag);
+			sim.setBusy(flag);
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -570,7 +570,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			return (KL7Sim) ((CallSite) linked.get()).getTarget().invokeExact(autoType);
+			return (KL7Sim) Kl7AutoType.access$0(autoType);
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}

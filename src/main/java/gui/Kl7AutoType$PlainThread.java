@@ -139,7 +139,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             }
         }
         try {
-            return (int)((CallSite)linked.get()).getTarget().invokeExact(text);
+            return (int) text.length();
         } catch(Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -179,7 +179,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             }
         }
         try {
-            ((CallSite)linked.get()).getTarget().invokeExact(sim,ch);
+            sim.sendPlain(ch);
         } catch(Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -214,7 +214,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             }
         }
         try {
-            return (KL7Sim)((CallSite)linked.get()).getTarget().invokeExact(type);
+            return (KL7Sim) Kl7AutoType.access$0(type);
         } catch(Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -249,7 +249,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             }
         }
         try {
-            return (char)((CallSite)linked.get()).getTarget().invokeExact(text,index);
+            return (char) text.charAt(index);
         } catch(Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -284,7 +284,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             }
         }
         try {
-            return (Thread)((CallSite)linked.get()).getTarget().invokeExact();
+            return (Thread) Thread.currentThread();
         } catch(Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -319,7 +319,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             }
         }
         try {
-            ((CallSite)linked.get()).getTarget().invokeExact(millis);
+            Thread.sleep(millis);
         } catch(Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -354,7 +354,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             }
         }
         try {
-            return (long)((CallSite)linked.get()).getTarget().invokeExact(type);
+            return (long) Kl7AutoType.access$1(type);
         } catch(Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -389,7 +389,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             }
         }
         try {
-            ((CallSite)linked.get()).getTarget().invokeExact(ex);
+            ex.printStackTrace();
         } catch(Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -424,7 +424,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             }
         }
         try {
-            return (boolean)((CallSite)linked.get()).getTarget().invokeExact(sim);
+            return (boolean) sim.isStopped();
         } catch(Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -459,7 +459,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             }
         }
         try {
-            return (KL7Sim)((CallSite)linked.get()).getTarget().invokeExact(type);
+            return (KL7Sim) Kl7AutoType.access$0(type);
         } catch(Throwable thrown) {
             throw Linkage.pass(thrown);
         }

@@ -79,7 +79,7 @@ class Kl7AutoType$TxtFilter extends FileFilter {
       }
       
       try {
-         return (String)((CallSite)linked.get()).getTarget().invokeExact(file);
+         return (String) file.getName();
       } catch(Throwable thrown) {
          throw Linkage.<RuntimeException>pass(thrown);
       }
@@ -121,7 +121,7 @@ class Kl7AutoType$TxtFilter extends FileFilter {
       }
       
       try {
-         return (boolean)((CallSite)linked.get()).getTarget().invokeExact(file);
+         return (boolean) file.isDirectory();
       } catch (Throwable thrown) {
          throw Linkage.<RuntimeException>pass(thrown);
       }
@@ -158,7 +158,7 @@ class Kl7AutoType$TxtFilter extends FileFilter {
       }
       
       try {
-         return (boolean)((CallSite)linked.get()).getTarget().invokeExact(name, suffix);
+         return (boolean) name.endsWith(suffix);
       } catch (Throwable thrown) {
          throw Linkage.<RuntimeException>pass(thrown);
       }

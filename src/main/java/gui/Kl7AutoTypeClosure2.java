@@ -433,7 +433,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(chooser, parent);
+            return (int) chooser.showOpenDialog(parent);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -474,7 +474,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (JFileChooser) ((CallSite) linked.get()).getTarget().invokeExact(owner);
+            return (JFileChooser) Kl7AutoType.access$2(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -510,7 +510,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (Kl7AutoType) ((CallSite) linked.get()).getTarget().invokeExact(owner);
+            return (Kl7AutoType) Kl7AutoType.access$3(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -546,7 +546,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(parent, message, title, messageType);
+            javax.swing.JOptionPane.showMessageDialog(parent, message, title, messageType);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -582,7 +582,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (File) ((CallSite) linked.get()).getTarget().invokeExact(chooser);
+            return (File) chooser.getSelectedFile();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -618,7 +618,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (JFileChooser) ((CallSite) linked.get()).getTarget().invokeExact(owner);
+            return (JFileChooser) Kl7AutoType.access$2(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -634,7 +634,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(file);
+            return (boolean) file.exists();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -670,7 +670,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(owner, stream);
+            Kl7AutoType.access$4(owner, stream);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -706,7 +706,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (FileInputStream) ((CallSite) linked.get()).getTarget().invokeExact(owner);
+            return (FileInputStream) Kl7AutoType.access$5(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -742,7 +742,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(scanner);
+            return (boolean) scanner.hasNextLine();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -778,7 +778,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (StringBuffer) ((CallSite) linked.get()).getTarget().invokeExact(buffer, text);
+            return (StringBuffer) buffer.append(text);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -815,7 +815,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (StringBuffer) ((CallSite) linked.get()).getTarget().invokeExact(owner);
+            return (StringBuffer) Kl7AutoType.access$6(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -852,7 +852,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (String) ((CallSite) linked.get()).getTarget().invokeExact(scanner);
+            return (String) scanner.nextLine();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -889,7 +889,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(textArea, text);
+            textArea.setText(text);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -926,7 +926,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (String) ((CallSite) linked.get()).getTarget().invokeExact(buffer);
+            return (String) buffer.toString();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -963,7 +963,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (StringBuffer) ((CallSite) linked.get()).getTarget().invokeExact(owner);
+            return (StringBuffer) Kl7AutoType.access$6(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -980,7 +980,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (StringBuffer) ((CallSite) linked.get()).getTarget().invokeExact(buffer, start, end);
+            return (StringBuffer) buffer.delete(start, end);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1017,7 +1017,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (StringBuffer) ((CallSite) linked.get()).getTarget().invokeExact(owner);
+            return (StringBuffer) Kl7AutoType.access$6(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1034,7 +1034,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(buffer);
+            return (int) buffer.length();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1071,7 +1071,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (StringBuffer) ((CallSite) linked.get()).getTarget().invokeExact(owner);
+            return (StringBuffer) Kl7AutoType.access$6(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1088,7 +1088,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(scanner);
+            scanner.close();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1125,7 +1125,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(stream);
+            stream.close();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1161,7 +1161,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (FileInputStream) ((CallSite) linked.get()).getTarget().invokeExact(owner);
+            return (FileInputStream) Kl7AutoType.access$5(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1178,7 +1178,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(textArea, text);
+            textArea.setText(text);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1194,7 +1194,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(parent, message, title, messageType);
+            javax.swing.JOptionPane.showMessageDialog(parent, message, title, messageType);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1211,7 +1211,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (String) ((CallSite) linked.get()).getTarget().invokeExact(builder);
+            return (String) builder.toString();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1248,7 +1248,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, text);
+            return (StringBuilder) builder.append(text);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1285,7 +1285,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, text);
+            return (StringBuilder) builder.append(text);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1302,7 +1302,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, text);
+            return (StringBuilder) builder.append(text);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1319,7 +1319,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (String) ((CallSite) linked.get()).getTarget().invokeExact(file);
+            return (String) file.getPath();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1356,7 +1356,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (String) ((CallSite) linked.get()).getTarget().invokeExact(ex);
+            return (String) ex.getMessage();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1393,7 +1393,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(ex);
+            ex.printStackTrace();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1430,7 +1430,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(scanner);
+            scanner.close();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1446,7 +1446,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (FileInputStream) ((CallSite) linked.get()).getTarget().invokeExact(owner);
+            return (FileInputStream) Kl7AutoType.access$5(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1463,7 +1463,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(stream);
+            stream.close();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1479,7 +1479,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (FileInputStream) ((CallSite) linked.get()).getTarget().invokeExact(owner);
+            return (FileInputStream) Kl7AutoType.access$5(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1495,7 +1495,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (FileInputStream) ((CallSite) linked.get()).getTarget().invokeExact(owner);
+            return (FileInputStream) Kl7AutoType.access$5(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1512,7 +1512,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(stream);
+            stream.close();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1528,7 +1528,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (FileInputStream) ((CallSite) linked.get()).getTarget().invokeExact(owner);
+            return (FileInputStream) Kl7AutoType.access$5(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1544,7 +1544,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(parent, message, title, messageType);
+            javax.swing.JOptionPane.showMessageDialog(parent, message, title, messageType);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1561,7 +1561,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (String) ((CallSite) linked.get()).getTarget().invokeExact(builder);
+            return (String) builder.toString();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1578,7 +1578,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, text);
+            return (StringBuilder) builder.append(text);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1595,7 +1595,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, text);
+            return (StringBuilder) builder.append(text);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1612,7 +1612,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (String) ((CallSite) linked.get()).getTarget().invokeExact(file);
+            return (String) file.getPath();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }

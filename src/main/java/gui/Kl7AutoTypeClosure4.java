@@ -33,7 +33,7 @@ class Kl7AutoTypeClosure4 implements ActionListener {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(owner, runOnly);
+            owner.setVisible(runOnly);
         } catch (Throwable thrown) {
             throw Linkage.<RuntimeException>pass(thrown);
         }

@@ -37,7 +37,7 @@ class Kl7AutoTypeClosure5 implements ActionListener {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(textArea, text);
+            textArea.setText(text);
         } catch (Throwable thrown) {
             throw Linkage.<RuntimeException>pass(thrown);
         }

@@ -282,7 +282,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (int) ((CallSite) linkage.get()).getTarget().invokeExact(jFileChooser, parent);
+            return (int) jFileChooser.showSaveDialog(parent);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -320,7 +320,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (JFileChooser) ((CallSite) linkage.get()).getTarget().invokeExact(kl7AutoType);
+            return (JFileChooser) Kl7AutoType.access$2(kl7AutoType);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -354,7 +354,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (Kl7AutoType) ((CallSite) linkage.get()).getTarget().invokeExact(kl7AutoType);
+            return (Kl7AutoType) Kl7AutoType.access$3(kl7AutoType);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -388,7 +388,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            ((CallSite) linkage.get()).getTarget().invokeExact(parent, message, title, type);
+            javax.swing.JOptionPane.showMessageDialog(parent, message, title, type);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -422,7 +422,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (File) ((CallSite) linkage.get()).getTarget().invokeExact(jFileChooser);
+            return (File) jFileChooser.getSelectedFile();
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -456,7 +456,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (JFileChooser) ((CallSite) linkage.get()).getTarget().invokeExact(kl7AutoType);
+            return (JFileChooser) Kl7AutoType.access$2(kl7AutoType);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -472,7 +472,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (String[]) ((CallSite) linkage.get()).getTarget().invokeExact(str, regex);
+            return (String[]) str.split(regex);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -506,7 +506,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (String) ((CallSite) linkage.get()).getTarget().invokeExact(str);
+            return (String) str.trim();
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -540,7 +540,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (String) ((CallSite) linkage.get()).getTarget().invokeExact(jTextArea);
+            return (String) jTextArea.getText();
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -574,7 +574,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (String) ((CallSite) linkage.get()).getTarget().invokeExact(str, target, replacement);
+            return (String) str.replace(target, replacement);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -608,7 +608,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (String) ((CallSite) linkage.get()).getTarget().invokeExact(str, target, replacement);
+            return (String) str.replace(target, replacement);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -624,7 +624,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (int) ((CallSite) linkage.get()).getTarget().invokeExact(str);
+            return (int) str.length();
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -658,7 +658,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (int) ((CallSite) linkage.get()).getTarget().invokeExact(str);
+            return (int) str.length();
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -674,7 +674,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (int) ((CallSite) linkage.get()).getTarget().invokeExact(str, ch, fromIndex);
+            return (int) str.indexOf(ch, fromIndex);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -708,7 +708,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            ((CallSite) linkage.get()).getTarget().invokeExact(pw, text);
+            pw.println(text);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -742,7 +742,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (String) ((CallSite) linkage.get()).getTarget().invokeExact(str, begin, end);
+            return (String) str.substring(begin, end);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -776,7 +776,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (int) ((CallSite) linkage.get()).getTarget().invokeExact(str);
+            return (int) str.length();
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -792,7 +792,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            ((CallSite) linkage.get()).getTarget().invokeExact(pw, text);
+            pw.print(text);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -808,7 +808,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (String) ((CallSite) linkage.get()).getTarget().invokeExact(str, begin);
+            return (String) str.substring(begin);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -842,7 +842,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            ((CallSite) linkage.get()).getTarget().invokeExact(pw, text);
+            pw.println(text);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -858,7 +858,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            ((CallSite) linkage.get()).getTarget().invokeExact(parent, message, title, type);
+            javax.swing.JOptionPane.showMessageDialog(parent, message, title, type);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -874,7 +874,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (String) ((CallSite) linkage.get()).getTarget().invokeExact(builder);
+            return (String) builder.toString();
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -908,7 +908,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linkage.get()).getTarget().invokeExact(builder, text);
+            return (StringBuilder) builder.append(text);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -942,7 +942,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linkage.get()).getTarget().invokeExact(builder, text);
+            return (StringBuilder) builder.append(text);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -958,7 +958,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linkage.get()).getTarget().invokeExact(builder, text);
+            return (StringBuilder) builder.append(text);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -974,7 +974,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (String) ((CallSite) linkage.get()).getTarget().invokeExact(file);
+            return (String) file.getPath();
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -1008,7 +1008,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (String) ((CallSite) linkage.get()).getTarget().invokeExact(ioe);
+            return (String) ioe.getMessage();
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -1042,7 +1042,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            ((CallSite) linkage.get()).getTarget().invokeExact(e);
+            e.printStackTrace();
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -1076,7 +1076,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            ((CallSite) linkage.get()).getTarget().invokeExact(pw);
+            pw.close();
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
