@@ -371,7 +371,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.println(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -414,7 +414,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.setMode(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -452,7 +452,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.setKey(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -491,7 +491,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.setMode(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -510,7 +510,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.println(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -529,7 +529,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)((CallSite)resolved.get()).getTarget().invokeExact(receiver);
+         return (String)receiver.toString();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -568,7 +568,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (StringBuilder)receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -607,7 +607,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (StringBuilder)receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -626,7 +626,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.println(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -645,7 +645,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)((CallSite)resolved.get()).getTarget().invokeExact(receiver);
+         return (String)receiver.toString();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -664,7 +664,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (StringBuilder)receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -683,7 +683,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (StringBuilder)receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -722,7 +722,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (boolean)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (boolean)receiver.equals(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -761,7 +761,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.println(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -780,7 +780,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.setMode(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -799,7 +799,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (String)receiver.decipher(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -838,7 +838,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.print(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -872,7 +872,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.println(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -891,7 +891,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (String)receiver.encipher(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -925,7 +925,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.print(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -944,7 +944,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver);
+         receiver.println();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -983,7 +983,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver);
+         receiver.println();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1002,7 +1002,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(argument);
+         System.exit(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1041,7 +1041,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.setMode(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1060,7 +1060,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.setKey(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1079,7 +1079,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.setMode(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1098,7 +1098,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (String)receiver.encipher(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1117,7 +1117,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.println(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1136,7 +1136,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.println(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1155,7 +1155,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)((CallSite)resolved.get()).getTarget().invokeExact(receiver);
+         return (String)receiver.toString();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1174,7 +1174,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (StringBuilder)receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1193,7 +1193,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (StringBuilder)receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1212,7 +1212,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.println(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1231,7 +1231,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)((CallSite)resolved.get()).getTarget().invokeExact(receiver);
+         return (String)receiver.toString();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1250,7 +1250,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (StringBuilder)receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1269,7 +1269,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (StringBuilder)receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1288,7 +1288,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.println(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1307,7 +1307,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.setMode(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1326,7 +1326,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.setKey(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1345,7 +1345,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.setMode(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1364,7 +1364,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.setMode(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1383,7 +1383,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (String)receiver.decipher(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1402,7 +1402,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.println(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1421,7 +1421,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)((CallSite)resolved.get()).getTarget().invokeExact(receiver);
+         return (String)receiver.toString();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1440,7 +1440,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (StringBuilder)receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1459,7 +1459,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (StringBuilder)receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1478,7 +1478,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.setMode(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1497,7 +1497,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.setKey(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1516,7 +1516,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.setMode(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1535,7 +1535,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (String)receiver.encipher(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1554,7 +1554,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.println(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1573,7 +1573,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.println(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1592,7 +1592,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)((CallSite)resolved.get()).getTarget().invokeExact(receiver);
+         return (String)receiver.toString();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1611,7 +1611,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (StringBuilder)receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1630,7 +1630,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (StringBuilder)receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1649,7 +1649,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.println(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1668,7 +1668,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)((CallSite)resolved.get()).getTarget().invokeExact(receiver);
+         return (String)receiver.toString();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1687,7 +1687,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (StringBuilder)receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1706,7 +1706,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (StringBuilder)receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1725,7 +1725,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.println(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1744,7 +1744,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.setMode(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1763,7 +1763,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.setKey(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1782,7 +1782,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.setMode(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1801,7 +1801,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.setMode(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1820,7 +1820,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (String)receiver.decipher(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1839,7 +1839,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.println(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1858,7 +1858,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)((CallSite)resolved.get()).getTarget().invokeExact(receiver);
+         return (String)receiver.toString();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1877,7 +1877,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (StringBuilder)receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1896,7 +1896,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (StringBuilder)receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1915,7 +1915,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.setMode(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1934,7 +1934,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.setKey(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1953,7 +1953,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.setMode(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1972,7 +1972,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuffer)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (StringBuffer)receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -2011,7 +2011,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (String)receiver.encipher(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -2030,7 +2030,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)((CallSite)resolved.get()).getTarget().invokeExact(receiver);
+         return (String)receiver.toString();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -2069,7 +2069,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.println(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -2088,7 +2088,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.println(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -2107,7 +2107,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)((CallSite)resolved.get()).getTarget().invokeExact(receiver);
+         return (String)receiver.toString();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -2126,7 +2126,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (StringBuilder)receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -2145,7 +2145,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (StringBuilder)receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -2164,7 +2164,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)((CallSite)resolved.get()).getTarget().invokeExact(receiver);
+         return (String)receiver.toString();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -2183,7 +2183,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         ((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         receiver.println(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -2202,7 +2202,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)((CallSite)resolved.get()).getTarget().invokeExact(receiver);
+         return (String)receiver.toString();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -2221,7 +2221,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (StringBuilder)receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -2240,7 +2240,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)((CallSite)resolved.get()).getTarget().invokeExact(receiver, argument);
+         return (StringBuilder)receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }

@@ -520,7 +520,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(value);
+         return (boolean) Character.isLetter(value);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -558,7 +558,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(text, pattern);
+         return (boolean) text.matches(pattern);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -592,7 +592,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(stream, text);
+         stream.println(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -626,7 +626,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (String) ((CallSite) linked.get()).getTarget().invokeExact(builder);
+         return (String) builder.toString();
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -660,7 +660,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, text);
+         return (StringBuilder) builder.append(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -694,7 +694,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, text);
+         return (StringBuilder) builder.append(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -710,7 +710,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (char) ((CallSite) linked.get()).getTarget().invokeExact(text, index);
+         return (char) text.charAt(index);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -744,7 +744,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(c);
+         return (boolean) Character.isLetter(c);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -778,7 +778,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(c);
+         return (boolean) Character.isDigit(c);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -808,7 +808,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(stream, text);
+         stream.println(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -824,7 +824,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (String) ((CallSite) linked.get()).getTarget().invokeExact(builder);
+         return (String) builder.toString();
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -840,7 +840,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, text);
+         return (StringBuilder) builder.append(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -856,7 +856,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, text);
+         return (StringBuilder) builder.append(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -872,7 +872,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(value);
+         return (boolean) Character.isLetter(value);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -888,7 +888,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(stream, text);
+         stream.println(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -904,7 +904,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (String) ((CallSite) linked.get()).getTarget().invokeExact(builder);
+         return (String) builder.toString();
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -920,7 +920,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, value);
+         return (StringBuilder) builder.append(value);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -954,7 +954,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, text);
+         return (StringBuilder) builder.append(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -970,7 +970,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, text);
+         return (StringBuilder) builder.append(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -986,7 +986,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (String) ((CallSite) linked.get()).getTarget().invokeExact(format, args);
+         return (String) String.format(format, args);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1020,7 +1020,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (Byte) ((CallSite) linked.get()).getTarget().invokeExact(value);
+         return (Byte) Byte.valueOf(value);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1054,7 +1054,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(stream, text);
+         stream.println(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1070,7 +1070,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (String) ((CallSite) linked.get()).getTarget().invokeExact(builder);
+         return (String) builder.toString();
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1086,7 +1086,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, value);
+         return (StringBuilder) builder.append(value);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1102,7 +1102,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, text);
+         return (StringBuilder) builder.append(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1118,7 +1118,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, c);
+         return (StringBuilder) builder.append(c);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1152,7 +1152,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(value);
+         return (boolean) Character.isLetter(value);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1168,7 +1168,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (int) ((CallSite) linked.get()).getTarget().invokeExact(value);
+         return (int) Character.toUpperCase(value);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1202,7 +1202,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (int) ((CallSite) linked.get()).getTarget().invokeExact(text, c);
+         return (int) text.indexOf(c);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1236,7 +1236,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(stream, text);
+         stream.println(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1252,7 +1252,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(stream, text);
+         stream.print(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1282,7 +1282,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(stream, text);
+         stream.print(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1298,7 +1298,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (String) ((CallSite) linked.get()).getTarget().invokeExact(builder);
+         return (String) builder.toString();
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1314,7 +1314,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, text);
+         return (StringBuilder) builder.append(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1330,7 +1330,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, value);
+         return (StringBuilder) builder.append(value);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1346,7 +1346,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, text);
+         return (StringBuilder) builder.append(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1362,7 +1362,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (String) ((CallSite) linked.get()).getTarget().invokeExact(value);
+         return (String) Integer.toString(value);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1396,7 +1396,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(stream);
+         stream.println();
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1430,7 +1430,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(stream, text);
+         stream.print(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1446,7 +1446,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(stream, text);
+         stream.print(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1462,7 +1462,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (String) ((CallSite) linked.get()).getTarget().invokeExact(builder);
+         return (String) builder.toString();
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1478,7 +1478,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, text);
+         return (StringBuilder) builder.append(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1494,7 +1494,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, value);
+         return (StringBuilder) builder.append(value);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1510,7 +1510,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, text);
+         return (StringBuilder) builder.append(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1526,7 +1526,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (String) ((CallSite) linked.get()).getTarget().invokeExact(value);
+         return (String) Integer.toString(value);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1542,7 +1542,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(stream, text);
+         stream.println(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
