@@ -1,69 +1,185 @@
 package kl7;
 
 import java.io.Serializable;
+import java.util.Objects;
 
-// SKELETON: filled in by issue 2.
+/**
+ * The machine: a mode switch, the keyboard's shift, the daily key (8 of the 13 rotors with alphabet ring offsets, 7 of
+ * the 11 notch rings with offsets), the rotor wirings and the cage. Only the letters A..Z pass the cage; lower case is
+ * taken as upper case, and everything else (spaces, figures, the shift signs '{' and '}') is dropped in E and D.
+ */
 public class Box implements Serializable {
-	private static final long serialVersionUID = 1L;
+	private static final long serialVersionUID = 2L;
+
+	private BoxMode mode = BoxMode.O;
+	private Register register = Register.LET;
+	private int[] rotors = { 0, 1, 2, 3, 4, 5, 6, 7 };
+	private int[] offsets = new int[Cage.ROTORS];
+	private int[] nrings = { 1, 2, 3, 4, 5, 6, 7 };
+	private int[] noffs = new int[Cage.RINGS];
+	private int[][] wirings = Rotor.ownWirings();
+	private Cage cage;
 
 	public Box() {
+		this.cage = newCage(new int[Cage.ROTORS]);
+	}
+
+	private Cage newCage(int[] positions) {
+		return new Cage(this.wirings, this.rotors, this.offsets, this.nrings, this.noffs, positions);
 	}
 
 	public void setMode(BoxMode mode) {
+		this.mode = Objects.requireNonNull(mode);
 	}
 
 	public BoxMode getMode() {
-		return BoxMode.O;
+		return this.mode;
 	}
 
+	/** Turns the mode switch one step: O, P, E, D, then O again. */
 	public void nextMode() {
+		this.mode = BoxMode.values()[(this.mode.ordinal() + 1) % BoxMode.values().length];
 	}
 
 	public void setRegister(Register register) {
+		this.register = Objects.requireNonNull(register);
 	}
 
 	public Register getRegister() {
-		return Register.LET;
+		return this.register;
 	}
 
+	/** In mode P only: the letters set the rotors' positions from the first rotor on (at most 8; other signs are skipped). */
 	public void setKey(String letters) {
+		if (this.mode != BoxMode.P || letters == null) {
+			return;
+		}
+		int rotor = 0;
+		for (int i = 0; i < letters.length() && rotor < Cage.ROTORS; i++) {
+			char c = Character.toUpperCase(letters.charAt(i));
+			if (c >= 'A' && c <= 'Z') {
+				this.cage.setPosition(rotor++, c - 'A');
+			}
+		}
 	}
 
+	/** The 8 positions as shown in the windows: A..Z for 0..25, 0..9 for 26..35. */
 	public String getPositions() {
-		return "";
+		StringBuilder shown = new StringBuilder();
+		for (int p : this.cage.positions()) {
+			shown.append(p < 26 ? (char) ('A' + p) : (char) ('0' + p - 26));
+		}
+		return shown.toString();
 	}
 
+	/** O: nothing; P: the text unchanged; E: the letters enciphered, stepping after each; D: nothing (use decipher). */
 	public String encipher(String text) {
-		return text;
+		return run(text, BoxMode.E);
 	}
 
+	/** O: nothing; P: the text unchanged; D: the letters deciphered, stepping after each; E: nothing (use encipher). */
 	public String decipher(String text) {
-		return text;
+		return run(text, BoxMode.D);
 	}
 
+	private String run(String text, BoxMode wanted) {
+		if (text == null || this.mode == BoxMode.O) {
+			return "";
+		}
+		if (this.mode == BoxMode.P) {
+			return text;
+		}
+		StringBuilder out = new StringBuilder();
+		if (this.mode != wanted) {
+			return "";
+		}
+		for (int i = 0; i < text.length(); i++) {
+			char c = Character.toUpperCase(text.charAt(i));
+			if (c >= 'A' && c <= 'Z') {
+				out.append(wanted == BoxMode.E ? this.cage.encipher(c) : this.cage.decipher(c));
+				this.cage.step();
+			}
+		}
+		return out.toString();
+	}
+
+	/** The daily key; the rotors keep the positions they show. Throws IllegalArgumentException on a bad key. */
 	public void setRotors(int[] rotors, int[] offsets, int[] nrings, int[] noffs) {
+		check(rotors, Cage.ROTORS, 0, Rotor.COUNT - 1, true);
+		check(offsets, Cage.ROTORS, 0, Rotor.SIZE - 1, false);
+		check(nrings, Cage.RINGS, 1, 11, true);
+		check(noffs, Cage.RINGS, 0, Rotor.SIZE - 1, false);
+		this.rotors = rotors.clone();
+		this.offsets = offsets.clone();
+		this.nrings = nrings.clone();
+		this.noffs = noffs.clone();
+		this.cage = newCage(this.cage.positions());
+	}
+
+	private static void check(int[] values, int length, int min, int max, boolean distinct) {
+		if (values == null || values.length != length) {
+			throw new IllegalArgumentException("need " + length + " values");
+		}
+		boolean[] seen = new boolean[max + 1];
+		for (int v : values) {
+			if (v < min || v > max || (distinct && seen[v])) {
+				throw new IllegalArgumentException("bad value " + v);
+			}
+			seen[v] = true;
+		}
 	}
 
 	public int[] getRotors() {
-		return new int[8];
+		return this.rotors.clone();
 	}
 
 	public int[] getOffsets() {
-		return new int[8];
+		return this.offsets.clone();
 	}
 
 	public int[] getNRings() {
-		return new int[7];
+		return this.nrings.clone();
 	}
 
 	public int[] getNRingOffsets() {
-		return new int[7];
+		return this.noffs.clone();
 	}
 
+	/** New wirings for the 13 rotors (each a permutation of 0..35); positions and key stay. */
 	public void setWirings(int[][] wirings) {
+		if (wirings == null || wirings.length != Rotor.COUNT) {
+			throw new IllegalArgumentException("need " + Rotor.COUNT + " wirings");
+		}
+		int[][] copy = new int[Rotor.COUNT][];
+		for (int i = 0; i < Rotor.COUNT; i++) {
+			if (!Rotor.isPermutation(wirings[i])) {
+				throw new IllegalArgumentException("wiring " + i + " is not a permutation of 0..35");
+			}
+			copy[i] = wirings[i].clone();
+		}
+		this.wirings = copy;
+		this.cage = newCage(this.cage.positions());
 	}
 
 	public int[][] getWirings() {
-		return new int[13][36];
+		int[][] copy = new int[Rotor.COUNT][];
+		for (int i = 0; i < Rotor.COUNT; i++) {
+			copy[i] = this.wirings[i].clone();
+		}
+		return copy;
+	}
+
+	int[] positions() {
+		return this.cage.positions();
+	}
+
+	void setPositions(int[] positions) {
+		for (int i = 0; i < Cage.ROTORS; i++) {
+			this.cage.setPosition(i, positions[i]);
+		}
+	}
+
+	int reentries() {
+		return this.cage.reentries;
 	}
 }

@@ -1,0 +1,74 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.security.Permission;
+
+import org.junit.Test;
+
+public class BoxTestTest {
+	/** Turns System.exit into an exception for the time of one run of main (surefire allows the security manager). */
+	static final class ExitTrap extends SecurityManager {
+		static final class Exit extends SecurityException {
+			private static final long serialVersionUID = 1L;
+			final int status;
+
+			Exit(int status) {
+				this.status = status;
+			}
+		}
+
+		@Override
+		public void checkPermission(Permission permission) {
+		}
+
+		@Override
+		public void checkExit(int status) {
+			throw new Exit(status);
+		}
+	}
+
+	/** Runs BoxTest.main, returns its output; -1 in exit[0] when it did not exit. */
+	static String run(int[] exit, String... args) {
+		PrintStream out = System.out;
+		SecurityManager manager = System.getSecurityManager();
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		exit[0] = -1;
+		System.setOut(new PrintStream(buffer, true));
+		System.setSecurityManager(new ExitTrap());
+		try {
+			BoxTest.main(args);
+		} catch (ExitTrap.Exit e) {
+			exit[0] = e.status;
+		} finally {
+			System.setSecurityManager(manager);
+			System.setOut(out);
+		}
+		return buffer.toString();
+	}
+
+	static String lastLine(String output) {
+		String[] lines = output.trim().split("\\R");
+		return lines[lines.length - 1].trim();
+	}
+
+	@Test
+	public void enciphersWordsThenDeciphersThemBack() {
+		int[] exit = new int[1];
+		String cipher = lastLine(run(exit, "HELLO", "attack", "at", "dawn"));
+		assertEquals(0, exit[0]);
+		assertTrue(cipher.matches("[A-Z]{12}"));
+		assertNotEquals("ATTACKATDAWN", cipher);
+		assertEquals("ATTACKATDAWN", lastLine(run(exit, "HELLO", "", cipher)));
+		assertEquals(0, exit[0]);
+	}
+
+	@Test
+	public void withoutArgumentsRunsItsRoundTripsAndReturns() {
+		int[] exit = new int[1];
+		run(exit);
+		assertEquals(-1, exit[0]);
+	}
+}
