@@ -79,8 +79,7 @@ class KL7Codebook$TxtFilter extends FileFilter {
 			}
 		}
 		try {
-			return (String) ((CallSite) linkage.get()).getTarget()
-					.invokeExact(file);
+			return (String) file.getName();
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -130,8 +129,7 @@ class KL7Codebook$TxtFilter extends FileFilter {
 			}
 		}
 		try {
-			return (boolean) ((CallSite) linkage.get()).getTarget()
-					.invokeExact(file);
+			return (boolean) file.isDirectory();
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}

@@ -19,8 +19,8 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
    private static transient volatile Object[] callSites;
 
    KL7Codebook$UppercaseDocumentFilter(KL7Codebook kl7Codebook) {
-      this.codebook = kl7Codebook;
       super();
+      this.codebook = kl7Codebook;
    }
 
    public void insertString(FilterBypass fb, int offset, String string, AttributeSet attr) {
@@ -150,7 +150,7 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
          }
 
       try {
-         return (String) ((CallSite) linked.get()).getTarget().invokeExact(first, second, third);
+         return (String) first.replaceAll(second, third);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -197,7 +197,7 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
          }
 
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(bypass, offset, text, attributes);
+         bypass.insertString(offset, text, attributes);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -239,7 +239,7 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
          }
 
       try {
-         return (String) ((CallSite) linked.get()).getTarget().invokeExact(text);
+         return (String) text.toUpperCase();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -281,7 +281,7 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
          }
 
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(exception);
+         exception.printStackTrace();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -323,7 +323,7 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
          }
 
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(exception);
+         exception.printStackTrace();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -365,7 +365,7 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
          }
 
       try {
-         return (String) ((CallSite) linked.get()).getTarget().invokeExact(first, second, third);
+         return (String) first.replaceAll(second, third);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -385,7 +385,7 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
          }
 
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(bypass, offset, length, text, attributes);
+         bypass.replace(offset, length, text, attributes);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -428,7 +428,7 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
          }
 
       try {
-         return (String) ((CallSite) linked.get()).getTarget().invokeExact(text);
+         return (String) text.toUpperCase();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -447,7 +447,7 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
          }
 
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(exception);
+         exception.printStackTrace();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -466,7 +466,7 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
          }
 
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(exception);
+         exception.printStackTrace();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }

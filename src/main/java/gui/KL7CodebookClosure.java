@@ -104,7 +104,7 @@ class KL7CodebookClosure implements Runnable {
 			}
 		}
 		try {
-			((CallSite) linkage.get()).getTarget().invokeExact(value);
+			javax.swing.JFrame.setDefaultLookAndFeelDecorated(value);
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -154,7 +154,7 @@ class KL7CodebookClosure implements Runnable {
 			}
 		}
 		try {
-			((CallSite) linkage.get()).getTarget().invokeExact(kl7Codebook, value);
+			kl7Codebook.setDefaultCloseOperation(value);
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -197,7 +197,7 @@ class KL7CodebookClosure implements Runnable {
 			}
 		}
 		try {
-			((CallSite) linkage.get()).getTarget().invokeExact(kl7Codebook, value);
+			kl7Codebook.setVisible(value);
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -240,7 +240,7 @@ class KL7CodebookClosure implements Runnable {
 			}
 		}
 		try {
-			((CallSite) linkage.get()).getTarget().invokeExact(exception);
+			exception.printStackTrace();
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -282,7 +282,7 @@ class KL7CodebookClosure implements Runnable {
 			}
 		}
 		try {
-			((CallSite) linkage.get()).getTarget().invokeExact(status);
+			System.exit(status);
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}

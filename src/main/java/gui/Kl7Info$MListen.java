@@ -66,7 +66,7 @@ class Kl7Info$MListen extends MouseAdapter
             }
         }
         try {
-            ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact(arg0, arg1);
+            arg0.setVisible(arg1);
         }
         catch(Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -105,7 +105,7 @@ class Kl7Info$MListen extends MouseAdapter
             }
         }
         try {
-            return (boolean) ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact(arg0);
+            return (boolean) Kl7Info.access$1(arg0);
         }
         catch(Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -140,7 +140,7 @@ class Kl7Info$MListen extends MouseAdapter
             }
         }
         try {
-            ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact(arg0);
+            System.exit(arg0);
         }
         catch(Throwable thrown) {
             throw Linkage.pass(thrown);

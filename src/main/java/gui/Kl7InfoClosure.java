@@ -80,7 +80,7 @@ class Kl7InfoClosure implements Runnable
             }
         }
         try {
-            ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact(arg0, arg1);
+            Kl7Info.access$0(arg0, arg1);
         }
         catch(Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -119,7 +119,7 @@ class Kl7InfoClosure implements Runnable
             }
         }
         try {
-            ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact(arg0, arg1);
+            arg0.setDefaultCloseOperation(arg1);
         }
         catch(Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -154,7 +154,7 @@ class Kl7InfoClosure implements Runnable
             }
         }
         try {
-            ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact(arg0, arg1);
+            arg0.setVisible(arg1);
         }
         catch(Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -185,7 +185,7 @@ class Kl7InfoClosure implements Runnable
             }
         }
         try {
-            ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact(arg0);
+            arg0.printStackTrace();
         }
         catch(Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -220,7 +220,7 @@ class Kl7InfoClosure implements Runnable
             }
         }
         try {
-            ((java.lang.invoke.CallSite) linkage.get()).getTarget().invokeExact(arg0);
+            System.exit(arg0);
         }
         catch(Throwable thrown) {
             throw Linkage.pass(thrown);
