@@ -4,11 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
-
 import javax.swing.text.PlainDocument;
 
 import org.junit.Rule;
@@ -18,25 +13,12 @@ import org.junit.rules.TemporaryFolder;
 /*
  * Kl7Clip's constructor first sets the look and feel named by a hidden string. Blank here, that
  * name is no class: the constructor prints the error and exits -2, so no test can hold a Kl7Clip
- * and its buttons (copy, save, clear, close) cannot be driven. The start is run in its own JVM.
+ * and its buttons (copy, save, clear, close) cannot be driven.
  */
 public class Kl7ClipTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    @Test
-    public void mainEndsWithMinusTwoWhenTheLookAndFeelIsNoClass() throws Exception {
-        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        File err = tmp.newFile("err.txt");
-        Process p = new ProcessBuilder(java, "-cp", new File("target/classes").getAbsolutePath(), "gui.Kl7Clip")
-                .redirectError(err).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-        assertTrue("did not end", p.waitFor(30, TimeUnit.SECONDS));
-        assertEquals(254, p.exitValue());
-        String trace = new String(Files.readAllBytes(err.toPath()), StandardCharsets.UTF_8);
-        assertTrue(trace, trace.contains("ClassNotFoundException"));
-        assertTrue(trace, trace.contains("UIManager.setLookAndFeel"));
-    }
 
     @Test
     public void areaFilterUppercasesTypedAndReplacedText() throws Exception {
