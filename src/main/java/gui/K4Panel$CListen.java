@@ -66,7 +66,7 @@ private static void linkComponentShown(K4Panel panel)
     }
     try
     {
-        ((CallSite)linked.get()).getTarget().invokeExact(panel);
+        panel.refreshPanel();
     }
     catch(Throwable thrown)
     {

@@ -85,7 +85,7 @@ private static String linkFileName(File file)
     }
     try
     {
-        return (String)((CallSite)linked.get()).getTarget().invokeExact(file);
+        return (String)file.getName();
     }
     catch(Throwable thrown)
     {
@@ -146,7 +146,7 @@ private static boolean linkFileIsDirectory(File file)
     }
     try
     {
-        return (boolean)((CallSite)linked.get()).getTarget().invokeExact(file);
+        return (boolean)file.isDirectory();
     }
     catch(Throwable thrown)
     {
@@ -199,7 +199,7 @@ private static boolean linkStringMatch(String that, String have)
     }
     try
     {
-        return (boolean)((CallSite)linked.get()).getTarget().invokeExact(that, have);
+        return (boolean)that.matches(have);
     }
     catch(Throwable thrown)
     {

@@ -68,4 +68,11 @@ public class KL7Sim extends JFrame {
 	JTextField getOutField() {
 		return outField;
 	}
+
+	// --- added on branch keypanels (ButtonHandler calls them on K4Panel.getSim); the lead writes the real ones ---
+	void setChanged(String changed) {
+	}
+
+	void updateDisplay() {
+	}
 }

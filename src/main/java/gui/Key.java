@@ -262,7 +262,7 @@ public class Key {
             }
         }
         try {
-            return (int) ((CallSite) cell.get()).getTarget().invokeExact(text, part);
+            return (int) text.indexOf(part);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -302,7 +302,7 @@ public class Key {
             }
         }
         try {
-            ((CallSite) cell.get()).getTarget().invokeExact(out, text);
+            out.print(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -337,7 +337,7 @@ public class Key {
             }
         }
         try {
-            ((CallSite) cell.get()).getTarget().invokeExact(out, text);
+            out.print(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -353,7 +353,7 @@ public class Key {
             }
         }
         try {
-            return (String) ((CallSite) cell.get()).getTarget().invokeExact(builder);
+            return (String) builder.toString();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -388,7 +388,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) ((CallSite) cell.get()).getTarget().invokeExact(builder, text);
+            return (StringBuilder) builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -423,7 +423,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) ((CallSite) cell.get()).getTarget().invokeExact(builder, text);
+            return (StringBuilder) builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -439,7 +439,7 @@ public class Key {
             }
         }
         try {
-            ((CallSite) cell.get()).getTarget().invokeExact(out);
+            out.println();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -474,7 +474,7 @@ public class Key {
             }
         }
         try {
-            ((CallSite) cell.get()).getTarget().invokeExact(out, text);
+            out.print(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -490,7 +490,7 @@ public class Key {
             }
         }
         try {
-            ((CallSite) cell.get()).getTarget().invokeExact(out, text);
+            out.print(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -506,7 +506,7 @@ public class Key {
             }
         }
         try {
-            return (String) ((CallSite) cell.get()).getTarget().invokeExact(builder);
+            return (String) builder.toString();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -522,7 +522,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) ((CallSite) cell.get()).getTarget().invokeExact(builder, text);
+            return (StringBuilder) builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -538,7 +538,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) ((CallSite) cell.get()).getTarget().invokeExact(builder, text);
+            return (StringBuilder) builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -554,7 +554,7 @@ public class Key {
             }
         }
         try {
-            return (String) ((CallSite) cell.get()).getTarget().invokeExact(format, args);
+            return (String) String.format(format, args);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -589,7 +589,7 @@ public class Key {
             }
         }
         try {
-            return (Integer) ((CallSite) cell.get()).getTarget().invokeExact(value);
+            return (Integer) Integer.valueOf(value);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -624,7 +624,7 @@ public class Key {
             }
         }
         try {
-            ((CallSite) cell.get()).getTarget().invokeExact(out);
+            out.println();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -640,7 +640,7 @@ public class Key {
             }
         }
         try {
-            ((CallSite) cell.get()).getTarget().invokeExact(out, text);
+            out.print(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -656,7 +656,7 @@ public class Key {
             }
         }
         try {
-            ((CallSite) cell.get()).getTarget().invokeExact(out, text);
+            out.print(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -672,7 +672,7 @@ public class Key {
             }
         }
         try {
-            return (String) ((CallSite) cell.get()).getTarget().invokeExact(builder);
+            return (String) builder.toString();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -688,7 +688,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) ((CallSite) cell.get()).getTarget().invokeExact(builder, text);
+            return (StringBuilder) builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -704,7 +704,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) ((CallSite) cell.get()).getTarget().invokeExact(builder, text);
+            return (StringBuilder) builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -720,7 +720,7 @@ public class Key {
             }
         }
         try {
-            return (String) ((CallSite) cell.get()).getTarget().invokeExact(format, args);
+            return (String) String.format(format, args);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -736,7 +736,7 @@ public class Key {
             }
         }
         try {
-            return (Integer) ((CallSite) cell.get()).getTarget().invokeExact(value);
+            return (Integer) Integer.valueOf(value);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -752,7 +752,7 @@ public class Key {
             }
         }
         try {
-            ((CallSite) cell.get()).getTarget().invokeExact(out);
+            out.println();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -768,7 +768,7 @@ public class Key {
             }
         }
         try {
-            ((CallSite) cell.get()).getTarget().invokeExact(out, text);
+            out.print(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -784,7 +784,7 @@ public class Key {
             }
         }
         try {
-            ((CallSite) cell.get()).getTarget().invokeExact(out, text);
+            out.print(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -800,7 +800,7 @@ public class Key {
             }
         }
         try {
-            return (String) ((CallSite) cell.get()).getTarget().invokeExact(builder);
+            return (String) builder.toString();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -816,7 +816,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) ((CallSite) cell.get()).getTarget().invokeExact(builder, text);
+            return (StringBuilder) builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -832,7 +832,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) ((CallSite) cell.get()).getTarget().invokeExact(builder, text);
+            return (StringBuilder) builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -848,7 +848,7 @@ public class Key {
             }
         }
         try {
-            return (String) ((CallSite) cell.get()).getTarget().invokeExact(format, args);
+            return (String) String.format(format, args);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -864,7 +864,7 @@ public class Key {
             }
         }
         try {
-            ((CallSite) cell.get()).getTarget().invokeExact(out, text);
+            out.print(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -880,7 +880,7 @@ public class Key {
             }
         }
         try {
-            return (String) ((CallSite) cell.get()).getTarget().invokeExact(builder);
+            return (String) builder.toString();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -896,7 +896,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) ((CallSite) cell.get()).getTarget().invokeExact(builder, text);
+            return (StringBuilder) builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -912,7 +912,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) ((CallSite) cell.get()).getTarget().invokeExact(builder, text);
+            return (StringBuilder) builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -928,7 +928,7 @@ public class Key {
             }
         }
         try {
-            return (String) ((CallSite) cell.get()).getTarget().invokeExact(format, args);
+            return (String) String.format(format, args);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -944,7 +944,7 @@ public class Key {
             }
         }
         try {
-            return (Integer) ((CallSite) cell.get()).getTarget().invokeExact(value);
+            return (Integer) Integer.valueOf(value);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -960,7 +960,7 @@ public class Key {
             }
         }
         try {
-            ((CallSite) cell.get()).getTarget().invokeExact(out);
+            out.println();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -976,7 +976,7 @@ public class Key {
             }
         }
         try {
-            ((CallSite) cell.get()).getTarget().invokeExact(out, text);
+            out.println(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -1006,7 +1006,7 @@ public class Key {
             }
         }
         try {
-            return (String) ((CallSite) cell.get()).getTarget().invokeExact(builder);
+            return (String) builder.toString();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -1022,7 +1022,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) ((CallSite) cell.get()).getTarget().invokeExact(builder, text);
+            return (StringBuilder) builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -1038,7 +1038,7 @@ public class Key {
             }
         }
         try {
-            ((CallSite) cell.get()).getTarget().invokeExact(out, text);
+            out.println(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -1054,7 +1054,7 @@ public class Key {
             }
         }
         try {
-            return (String) ((CallSite) cell.get()).getTarget().invokeExact(builder);
+            return (String) builder.toString();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -1070,7 +1070,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) ((CallSite) cell.get()).getTarget().invokeExact(builder, text);
+            return (StringBuilder) builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -1086,7 +1086,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) ((CallSite) cell.get()).getTarget().invokeExact(builder, text);
+            return (StringBuilder) builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -1102,7 +1102,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) ((CallSite) cell.get()).getTarget().invokeExact(builder, text);
+            return (StringBuilder) builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -1118,7 +1118,7 @@ public class Key {
             }
         }
         try {
-            ((CallSite) cell.get()).getTarget().invokeExact(out, text);
+            out.println(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -1134,7 +1134,7 @@ public class Key {
             }
         }
         try {
-            return (String) ((CallSite) cell.get()).getTarget().invokeExact(builder);
+            return (String) builder.toString();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -1150,7 +1150,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) ((CallSite) cell.get()).getTarget().invokeExact(builder, text);
+            return (StringBuilder) builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -1166,7 +1166,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) ((CallSite) cell.get()).getTarget().invokeExact(builder, text);
+            return (StringBuilder) builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -1182,7 +1182,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) ((CallSite) cell.get()).getTarget().invokeExact(builder, text);
+            return (StringBuilder) builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }

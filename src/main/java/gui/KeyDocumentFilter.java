@@ -150,7 +150,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            return (String)((CallSite)linked.get()).getTarget().invokeExact(text, regex, replacement);
+            return (String)text.replaceAll(regex, replacement);
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -185,7 +185,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            ((CallSite)linked.get()).getTarget().invokeExact(bypass, offset, text, attributes);
+            bypass.insertString(offset, text, attributes);
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -217,7 +217,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            return (String)((CallSite)linked.get()).getTarget().invokeExact(text);
+            return (String)text.toUpperCase();
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -249,7 +249,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            return (Document)((CallSite)linked.get()).getTarget().invokeExact(bypass);
+            return (Document)bypass.getDocument();
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -281,7 +281,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            return (int)((CallSite)linked.get()).getTarget().invokeExact(text, character, from);
+            return (int)text.indexOf(character, from);
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -313,7 +313,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            return (int)((CallSite)linked.get()).getTarget().invokeExact(text, character, from);
+            return (int)text.indexOf(character, from);
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -329,7 +329,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            ((CallSite)linked.get()).getTarget().invokeExact(bypass, offset, length);
+            bypass.remove(offset, length);
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -361,7 +361,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            ((CallSite)linked.get()).getTarget().invokeExact(exception);
+            exception.printStackTrace();
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -393,7 +393,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            ((CallSite)linked.get()).getTarget().invokeExact(exception);
+            exception.printStackTrace();
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -425,7 +425,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            return (String)((CallSite)linked.get()).getTarget().invokeExact(text, regex, replacement);
+            return (String)text.replaceAll(regex, replacement);
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -441,7 +441,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            ((CallSite)linked.get()).getTarget().invokeExact(bypass, offset, length, text, attributes);
+            bypass.replace(offset, length, text, attributes);
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -473,7 +473,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            return (String)((CallSite)linked.get()).getTarget().invokeExact(text);
+            return (String)text.toUpperCase();
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -489,7 +489,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            return (Document)((CallSite)linked.get()).getTarget().invokeExact(bypass);
+            return (Document)bypass.getDocument();
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -505,7 +505,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            return (Document)((CallSite)linked.get()).getTarget().invokeExact(bypass);
+            return (Document)bypass.getDocument();
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -521,7 +521,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            return (boolean)((CallSite)linked.get()).getTarget().invokeExact(matcher);
+            return (boolean)matcher.matches();
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -553,7 +553,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            return (Matcher)((CallSite)linked.get()).getTarget().invokeExact(pattern, input);
+            return (Matcher)pattern.matcher(input);
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -585,7 +585,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            return (java.util.regex.Pattern)((CallSite)linked.get()).getTarget().invokeExact();
+            return (java.util.regex.Pattern)MsgKeySet.getKeyPattern();
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -617,7 +617,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            ((CallSite)linked.get()).getTarget().invokeExact(bypass, offset, length);
+            bypass.remove(offset, length);
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -633,7 +633,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            ((CallSite)linked.get()).getTarget().invokeExact(exception);
+            exception.printStackTrace();
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
