@@ -168,4 +168,7 @@ public class KL7Sim extends JFrame {
 	char toFigure(char c) {
 		return c;
 	}
+
+	void setChanged(String changed) {
+	}
 }
