@@ -49,16 +49,16 @@ public class Box implements Serializable {
 		return this.register;
 	}
 
-	/** In mode P only: the letters set the rotors' positions from the first rotor on (at most 8; other signs are skipped). */
+	/** In mode P only: the letters set the positions of the 7 moving rotors in order (other signs are skipped). */
 	public void setKey(String letters) {
 		if (this.mode != BoxMode.P || letters == null) {
 			return;
 		}
 		int rotor = 0;
-		for (int i = 0; i < letters.length() && rotor < Cage.ROTORS; i++) {
+		for (int i = 0; i < letters.length() && rotor < Cage.RINGS; i++) {
 			char c = Character.toUpperCase(letters.charAt(i));
 			if (c >= 'A' && c <= 'Z') {
-				this.cage.setPosition(rotor++, c - 'A');
+				this.cage.setPosition(Cage.MOVING[rotor++], c - 'A');
 			}
 		}
 	}

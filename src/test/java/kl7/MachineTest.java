@@ -68,12 +68,12 @@ public class MachineTest {
 		assertEquals(BoxMode.P, box.getMode());
 		assertEquals("Hello, 12!", box.encipher("Hello, 12!"));
 		assertEquals("Hello, 12!", box.decipher("Hello, 12!"));
-		box.setKey("x+y-z");
-		assertEquals("XYZAAAAA", box.getPositions());
+		box.setKey("x+y-zuvwxq");
+		assertEquals("XYZAUVWX", box.getPositions());
 		box.nextMode();
 		assertEquals("", box.decipher("ABC"));
 		box.setKey("BBB");
-		assertEquals("XYZAAAAA", box.getPositions());
+		assertEquals("XYZAUVWX", box.getPositions());
 		box.nextMode();
 		box.nextMode();
 		assertEquals(BoxMode.O, box.getMode());
