@@ -154,7 +154,7 @@ class KL7Sim$KeyboardInput$CharThread implements Runnable {
       }
 
       try {
-         return (boolean)((CallSite)linked.get()).getTarget().invokeExact(input);
+         return (boolean)KL7Sim$KeyboardInput.access$0(input);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -197,7 +197,7 @@ class KL7Sim$KeyboardInput$CharThread implements Runnable {
       }
 
       try {
-         ((CallSite)linked.get()).getTarget().invokeExact(input, ch);
+         KL7Sim$KeyboardInput.access$1(input, ch);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -235,7 +235,7 @@ class KL7Sim$KeyboardInput$CharThread implements Runnable {
       }
 
       try {
-         return (Thread)((CallSite)linked.get()).getTarget().invokeExact();
+         return (Thread)Thread.currentThread();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -273,7 +273,7 @@ class KL7Sim$KeyboardInput$CharThread implements Runnable {
       }
 
       try {
-         ((CallSite)linked.get()).getTarget().invokeExact(millis);
+         Thread.sleep(millis);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -311,7 +311,7 @@ class KL7Sim$KeyboardInput$CharThread implements Runnable {
       }
 
       try {
-         ((CallSite)linked.get()).getTarget().invokeExact(input, running);
+         KL7Sim$KeyboardInput.access$2(input, running);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -349,7 +349,7 @@ class KL7Sim$KeyboardInput$CharThread implements Runnable {
       }
 
       try {
-         return (boolean)((CallSite)linked.get()).getTarget().invokeExact(input);
+         return (boolean)KL7Sim$KeyboardInput.access$0(input);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -366,7 +366,7 @@ class KL7Sim$KeyboardInput$CharThread implements Runnable {
       }
 
       try {
-         ((CallSite)linked.get()).getTarget().invokeExact(input, running);
+         KL7Sim$KeyboardInput.access$2(input, running);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }

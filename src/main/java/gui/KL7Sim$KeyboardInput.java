@@ -1,12 +1,21 @@
 package gui;
+import java.awt.Component;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.File;
+import java.io.PrintStream;
+import java.lang.invoke.CallSite;
 import java.lang.invoke.ConstantCallSite;
+import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
+import java.lang.invoke.WrongMethodTypeException;
+import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.JRootPane;
+import javax.swing.JTextField;
 
 import kl7.Box;
 import kl7.BoxMode;
@@ -465,4 +474,3984 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return 攇[52];
     }
 
+    private static Object bootstrapStatic36(Object caller, String name, MethodType type) throws ClassNotFoundException,
+            IllegalAccessException, NoSuchMethodException {
+        if (攇 == null) {
+            攇 = new Object[81];
+        }
+        if (攇[36] == null) {
+            攇[36] = new ConstantCallSite(MethodHandles.lookup()
+                    .findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.decrypt("")),
+                    Kl7Clip$Kl7AutoType$EncThread.decrypt(""), type)
+                    .asType(type));
+        }
+        return 攇[36];
+    }
+
+    private static Object bootstrapVirtual64(Object caller, String name, MethodType type) throws ClassNotFoundException,
+            IllegalAccessException, NoSuchMethodException {
+        if (攇 == null) {
+            攇 = new Object[81];
+        }
+        if (攇[64] == null) {
+            攇[64] = new ConstantCallSite(MethodHandles.lookup()
+                    .findVirtual(Class.forName(XTEA$K4Panel.decrypt("")),
+                    XTEA$K4Panel.decrypt(""),
+                    type.dropParameterTypes(0, 1)).asType(type));
+        }
+        return 攇[64];
+    }
+
+    private static Object bootstrapStatic5(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException,
+            NoSuchMethodException {
+        if (攇 == null) {
+            攇 = new Object[81];
+        }
+        if (攇[5] == null) {
+            攇[5] = new ConstantCallSite(MethodHandles.lookup()
+                    .findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.decrypt("")),
+                    Kl7Clip$Kl7AutoType$EncThread.decrypt(""), type)
+                    .asType(type));
+        }
+        return 攇[5];
+    }
+
+    private static Object bootstrapStatic80(Object caller, String name, MethodType type) throws ClassNotFoundException,
+            IllegalAccessException, NoSuchMethodException {
+        if (攇 == null) {
+            攇 = new Object[81];
+        }
+        if (攇[80] == null) {
+            攇[80] = new ConstantCallSite(MethodHandles.lookup()
+                    .findStatic(Class.forName(KL7Rewire$KL7Sim.decrypt("")),
+                    KL7Rewire$KL7Sim.decrypt(""), type).asType(type));
+        }
+        return 攇[80];
+    }
+
+    private static Object bootstrapVirtual10(Object caller, String name, MethodType type) throws ClassNotFoundException,
+            IllegalAccessException, NoSuchMethodException {
+        if (攇 == null) {
+            攇 = new Object[81];
+        }
+        if (攇[10] == null) {
+            攇[10] = new ConstantCallSite(MethodHandles.lookup()
+                    .findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.decrypt("")),
+                    Kl7Clip$Kl7AutoType$EncThread.decrypt(""),
+                    type.dropParameterTypes(0, 1)).asType(type));
+        }
+        return 攇[10];
+    }
+
+    private static Object bootstrapVirtual55(Object caller, String name, MethodType type) throws ClassNotFoundException,
+            IllegalAccessException, NoSuchMethodException {
+        if (攇 == null) {
+            攇 = new Object[81];
+        }
+        if (攇[55] == null) {
+            攇[55] = new ConstantCallSite(MethodHandles.lookup()
+                    .findVirtual(Class.forName(KL7Rewire$KL7Sim.decrypt("")),
+                    KL7Rewire$KL7Sim.decrypt(""),
+                    type.dropParameterTypes(0, 1)).asType(type));
+        }
+        return 攇[55];
+    }
+
+    private static Object bootstrapVirtual4(Object caller, String name, MethodType type) throws ClassNotFoundException,
+            IllegalAccessException, NoSuchMethodException {
+        if (攇 == null) {
+            攇 = new Object[81];
+        }
+        if (攇[4] == null) {
+            攇[4] = new ConstantCallSite(MethodHandles.lookup()
+                    .findVirtual(Class.forName(XTEA$K4Panel.decrypt("")),
+                    XTEA$K4Panel.decrypt(""),
+                    type.dropParameterTypes(0, 1)).asType(type));
+        }
+        return 攇[4];
+    }
+
+    private static Object bootstrapVirtual39(Object caller, String name, MethodType type) throws ClassNotFoundException,
+            IllegalAccessException, NoSuchMethodException {
+        if (攇 == null) {
+            攇 = new Object[81];
+        }
+        if (攇[39] == null) {
+            攇[39] = new ConstantCallSite(MethodHandles.lookup()
+                    .findVirtual(Class.forName(XTEA$K4Panel.decrypt("")),
+                    XTEA$K4Panel.decrypt(""),
+                    type.dropParameterTypes(0, 1)).asType(type));
+        }
+        return 攇[39];
+    }
+
+    private static Object bootstrapStatic45(Object caller, String name, MethodType type) throws ClassNotFoundException,
+            IllegalAccessException, NoSuchMethodException {
+        if (攇 == null) {
+            攇 = new Object[81];
+        }
+        if (攇[45] == null) {
+            攇[45] = new ConstantCallSite(MethodHandles.lookup()
+                    .findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.decrypt("")),
+                    Kl7Clip$Kl7AutoType$EncThread.decrypt(""), type).asType(type));
+        }
+        return 攇[45];
+    }
+
+    private static Object bootstrapVirtual2(Object caller, String name, MethodType type) throws ClassNotFoundException,
+            IllegalAccessException, NoSuchMethodException {
+        if (攇 == null) {
+            攇 = new Object[81];
+        }
+        if (攇[2] == null) {
+            攇[2] = new ConstantCallSite(MethodHandles.lookup()
+                    .findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.decrypt("")),
+                    KL7Sim$MsgKeySet$CListen.decrypt(""),
+                    type.dropParameterTypes(0, 1)).asType(type));
+        }
+        return 攇[2];
+    }
+
+    private static Object bootstrapVirtual78(Object caller, String name, MethodType type) throws ClassNotFoundException,
+            IllegalAccessException, NoSuchMethodException {
+        if (攇 == null) {
+            攇 = new Object[81];
+        }
+        if (攇[78] == null) {
+            攇[78] = new ConstantCallSite(MethodHandles.lookup()
+                    .findVirtual(Class.forName(KL7Rewire$KL7Sim.decrypt("")),
+                    KL7Rewire$KL7Sim.decrypt(""),
+                    type.dropParameterTypes(0, 1)).asType(type));
+        }
+        return 攇[78];
+    }
+
+    private static Object bootstrapStatic74(Object caller, String name, MethodType type) throws ClassNotFoundException,
+            IllegalAccessException, NoSuchMethodException {
+        if (攇 == null) {
+            攇 = new Object[81];
+        }
+        if (攇[74] == null) {
+            攇[74] = new ConstantCallSite(MethodHandles.lookup()
+                    .findStatic(Class.forName(KL7Rewire$KL7Sim.decrypt("")),
+                    KL7Rewire$KL7Sim.decrypt(""), type).asType(type));
+        }
+        return 攇[74];
+    }
+
+    private static Object bootstrapStatic54(Object caller, String name, MethodType type) throws ClassNotFoundException,
+            IllegalAccessException, NoSuchMethodException {
+        if (攇 == null) {
+            攇 = new Object[81];
+        }
+        if (攇[54] == null) {
+            攇[54] = new ConstantCallSite(MethodHandles.lookup()
+                    .findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.decrypt("")),
+                    Kl7Clip$Kl7AutoType$EncThread.decrypt(""), type)
+                    .asType(type));
+        }
+        return 攇[54];
+    }
+
+    private static Object bootstrapVirtual72(Object caller, String name, MethodType type) throws ClassNotFoundException,
+            IllegalAccessException, NoSuchMethodException {
+        if (攇 == null) {
+            攇 = new Object[81];
+        }
+        if (攇[72] == null) {
+            攇[72] = new ConstantCallSite(MethodHandles.lookup()
+                    .findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.decrypt("")),
+                    KL7Sim$MsgKeySet$CListen.decrypt(""),
+                    type.dropParameterTypes(0, 1)).asType(type));
+        }
+        return 攇[72];
+    }
+
+    private static Object bootstrapVirtual27(Object caller, String name, MethodType type) throws ClassNotFoundException,
+            IllegalAccessException, NoSuchMethodException {
+        if (攇 == null) {
+            攇 = new Object[81];
+        }
+        if (攇[27] == null) {
+            攇[27] = new ConstantCallSite(MethodHandles.lookup()
+                    .findVirtual(Class.forName(XTEA$K4Panel.decrypt("")),
+                    XTEA$K4Panel.decrypt(""),
+                    type.dropParameterTypes(0, 1)).asType(type));
+        }
+        return 攇[27];
+    }
+
+    private static Object bootstrapVirtual44(Object caller, String name, MethodType type) throws ClassNotFoundException,
+            IllegalAccessException, NoSuchMethodException {
+        if (攇 == null) {
+            攇 = new Object[81];
+        }
+        if (攇[44] == null) {
+            攇[44] = new ConstantCallSite(MethodHandles.lookup()
+                    .findVirtual(Class.forName(KL7Rewire$KL7Sim.decrypt("")),
+                    KL7Rewire$KL7Sim.decrypt(""),
+                    type.dropParameterTypes(0, 1)).asType(type));
+        }
+        return 攇[44];
+    }
+
+    private static Object bootstrapVirtual40(Object caller, String name, MethodType type) throws ClassNotFoundException,
+            IllegalAccessException, NoSuchMethodException {
+        if (攇 == null) {
+            攇 = new Object[81];
+        }
+        if (攇[40] == null) {
+            攇[40] = new ConstantCallSite(MethodHandles.lookup()
+                    .findVirtual(Class.forName(XTEA$K4Panel.decrypt("")),
+                    XTEA$K4Panel.decrypt(""), type.dropParameterTypes(0, 1)).asType(type));
+        }
+        return 攇[40];
+    }
+
+    private static Object bootstrapVirtual11(Object caller, String name, MethodType type) throws ClassNotFoundException,
+            IllegalAccessException, NoSuchMethodException {
+        if (攇 == null) {
+            攇 = new Object[81];
+        }
+        if (攇[11] == null) {
+            攇[11] = new ConstantCallSite(MethodHandles.lookup()
+                    .findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.decrypt("")),
+                    Kl7Clip$Kl7AutoType$EncThread.decrypt(""),
+                    type.dropParameterTypes(0, 1)).asType(type));
+        }
+        return 攇[11];
+    }
+
+    private static Object bootstrapVirtual35(Object caller, String name, MethodType type) throws ClassNotFoundException,
+            IllegalAccessException, NoSuchMethodException {
+        if (攇 == null) {
+            攇 = new Object[81];
+        }
+        if (攇[35] == null) {
+            攇[35] = new ConstantCallSite(MethodHandles.lookup()
+                    .findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.decrypt("")),
+                    Kl7Clip$Kl7AutoType$EncThread.decrypt(""),
+                    type.dropParameterTypes(0, 1)).asType(type));
+        }
+        return 攇[35];
+    }
+
+    private static Object bootstrapStatic76(Object caller, String name, MethodType type) throws ClassNotFoundException,
+            IllegalAccessException, NoSuchMethodException {
+        if (攇 == null) {
+            攇 = new Object[81];
+        }
+        if (攇[76] == null) {
+            攇[76] = new ConstantCallSite(MethodHandles.lookup()
+                    .findStatic(Class.forName(XTEA$K4Panel.decrypt("")),
+                    XTEA$K4Panel.decrypt(""),
+                    type).asType(type));
+        }
+        return 攇[76];
+    }
+
+    private static Object bootstrapStatic31(Object caller, String name, MethodType type) throws ClassNotFoundException,
+            IllegalAccessException, NoSuchMethodException {
+        if (攇 == null) {
+            攇 = new Object[81];
+        }
+        if (攇[31] == null) {
+            攇[31] = new ConstantCallSite(MethodHandles.lookup()
+                    .findStatic(Class.forName(KL7Sim$MsgKeySet$CListen.decrypt("")),
+                    KL7Sim$MsgKeySet$CListen.decrypt(""), type).asType(type));
+        }
+        return 攇[31];
+    }
+
+    private static Object bootstrapVirtual68(Object caller, String name, MethodType type) throws ClassNotFoundException,
+            IllegalAccessException, NoSuchMethodException {
+        if (攇 == null) {
+            攇 = new Object[81];
+        }
+        if (攇[68] == null) {
+            攇[68] = new ConstantCallSite(MethodHandles.lookup()
+                    .findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.decrypt("")),
+                    Kl7Clip$Kl7AutoType$EncThread.decrypt(""),
+                    type.dropParameterTypes(0, 1)).asType(type));
+        }
+        return 攇[68];
+    }
+
+    private static Object bootstrapStatic43(Object caller, String name, MethodType type) throws ClassNotFoundException,
+            IllegalAccessException, NoSuchMethodException {
+        if (攇 == null) {
+            攇 = new Object[81];
+        }
+        if (攇[43] == null) {
+            攇[43] = new ConstantCallSite(MethodHandles.lookup()
+                    .findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.decrypt("")),
+                    Kl7Clip$Kl7AutoType$EncThread.decrypt(""), type)
+                    .asType(type));
+        }
+        return 攇[43];
+    }
+
+    private static Object bootstrapStatic8(Object caller, String name, MethodType type) throws ClassNotFoundException,
+            IllegalAccessException, NoSuchMethodException {
+        if (攇 == null) {
+            攇 = new Object[81];
+        }
+        if (攇[8] == null) {
+            攇[8] = new ConstantCallSite(MethodHandles.lookup()
+                    .findStatic(Class.forName(XTEA$K4Panel.decrypt("")),
+                    XTEA$K4Panel.decrypt(""), type).asType(type));
+        }
+        return 攇[8];
+    }
+
+    private static Object bootstrapVirtual19(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException,
+            NoSuchMethodException {
+        if (攇 == null) {
+            攇 = new Object[81];
+        }
+        if (攇[19] == null) {
+            攇[19] = new ConstantCallSite(MethodHandles.lookup()
+                    .findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.decrypt("")),
+                    Kl7Clip$Kl7AutoType$EncThread.decrypt(""),
+                    type.dropParameterTypes(0, 1)).asType(type));
+        }
+        return 攇[19];
+    }
+
+    private static Object bootstrapStatic29(Object caller, String name, MethodType type) throws ClassNotFoundException,
+            IllegalAccessException, NoSuchMethodException {
+        if (攇 == null) {
+            攇 = new Object[81];
+        }
+        if (攇[29] == null) {
+            攇[29] = new ConstantCallSite(MethodHandles.lookup()
+                    .findStatic(Class.forName(KL7Rewire$KL7Sim.decrypt("")),
+                    KL7Rewire$KL7Sim.decrypt(""), type).asType(type));
+        }
+        return 攇[29];
+    }
+
+    private static Object bootstrapStatic37(Object caller, String name, MethodType type) throws ClassNotFoundException,
+            IllegalAccessException, NoSuchMethodException {
+        if (攇 == null) {
+            攇 = new Object[81];
+        }
+        if (攇[37] == null) {
+            攇[37] = new ConstantCallSite(MethodHandles.lookup()
+                    .findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.decrypt("")),
+                    Kl7Clip$Kl7AutoType$EncThread.decrypt(""), type)
+                    .asType(type));
+        }
+        return 攇[37];
+    }
+
+    // site$0 to site$28: no file held them; each calls its target directly.
+
+    private static char site$0(KeyEvent p0) {
+        return p0.getKeyChar();
+    }
+
+    private static void site$1(KL7Sim p0, BoxMode p1) {
+        p0.setMode(p1);
+    }
+
+    private static BoxMode site$2(Box p0) {
+        return p0.getMode();
+    }
+
+    private static Box site$3(KL7Sim p0) {
+        return p0.getBox();
+    }
+
+    private static void site$4(KL7Sim p0, Register p1) {
+        p0.setRegister(p1);
+    }
+
+    private static Register site$5(Box p0) {
+        return p0.getRegister();
+    }
+
+    private static Box site$6(KL7Sim p0) {
+        return p0.getBox();
+    }
+
+    private static void site$7(JTextField p0, String p1) {
+        p0.setText(p1);
+    }
+
+    private static JTextField site$8(KL7Sim p0) {
+        return p0.getOutField();
+    }
+
+    private static void site$9(KL7Sim p0, String p1) {
+        p0.setOutText(p1);
+    }
+
+    private static void site$10(KL7Sim p0, String p1) {
+        p0.setInText(p1);
+    }
+
+    private static void site$11(KL7Sim p0, int p1) {
+        p0.setCount(p1);
+    }
+
+    private static void site$12(KL7Sim p0, BoxMode p1) {
+        p0.setMode(p1);
+    }
+
+    private static BoxMode site$13(Box p0) {
+        return p0.getMode();
+    }
+
+    private static Box site$14(KL7Sim p0) {
+        return p0.getBox();
+    }
+
+    private static void site$15(KL7Sim p0, Register p1) {
+        p0.setRegister(p1);
+    }
+
+    private static Register site$16(Box p0) {
+        return p0.getRegister();
+    }
+
+    private static Box site$17(KL7Sim p0) {
+        return p0.getBox();
+    }
+
+    private static int site$18(KeyEvent p0) {
+        return p0.getKeyCode();
+    }
+
+    private static char site$19(KeyEvent p0) {
+        return p0.getKeyChar();
+    }
+
+    private static BoxMode site$20(KL7Sim p0) {
+        return p0.getMode();
+    }
+
+    private static boolean site$21(char p0) {
+        return Character.isLetterOrDigit(p0);
+    }
+
+    private static boolean site$22(char p0) {
+        return Character.isSpaceChar(p0);
+    }
+
+    private static boolean site$23(KeyEvent p0) {
+        return p0.isActionKey();
+    }
+
+    private static boolean site$24(KeyEvent p0) {
+        return p0.isShiftDown();
+    }
+
+    private static Register site$25(KL7Sim p0) {
+        return p0.getRegister();
+    }
+
+    private static BoxMode site$26(KL7Sim p0) {
+        return p0.getMode();
+    }
+
+    private static BoxMode site$27(KL7Sim p0) {
+        return p0.getMode();
+    }
+
+    private static void site$28(Box p0, Register p1) {
+        p0.setRegister(p1);
+    }
+
+    /*
+     * Key listener for KL7Sim. The helpers come in three kinds. The handle$ methods resolve a static
+     * method of this class by name. The type$ methods describe a call shape. The site$ methods create
+     * a call site from a handle, a lookup, a name and a type on first use, then invoke its current
+     * target. Each helper reads and fills one numbered slot in Linkage$.cells.
+     */
+
+   // Call sites and handles are linked lazily; each slot in Linkage$.cells
+   // caches either the linked target or the failure that linking raised.
+   private static MethodHandle handle$18() {
+      // Slot 47 belongs to this method alone. Any other method reading slot 47 would get this
+      // handle back, typed for a call it does not make.
+      Linkage$ linked = Linkage$.cells.get(47);
+      if (linked == null) {
+         try {
+            // Once keep has stored either the handle or the failure, later calls find the slot
+            // filled and skip the lookup. A failed lookup is not retried.
+            linked = Linkage$.keep(47, MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class, "\u8ac7", type$0()), null);
+         } catch (ReflectiveOperationException error) {
+            // Checked reflective failures are converted by Linkage$.failure before they are kept.
+            // A LinkageError, in the next catch, is kept exactly as raised.
+            linked = Linkage$.keep(47, null, Linkage$.failure(error));
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(47, null, error);
+         }
+      }
+      // The cast relies on slot 47 being filled only by this method, with a MethodHandle or a kept
+      // failure.
+      return (MethodHandle) linked.get();
+   }
+
+   private static MethodType type$16() {
+      // A new MethodType is built on every call. This is only reached while slot 54 is still
+      // empty, so the cost falls on first linking alone.
+      Class<?>[] parameters = {Box.class, Register.class};
+      return MethodType.methodType(void.class, parameters);
+   }
+
+   /**
+    * site$29 and site$35 also share a handle, name and type, in slots 48 and 55. The same holds
+    * for site$31 and site$37 in slots 50 and 57, and for site$44 and site$46 in slots 70 and 74.
+    */
+   private static Box site$29(KL7Sim sim) {
+      Linkage$ linked = Linkage$.cells.get(48);
+      if (linked == null) {
+         try {
+            // Only LinkageError is caught here. Any other exception thrown while creating the site
+            // leaves slot 48 empty, so the next call tries to link again.
+            linked = Linkage$.keep(48, Linkage$.site(handle$3(), MethodHandles.lookup(), "\ud61f", type$4()), null);
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(48, null, error);
+         }
+      }
+      try {
+         // The target is called directly; the linked site above is no longer invoked.
+         return (Box) sim.getBox();
+      } catch (Throwable thrown) {
+         // Every failure from the target, checked or not, leaves through Linkage$.pass, so this
+         // method declares nothing.
+         throw Linkage$.pass(thrown);
+      }
+   }
+
+   /**
+    * site$30, site$32, site$33 and site$36 use the same handle, name and type, but separate slots
+    * (49, 52, 53 and 56). Each one links its own call site on first use and never reuses
+    * another's.
+    */
+   private static BoxMode site$30(KL7Sim sim) {
+      Linkage$ linked = Linkage$.cells.get(49);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(49, Linkage$.site(handle$12(), MethodHandles.lookup(), "\u315d", type$12()), null);
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(49, null, error);
+         }
+      }
+      try {
+         return (BoxMode) sim.getMode();
+      } catch (Throwable thrown) {
+         throw Linkage$.pass(thrown);
+      }
+   }
+
+   /**
+    * ch goes to the target as a primitive char, the (KL7Sim, char) shape of type$17.
+    */
+   private static void site$31(KL7Sim sim, char ch) {
+      Linkage$ linked = Linkage$.cells.get(50);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(50, Linkage$.site(handle$19(), MethodHandles.lookup(), "\ua19b", type$17()), null);
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(50, null, error);
+         }
+      }
+      try {
+         sim.sendEnc(ch);
+      } catch (Throwable thrown) {
+         throw Linkage$.pass(thrown);
+      }
+   }
+
+   /**
+    * This resolves a static method declared in this class by name, with the type from type$0(). If
+    * that method is renamed or its signature changes, the lookup fails, and the failure is what
+    * slot 51 keeps from then on.
+    */
+   private static MethodHandle handle$19() {
+      Linkage$ linked = Linkage$.cells.get(51);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(51, MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class, "\ud047", type$0()), null);
+         } catch (ReflectiveOperationException error) {
+            linked = Linkage$.keep(51, null, Linkage$.failure(error));
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(51, null, error);
+         }
+      }
+      return (MethodHandle) linked.get();
+   }
+
+   private static MethodType type$17() {
+      // These parameter types stay in step with the parameters of site$31 and site$37, in this
+      // order: KL7Sim first, then char.
+      Class<?>[] parameters = {KL7Sim.class, char.class};
+      return MethodType.methodType(void.class, parameters);
+   }
+
+   private static BoxMode site$32(KL7Sim sim) {
+      Linkage$ linked = Linkage$.cells.get(52);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(52, Linkage$.site(handle$12(), MethodHandles.lookup(), "\u315d", type$12()), null);
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(52, null, error);
+         }
+      }
+      try {
+         return (BoxMode) sim.getMode();
+      } catch (Throwable thrown) {
+         throw Linkage$.pass(thrown);
+      }
+   }
+
+   private static BoxMode site$33(KL7Sim sim) {
+      Linkage$ linked = Linkage$.cells.get(53);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(53, Linkage$.site(handle$12(), MethodHandles.lookup(), "\u315d", type$12()), null);
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(53, null, error);
+         }
+      }
+      try {
+         return (BoxMode) sim.getMode();
+      } catch (Throwable thrown) {
+         throw Linkage$.pass(thrown);
+      }
+   }
+
+   /**
+    * The call is a bare statement with a void return, as type$16 describes.
+    */
+   private static void site$34(Box box, Register register) {
+      Linkage$ linked = Linkage$.cells.get(54);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(54, Linkage$.site(handle$18(), MethodHandles.lookup(), "\u6296", type$16()), null);
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(54, null, error);
+         }
+      }
+      try {
+         box.setRegister(register);
+      } catch (Throwable thrown) {
+         throw Linkage$.pass(thrown);
+      }
+   }
+
+   private static Box site$35(KL7Sim sim) {
+      Linkage$ linked = Linkage$.cells.get(55);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(55, Linkage$.site(handle$3(), MethodHandles.lookup(), "\ud61f", type$4()), null);
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(55, null, error);
+         }
+      }
+      try {
+         return (Box) sim.getBox();
+      } catch (Throwable thrown) {
+         throw Linkage$.pass(thrown);
+      }
+   }
+
+   private static BoxMode site$36(KL7Sim sim) {
+      Linkage$ linked = Linkage$.cells.get(56);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(56, Linkage$.site(handle$12(), MethodHandles.lookup(), "\u315d", type$12()), null);
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(56, null, error);
+         }
+      }
+      try {
+         return (BoxMode) sim.getMode();
+      } catch (Throwable thrown) {
+         throw Linkage$.pass(thrown);
+      }
+   }
+
+   private static void site$37(KL7Sim sim, char ch) {
+      Linkage$ linked = Linkage$.cells.get(57);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(57, Linkage$.site(handle$19(), MethodHandles.lookup(), "\ua19b", type$17()), null);
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(57, null, error);
+         }
+      }
+      try {
+         sim.sendEnc(ch);
+      } catch (Throwable thrown) {
+         throw Linkage$.pass(thrown);
+      }
+   }
+
+   /**
+    * The result is a primitive boolean, as type$14 describes.
+    */
+   private static boolean site$38(KeyEvent event) {
+      Linkage$ linked = Linkage$.cells.get(58);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(58, Linkage$.site(handle$20(), MethodHandles.lookup(), "\u03c6", type$14()), null);
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(58, null, error);
+         }
+      }
+      try {
+         return (boolean) event.isControlDown();
+      } catch (Throwable thrown) {
+         throw Linkage$.pass(thrown);
+      }
+   }
+
+   private static MethodHandle handle$20() {
+      Linkage$ linked = Linkage$.cells.get(59);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(59, MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class, "\uc7ec", type$0()), null);
+         } catch (ReflectiveOperationException error) {
+            linked = Linkage$.keep(59, null, Linkage$.failure(error));
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(59, null, error);
+         }
+      }
+      return (MethodHandle) linked.get();
+   }
+
+   /**
+    * flag is passed as a primitive boolean, after sim, matching the (KL7Sim, boolean) shape of
+    * type$18.
+    */
+   private static void site$39(KL7Sim sim, boolean flag) {
+      Linkage$ linked = Linkage$.cells.get(60);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(60, Linkage$.site(handle$21(), MethodHandles.lookup(), "\uc028", type$18()), null);
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(60, null, error);
+         }
+      }
+      try {
+         sim.setStopped(flag);
+      } catch (Throwable thrown) {
+         throw Linkage$.pass(thrown);
+      }
+   }
+
+   private static MethodHandle handle$21() {
+      Linkage$ linked = Linkage$.cells.get(61);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(61, MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class, "\ub448", type$0()), null);
+         } catch (ReflectiveOperationException error) {
+            linked = Linkage$.keep(61, null, Linkage$.failure(error));
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(61, null, error);
+         }
+      }
+      return (MethodHandle) linked.get();
+   }
+
+   private static MethodType type$18() {
+      Class<?>[] parameters = {KL7Sim.class, boolean.class};
+      return MethodType.methodType(void.class, parameters);
+   }
+
+   private static void site$40(KL7Sim sim) {
+      Linkage$ linked = Linkage$.cells.get(62);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(62, Linkage$.site(handle$22(), MethodHandles.lookup(), "\ua0d1", type$19()), null);
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(62, null, error);
+         }
+      }
+      try {
+         sim.updateDisplay();
+      } catch (Throwable thrown) {
+         throw Linkage$.pass(thrown);
+      }
+   }
+
+   private static MethodHandle handle$22() {
+      Linkage$ linked = Linkage$.cells.get(63);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(63, MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class, "\u5725", type$0()), null);
+         } catch (ReflectiveOperationException error) {
+            linked = Linkage$.keep(63, null, Linkage$.failure(error));
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(63, null, error);
+         }
+      }
+      return (MethodHandle) linked.get();
+   }
+
+   private static MethodType type$19() {
+      Class<?>[] parameters = {KL7Sim.class};
+      return MethodType.methodType(void.class, parameters);
+   }
+
+   private static void site$41(KL7Sim sim) {
+      Linkage$ linked = Linkage$.cells.get(64);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(64, Linkage$.site(handle$23(), MethodHandles.lookup(), "\u4c99", type$19()), null);
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(64, null, error);
+         }
+      }
+      try {
+         sim.regainFocus();
+      } catch (Throwable thrown) {
+         throw Linkage$.pass(thrown);
+      }
+   }
+
+   private static MethodHandle handle$23() {
+      Linkage$ linked = Linkage$.cells.get(65);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(65, MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class, "\uf94d", type$0()), null);
+         } catch (ReflectiveOperationException error) {
+            linked = Linkage$.keep(65, null, Linkage$.failure(error));
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(65, null, error);
+         }
+      }
+      return (MethodHandle) linked.get();
+   }
+
+   private static void site$42(KL7Sim sim) {
+      Linkage$ linked = Linkage$.cells.get(66);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(66, Linkage$.site(handle$24(), MethodHandles.lookup(), "\u58ff", type$19()), null);
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(66, null, error);
+         }
+      }
+      try {
+         sim.updateMode();
+      } catch (Throwable thrown) {
+         throw Linkage$.pass(thrown);
+      }
+   }
+
+   private static MethodHandle handle$24() {
+      Linkage$ linked = Linkage$.cells.get(67);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(67, MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class, "\uc675\u7d68", type$0()), null);
+         } catch (ReflectiveOperationException error) {
+            linked = Linkage$.keep(67, null, Linkage$.failure(error));
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(67, null, error);
+         }
+      }
+      return (MethodHandle) linked.get();
+   }
+
+   private static void site$43(KL7Sim sim) {
+      Linkage$ linked = Linkage$.cells.get(68);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(68, Linkage$.site(handle$25(), MethodHandles.lookup(), "\ud499", type$19()), null);
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(68, null, error);
+         }
+      }
+      try {
+         sim.finishMessage();
+      } catch (Throwable thrown) {
+         throw Linkage$.pass(thrown);
+      }
+   }
+
+   private static MethodHandle handle$25() {
+      Linkage$ linked = Linkage$.cells.get(69);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(69, MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class, "\u168d", type$0()), null);
+         } catch (ReflectiveOperationException error) {
+            linked = Linkage$.keep(69, null, Linkage$.failure(error));
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(69, null, error);
+         }
+      }
+      return (MethodHandle) linked.get();
+   }
+
+   /**
+    * The return is a Thread, as type$20 declares.
+    */
+   private static Thread site$44(KL7Sim sim) {
+      Linkage$ linked = Linkage$.cells.get(70);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(70, Linkage$.site(handle$26(), MethodHandles.lookup(), "\u7ec6", type$20()), null);
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(70, null, error);
+         }
+      }
+      try {
+         return (Thread) sim.getRepeatThread();
+      } catch (Throwable thrown) {
+         throw Linkage$.pass(thrown);
+      }
+   }
+
+   private static MethodHandle handle$26() {
+      Linkage$ linked = Linkage$.cells.get(71);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(71, MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class, "\uc7d9", type$0()), null);
+         } catch (ReflectiveOperationException error) {
+            linked = Linkage$.keep(71, null, Linkage$.failure(error));
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(71, null, error);
+         }
+      }
+      return (MethodHandle) linked.get();
+   }
+
+   private static MethodType type$20() {
+      Class<?>[] parameters = {KL7Sim.class};
+      return MethodType.methodType(Thread.class, parameters);
+   }
+
+   /**
+    * thread is the only argument, matching the single Thread parameter of type$21. The call
+    * returns nothing.
+    */
+   private static void site$45(Thread thread) {
+      Linkage$ linked = Linkage$.cells.get(72);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(72, Linkage$.site(handle$27(), MethodHandles.lookup(), "\u5758", type$21()), null);
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(72, null, error);
+         }
+      }
+      try {
+         thread.interrupt();
+      } catch (Throwable thrown) {
+         throw Linkage$.pass(thrown);
+      }
+   }
+
+   private static MethodHandle handle$27() {
+      Linkage$ linked = Linkage$.cells.get(73);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(73, MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class, "\ud3be", type$0()), null);
+         } catch (ReflectiveOperationException error) {
+            linked = Linkage$.keep(73, null, Linkage$.failure(error));
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(73, null, error);
+         }
+      }
+      return (MethodHandle) linked.get();
+   }
+
+   private static MethodType type$21() {
+      Class<?>[] parameters = {Thread.class};
+      return MethodType.methodType(void.class, parameters);
+   }
+
+   private static Thread site$46(KL7Sim sim) {
+      Linkage$ linked = Linkage$.cells.get(74);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(74, Linkage$.site(handle$26(), MethodHandles.lookup(), "\u7ec6", type$20()), null);
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(74, null, error);
+         }
+      }
+      try {
+         return (Thread) sim.getRepeatThread();
+      } catch (Throwable thrown) {
+         throw Linkage$.pass(thrown);
+      }
+   }
+
+   /**
+    * type$22 has an empty parameter list, so the target takes no arguments and returns a Thread.
+    */
+   private static Thread site$47() {
+      Linkage$ linked = Linkage$.cells.get(75);
+      if (linked == null) {
+         try {
+            // handle$28 is evaluated first, so any error it raises reaches the LinkageError catch
+            // here, before the site exists.
+            linked = Linkage$.keep(75, Linkage$.site(handle$28(), MethodHandles.lookup(), "\u57cd", type$22()), null);
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(75, null, error);
+         }
+      }
+      try {
+         return (Thread) Thread.currentThread();
+      } catch (Throwable thrown) {
+         throw Linkage$.pass(thrown);
+      }
+   }
+
+   private static MethodHandle handle$28() {
+      Linkage$ linked = Linkage$.cells.get(76);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(76, MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class, "\u9e33", type$0()), null);
+         } catch (ReflectiveOperationException error) {
+            linked = Linkage$.keep(76, null, Linkage$.failure(error));
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(76, null, error);
+         }
+      }
+      return (MethodHandle) linked.get();
+   }
+
+   private static MethodType type$22() {
+      Class<?>[] parameters = {};
+      return MethodType.methodType(Thread.class, parameters);
+   }
+
+   /**
+    * millis reaches the target as a long, matching type$23. A caller passing an int is widened by
+    * Java before it enters this method.
+    */
+   private static void site$48(long millis) {
+      Linkage$ linked = Linkage$.cells.get(77);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(77, Linkage$.site(handle$29(), MethodHandles.lookup(), "\ucf19", type$23()), null);
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(77, null, error);
+         }
+      }
+      try {
+         Thread.sleep(millis);
+      } catch (Throwable thrown) {
+         throw Linkage$.pass(thrown);
+      }
+   }
+
+   private static MethodHandle handle$29() {
+      Linkage$ linked = Linkage$.cells.get(78);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(78, MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class, "\ucb9e", type$0()), null);
+         } catch (ReflectiveOperationException error) {
+            linked = Linkage$.keep(78, null, Linkage$.failure(error));
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(78, null, error);
+         }
+      }
+      return (MethodHandle) linked.get();
+   }
+
+   private static MethodType type$23() {
+      Class<?>[] parameters = {long.class};
+      return MethodType.methodType(void.class, parameters);
+   }
+
+   /**
+    * The result comes back as primitive boolean, the boolean return in type$24.
+    */
+   private static boolean site$49(KL7Sim sim) {
+      Linkage$ linked = Linkage$.cells.get(79);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(79, Linkage$.site(handle$30(), MethodHandles.lookup(), "\u3d01", type$24()), null);
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(79, null, error);
+         }
+      }
+      try {
+         return (boolean) sim.isRepeat();
+      } catch (Throwable thrown) {
+         throw Linkage$.pass(thrown);
+      }
+   }
+
+   private static MethodHandle handle$30() {
+      Linkage$ linked = Linkage$.cells.get(80);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(80, MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class, "\uaa97", type$0()), null);
+         } catch (ReflectiveOperationException error) {
+            linked = Linkage$.keep(80, null, Linkage$.failure(error));
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(80, null, error);
+         }
+      }
+      return (MethodHandle) linked.get();
+   }
+
+   private static MethodType type$24() {
+      Class<?>[] parameters = {KL7Sim.class};
+      return MethodType.methodType(boolean.class, parameters);
+   }
+
+   /**
+    * The argument order follows type$25, KL7Sim and then Thread.
+    */
+   private static void site$50(KL7Sim sim, Thread thread) {
+      Linkage$ linked = Linkage$.cells.get(81);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(81, Linkage$.site(handle$31(), MethodHandles.lookup(), "\ud0c9", type$25()), null);
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(81, null, error);
+         }
+      }
+      try {
+         sim.setRepeatThread(thread);
+      } catch (Throwable thrown) {
+         throw Linkage$.pass(thrown);
+      }
+   }
+
+   private static MethodHandle handle$31() {
+      Linkage$ linked = Linkage$.cells.get(82);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(82, MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class, "\uc613", type$0()), null);
+         } catch (ReflectiveOperationException error) {
+            linked = Linkage$.keep(82, null, Linkage$.failure(error));
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(82, null, error);
+         }
+      }
+      return (MethodHandle) linked.get();
+   }
+
+   private static MethodType type$25() {
+      Class<?>[] parameters = {KL7Sim.class, Thread.class};
+      return MethodType.methodType(void.class, parameters);
+   }
+
+   /**
+    * site$51 uses type$21 like site$45, but with handle$32 rather than handle$27. The two sites
+    * have the same call shape, yet are linked separately in slots 83 and 72.
+    */
+   private static void site$51(Thread thread) {
+      Linkage$ linked = Linkage$.cells.get(83);
+      if (linked == null) {
+         try {
+            linked = Linkage$.keep(83, Linkage$.site(handle$32(), MethodHandles.lookup(), "\u7ca6", type$21()), null);
+         } catch (LinkageError error) {
+            linked = Linkage$.keep(83, null, error);
+         }
+      }
+      try {
+         thread.start();
+      } catch (Throwable thrown) {
+         throw Linkage$.pass(thrown);
+      }
+   }
+    // Each helper links its call site or method handle once, keeps it in the shared Linkage$ cell
+    // table under its own index, and reuses it on later calls.
+
+    /**
+     * The lookup is limited to static methods declared in this class. A method with the same name
+     * but a type other than type$0() is not found.
+     */
+    private static MethodHandle handle$32() {
+        Linkage$ linked = Linkage$.cells.get(84);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(84, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "\u7680", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                // findStatic throws checked ReflectiveOperationException subtypes when the method
+                // is missing or not accessible. Those go through Linkage$.failure before being
+                // kept. A LinkageError is kept as it is. In both cases the index is kept with a
+                // null in place of a handle.
+                linked = Linkage$.keep(84, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(84, null, error);
+            }
+        }
+        // This helper keeps only what findStatic returned, so its cell is read back as a
+        // MethodHandle. The site helpers keep the result of Linkage$.site and read it back as a
+        // CallSite.
+        return (MethodHandle) linked.get();
+    }
+
+    private static Thread site$52(KL7Sim sim) {
+        Linkage$ linked = Linkage$.cells.get(85);
+        if (linked == null) {
+            try {
+                // Sites 85, 86 and 88 link the same handle, name and type, but each has its own
+                // cell, so each is linked on its own first call. Every helper's index must stay
+                // unique. Sharing one would hand a site an entry built for a different type.
+                linked = Linkage$.keep(85, Linkage$.site(handle$26(), MethodHandles.lookup(), "\u7ec6", type$20()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(85, null, error);
+            }
+        }
+        try {
+            return (Thread) sim.getRepeatThread();
+        } catch (Throwable thrown) {
+            // Anything the target throws lands here. Whatever Linkage$.pass returns is thrown.
+            // Writing it as a throw lets a method with a return value compile without a return
+            // after the catch.
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static Thread site$53(KL7Sim sim) {
+        Linkage$ linked = Linkage$.cells.get(86);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(86, Linkage$.site(handle$26(), MethodHandles.lookup(), "\u7ec6", type$20()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(86, null, error);
+            }
+        }
+        try {
+            return (Thread) sim.getRepeatThread();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    /**
+     * The Thread is passed as declared, with nothing returned. The site's type from type$21() has
+     * to be (Thread) and return void.
+     */
+    private static void site$54(Thread thread) {
+        Linkage$ linked = Linkage$.cells.get(87);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(87, Linkage$.site(handle$27(), MethodHandles.lookup(), "\u5758", type$21()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(87, null, error);
+            }
+        }
+        // The call is a bare statement with no cast and a void return, as type$21() describes.
+        try {
+            thread.interrupt();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static Thread site$55(KL7Sim sim) {
+        Linkage$ linked = Linkage$.cells.get(88);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(88, Linkage$.site(handle$26(), MethodHandles.lookup(), "\u7ec6", type$20()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(88, null, error);
+            }
+        }
+        try {
+            return (Thread) sim.getRepeatThread();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    /**
+     * The only argument is sim and nothing is returned, so type$19() has to be (KL7Sim) with a
+     * void return. The same type serves sites 90, 92, 101, 109 and 111.
+     */
+    private static void site$56(KL7Sim sim) {
+        Linkage$ linked = Linkage$.cells.get(89);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(89, Linkage$.site(handle$25(), MethodHandles.lookup(), "\ud499", type$19()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(89, null, error);
+            }
+        }
+        try {
+            sim.finishMessage();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static void site$57(KL7Sim sim) {
+        Linkage$ linked = Linkage$.cells.get(90);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(90, Linkage$.site(handle$33(), MethodHandles.lookup(), "\u6d84", type$19()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(90, null, error);
+            }
+        }
+        try {
+            sim.resetPositions();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    /**
+     * This helper is used only by site$57. Like every handle$ helper here, it looks up with
+     * type$0() whatever the site's type is. The handle is passed to Linkage$.site rather than
+     * invoked here.
+     */
+    private static MethodHandle handle$33() {
+        Linkage$ linked = Linkage$.cells.get(91);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(91, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "\u0585", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(91, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(91, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static void site$58(KL7Sim sim) {
+        Linkage$ linked = Linkage$.cells.get(92);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(92, Linkage$.site(handle$34(), MethodHandles.lookup(), "\ucecd", type$19()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(92, null, error);
+            }
+        }
+        try {
+            sim.modeLeft();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    /**
+     * This helper is used only by site$58. It keeps its result under index 93, apart from the
+     * site's own index 92.
+     */
+    private static MethodHandle handle$34() {
+        Linkage$ linked = Linkage$.cells.get(93);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(93, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "\u9c14", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(93, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(93, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static void site$59(KL7Sim sim, int value) {
+        Linkage$ linked = Linkage$.cells.get(94);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(94, Linkage$.site(handle$10(), MethodHandles.lookup(), "\u8a50", type$10()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(94, null, error);
+            }
+        }
+        // The int is passed unboxed, the (KL7Sim, int) shape of type$10().
+        try {
+            sim.setCount(value);
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    /**
+     * Sites 95, 96, 99, 103, 104 and 107 link the same handle, name and type. Each one still fills
+     * its own cell on its own first use.
+     */
+    private static BoxMode site$60(KL7Sim sim) {
+        Linkage$ linked = Linkage$.cells.get(95);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(95, Linkage$.site(handle$12(), MethodHandles.lookup(), "\u315d", type$12()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(95, null, error);
+            }
+        }
+        try {
+            return (BoxMode) sim.getMode();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static BoxMode site$61(KL7Sim sim) {
+        Linkage$ linked = Linkage$.cells.get(96);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(96, Linkage$.site(handle$12(), MethodHandles.lookup(), "\u315d", type$12()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(96, null, error);
+            }
+        }
+        try {
+            return (BoxMode) sim.getMode();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    /**
+     * The arguments keep their declared types Box and Register.
+     */
+    private static void site$62(Box box, Register register) {
+        Linkage$ linked = Linkage$.cells.get(97);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(97, Linkage$.site(handle$18(), MethodHandles.lookup(), "\u6296", type$16()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(97, null, error);
+            }
+        }
+        try {
+            box.setRegister(register);
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    /**
+     * Sites 98 and 106 each fetch a Box through the same handle, name and type, and each has its
+     * own cell.
+     */
+    private static Box site$63(KL7Sim sim) {
+        Linkage$ linked = Linkage$.cells.get(98);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(98, Linkage$.site(handle$3(), MethodHandles.lookup(), "\ud61f", type$4()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(98, null, error);
+            }
+        }
+        try {
+            return (Box) sim.getBox();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static BoxMode site$64(KL7Sim sim) {
+        Linkage$ linked = Linkage$.cells.get(99);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(99, Linkage$.site(handle$12(), MethodHandles.lookup(), "\u315d", type$12()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(99, null, error);
+            }
+        }
+        try {
+            return (BoxMode) sim.getMode();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static void site$65(KL7Sim sim, char letter) {
+        Linkage$ linked = Linkage$.cells.get(100);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(100, Linkage$.site(handle$19(), MethodHandles.lookup(), "\ua19b", type$17()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(100, null, error);
+            }
+        }
+        try {
+            sim.sendEnc(letter);
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static void site$66(KL7Sim sim) {
+        Linkage$ linked = Linkage$.cells.get(101);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(101, Linkage$.site(handle$35(), MethodHandles.lookup(), "\u59e0", type$19()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(101, null, error);
+            }
+        }
+        try {
+            sim.modeRight();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    /**
+     * This helper is used only by site$66. It is linked and kept under 102, while the site keeps
+     * its own entry under 101.
+     */
+    private static MethodHandle handle$35() {
+        Linkage$ linked = Linkage$.cells.get(102);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(102, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "\u803e", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(102, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(102, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static BoxMode site$67(KL7Sim sim) {
+        Linkage$ linked = Linkage$.cells.get(103);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(103, Linkage$.site(handle$12(), MethodHandles.lookup(), "\u315d", type$12()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(103, null, error);
+            }
+        }
+        try {
+            return (BoxMode) sim.getMode();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static BoxMode site$68(KL7Sim sim) {
+        Linkage$ linked = Linkage$.cells.get(104);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(104, Linkage$.site(handle$12(), MethodHandles.lookup(), "\u315d", type$12()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(104, null, error);
+            }
+        }
+        try {
+            return (BoxMode) sim.getMode();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    /**
+     * This has the same handle, name and type as site$62 but a separate cell at 105. The two are
+     * linked independently.
+     */
+    private static void site$69(Box box, Register register) {
+        Linkage$ linked = Linkage$.cells.get(105);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(105, Linkage$.site(handle$18(), MethodHandles.lookup(), "\u6296", type$16()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(105, null, error);
+            }
+        }
+        try {
+            box.setRegister(register);
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static Box site$70(KL7Sim sim) {
+        Linkage$ linked = Linkage$.cells.get(106);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(106, Linkage$.site(handle$3(), MethodHandles.lookup(), "\ud61f", type$4()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(106, null, error);
+            }
+        }
+        try {
+            return (Box) sim.getBox();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static BoxMode site$71(KL7Sim sim) {
+        Linkage$ linked = Linkage$.cells.get(107);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(107, Linkage$.site(handle$12(), MethodHandles.lookup(), "\u315d", type$12()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(107, null, error);
+            }
+        }
+        try {
+            return (BoxMode) sim.getMode();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    /**
+     * This matches site$65 but uses cell 108. The char argument stays unboxed, so type$17() has to
+     * take (KL7Sim, char).
+     */
+    private static void site$72(KL7Sim sim, char letter) {
+        Linkage$ linked = Linkage$.cells.get(108);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(108, Linkage$.site(handle$19(), MethodHandles.lookup(), "\ua19b", type$17()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(108, null, error);
+            }
+        }
+        try {
+            sim.sendEnc(letter);
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static void site$73(KL7Sim sim) {
+        Linkage$ linked = Linkage$.cells.get(109);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(109, Linkage$.site(handle$36(), MethodHandles.lookup(), "\u47e3", type$19()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(109, null, error);
+            }
+        }
+        try {
+            sim.showHelp();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    /**
+     * This helper is used only by site$73. The handle under 110 and the site under 109 are filled
+     * separately, each when first asked for.
+     */
+    private static MethodHandle handle$36() {
+        Linkage$ linked = Linkage$.cells.get(110);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(110, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "\uc56b", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(110, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(110, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static void site$74(KL7Sim sim) {
+        Linkage$ linked = Linkage$.cells.get(111);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(111, Linkage$.site(handle$37(), MethodHandles.lookup(), "\u54b4", type$19()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(111, null, error);
+            }
+        }
+        try {
+            sim.showAbout();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    /**
+     * This helper is used only by site$74. It keeps its handle under 112.
+     */
+    private static MethodHandle handle$37() {
+        Linkage$ linked = Linkage$.cells.get(112);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(112, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "\u40b0", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(112, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(112, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    /**
+     * The flag is passed as a primitive boolean, so type$18() has to take (KL7Sim, boolean), not
+     * Boolean.
+     */
+    private static void site$75(KL7Sim sim, boolean flag) {
+        Linkage$ linked = Linkage$.cells.get(113);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(113, Linkage$.site(handle$38(), MethodHandles.lookup(), "\uba0c", type$18()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(113, null, error);
+            }
+        }
+        try {
+            sim.setRepeat(flag);
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    /**
+     * This helper is used only by site$75. It keeps its handle under 114.
+     */
+    private static MethodHandle handle$38() {
+        Linkage$ linked = Linkage$.cells.get(114);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(114, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "\uccfa", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(114, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(114, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    /**
+     * This matches site$77 except for the cell: 115 here, 116 there.
+     */
+    private static boolean site$76(KL7Sim sim) {
+        Linkage$ linked = Linkage$.cells.get(115);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(115, Linkage$.site(handle$30(), MethodHandles.lookup(), "\u3d01", type$24()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(115, null, error);
+            }
+        }
+        try {
+            return (boolean) sim.isRepeat();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static boolean site$77(KL7Sim sim) {
+        Linkage$ linked = Linkage$.cells.get(116);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(116, Linkage$.site(handle$30(), MethodHandles.lookup(), "\u3d01", type$24()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(116, null, error);
+            }
+        }
+        try {
+            return (boolean) sim.isRepeat();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    /**
+     * message is declared as Object, so any message object can be passed, a String included.
+     */
+    private static void site$78(Component parent, Object message, String title, int messageType) {
+        Linkage$ linked = Linkage$.cells.get(117);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(117, Linkage$.site(handle$39(), MethodHandles.lookup(), "\u84a1", type$26()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(117, null, error);
+            }
+        }
+        try {
+            JOptionPane.showMessageDialog(parent, message, title, messageType);
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    /**
+     * This helper is used only by site$78. It keeps its handle under 118.
+     */
+    private static MethodHandle handle$39() {
+        Linkage$ linked = Linkage$.cells.get(118);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(118, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "\u66cb", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(118, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(118, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodType type$26() {
+        // The order Component, Object, String, int has to follow the argument order in site$78. A
+        // swapped pair would still build a valid type, but every call through site$78 would then
+        // fail.
+        Class<?>[] parameters = new Class<?>[] { Component.class, Object.class, String.class, int.class };
+        // The void return fits site$78 invoking its target as a statement.
+        return MethodType.methodType(void.class, parameters);
+    }
+
+    private static String site$79(StringBuilder builder) {
+        Linkage$ linked = Linkage$.cells.get(119);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(119, Linkage$.site(handle$40(), MethodHandles.lookup(), "\u1a2d", type$27()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(119, null, error);
+            }
+        }
+        try {
+            return (String) builder.toString();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    /**
+     * This helper is used only by site$79. It keeps its handle under 120.
+     */
+    private static MethodHandle handle$40() {
+        Linkage$ linked = Linkage$.cells.get(120);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(120, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "\ua742", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(120, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(120, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodType type$27() {
+        // This is String(StringBuilder), the exact type that site$79 asks for with its (String)
+        // cast and one StringBuilder argument.
+        Class<?>[] parameters = new Class<?>[] { StringBuilder.class };
+        return MethodType.methodType(String.class, parameters);
+    }
+
+    private static StringBuilder site$80(StringBuilder builder, String text) {
+        Linkage$ linked = Linkage$.cells.get(121);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(121, Linkage$.site(handle$41(), MethodHandles.lookup(), "\u6f46", type$28()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(121, null, error);
+            }
+        }
+        try {
+            return (StringBuilder) builder.append(text);
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+
+    // site$81 to site$127: no file held them; each calls its target directly.
+
+    private static void site$81(Box p0) {
+        p0.nextMode();
+    }
+
+    private static Box site$82(KL7Sim p0) {
+        return p0.getBox();
+    }
+
+    private static void site$83(KL7Sim p0) {
+        p0.updateMode();
+    }
+
+    private static void site$84(Kl7Clip p0, boolean p1) {
+        p0.setVisible(p1);
+    }
+
+    private static Kl7Clip site$85(KL7Sim p0) {
+        return p0.getClip();
+    }
+
+    private static void site$86(Kl7AutoType p0, boolean p1) {
+        p0.setVisible(p1);
+    }
+
+    private static Kl7AutoType site$87(KL7Sim p0) {
+        return p0.getAutoType();
+    }
+
+    private static int site$88(JFileChooser p0, Component p1) {
+        return p0.showOpenDialog(p1);
+    }
+
+    private static File site$89(JFileChooser p0) {
+        return p0.getSelectedFile();
+    }
+
+    private static Box site$90(KL7Sim p0) {
+        return p0.getBox();
+    }
+
+    private static void site$91(SavedState p0) {
+        p0.save();
+    }
+
+    private static String site$92(KL7Sim p0) {
+        return p0.getMsgKey();
+    }
+
+    private static boolean site$93(KL7Sim p0, File p1) {
+        return p0.loadWiring(p1);
+    }
+
+    private static void site$94(SavedState p0) {
+        p0.restore();
+    }
+
+    private static void site$95(K4Panel p0, Box p1) {
+        p0.setBox(p1);
+    }
+
+    private static K4Panel site$96(KL7Sim p0) {
+        return p0.getK4Panel();
+    }
+
+    private static Box site$97(KL7Sim p0) {
+        return p0.getBox();
+    }
+
+    private static void site$98(Kl7AutoType p0, Box p1) {
+        p0.setBox(p1);
+    }
+
+    private static Kl7AutoType site$99(KL7Sim p0) {
+        return p0.getAutoType();
+    }
+
+    private static Box site$100(KL7Sim p0) {
+        return p0.getBox();
+    }
+
+    private static void site$101(MsgKeySet p0, Box p1) {
+        p0.setBox(p1);
+    }
+
+    private static MsgKeySet site$102(KL7Sim p0) {
+        return p0.getMsgKeySet();
+    }
+
+    private static Box site$103(KL7Sim p0) {
+        return p0.getBox();
+    }
+
+    private static void site$104(KL7Codebook p0, Box p1) {
+        p0.setBox(p1);
+    }
+
+    private static KL7Codebook site$105(KL7Sim p0) {
+        return p0.getCodebook();
+    }
+
+    private static Box site$106(KL7Sim p0) {
+        return p0.getBox();
+    }
+
+    private static void site$107(KL7Sim p0, boolean p1) {
+        p0.setLoaded(p1);
+    }
+
+    private static void site$108(KL7Sim p0, String p1) {
+        p0.setMsgKey(p1);
+    }
+
+    private static void site$109(Component p0, Object p1, String p2, int p3) {
+        JOptionPane.showMessageDialog(p0, p1, p2, p3);
+    }
+
+    private static JRootPane site$110(KL7Sim p0) {
+        return p0.getRootPane();
+    }
+
+    private static String site$111(StringBuilder p0) {
+        return p0.toString();
+    }
+
+    private static StringBuilder site$112(StringBuilder p0, String p1) {
+        return p0.append(p1);
+    }
+
+    private static StringBuilder site$113(StringBuilder p0, String p1) {
+        return p0.append(p1);
+    }
+
+    private static String site$114(File p0) {
+        return p0.getName();
+    }
+
+    private static void site$115(Component p0, Object p1, String p2, int p3) {
+        JOptionPane.showMessageDialog(p0, p1, p2, p3);
+    }
+
+    private static JRootPane site$116(KL7Sim p0) {
+        return p0.getRootPane();
+    }
+
+    private static String site$117(StringBuilder p0) {
+        return p0.toString();
+    }
+
+    private static StringBuilder site$118(StringBuilder p0, String p1) {
+        return p0.append(p1);
+    }
+
+    private static StringBuilder site$119(StringBuilder p0, String p1) {
+        return p0.append(p1);
+    }
+
+    private static StringBuilder site$120(StringBuilder p0, String p1) {
+        return p0.append(p1);
+    }
+
+    private static StringBuilder site$121(StringBuilder p0, String p1) {
+        return p0.append(p1);
+    }
+
+    private static String site$122(File p0) {
+        return p0.getName();
+    }
+
+    private static void site$123(Component p0, Object p1, String p2, int p3) {
+        JOptionPane.showMessageDialog(p0, p1, p2, p3);
+    }
+
+    private static JRootPane site$124(KL7Sim p0) {
+        return p0.getRootPane();
+    }
+
+    private static Box site$125(KL7Sim p0) {
+        return p0.getBox();
+    }
+
+    private static void site$126(SavedState p0) {
+        p0.save();
+    }
+
+    private static void site$127(KL7Sim p0, Box p1) {
+        p0.setBox(p1);
+    }
+
+    // site$128 links through handle$65 and type$49 (below); slot 193 is its own.
+    private static void site$128(SavedState saved, Box machine) {
+        Linkage$ link = Linkage$.cells.get(193);
+        if (link == null) {
+            try {
+                link = Linkage$.keep(193, Linkage$.site(handle$65(), MethodHandles.lookup(),
+                    "\u0128", type$49()), null);
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(193, null, ex);
+            }
+        }
+        try {
+            saved.setBox(machine);
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    // Handles and types that the helpers above and below use but that no file held. Each handle
+    // keeps its own slot; the slots of the helpers no file held are free for them.
+
+    private static MethodHandle handle$2() {
+        Linkage$ linked = Linkage$.cells.get(2);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(2, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "bootstrapVirtual2", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(2, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(2, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodHandle handle$3() {
+        Linkage$ linked = Linkage$.cells.get(3);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(3, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "bootstrapVirtual4", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(3, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(3, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodHandle handle$10() {
+        Linkage$ linked = Linkage$.cells.get(10);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(10, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "bootstrapStatic8", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(10, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(10, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodHandle handle$12() {
+        Linkage$ linked = Linkage$.cells.get(12);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(12, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "bootstrapVirtual10", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(12, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(12, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodHandle handle$13() {
+        Linkage$ linked = Linkage$.cells.get(13);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(13, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "bootstrapStatic29", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(13, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(13, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodHandle handle$14() {
+        Linkage$ linked = Linkage$.cells.get(14);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(14, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "bootstrapStatic31", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(14, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(14, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodHandle handle$17() {
+        Linkage$ linked = Linkage$.cells.get(17);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(17, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "bootstrapVirtual11", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(17, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(17, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodHandle handle$41() {
+        Linkage$ linked = Linkage$.cells.get(122);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(122, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "bootstrapVirtual19", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(122, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(122, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodHandle handle$46() {
+        Linkage$ linked = Linkage$.cells.get(127);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(127, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "bootstrapVirtual27", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(127, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(127, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodHandle handle$50() {
+        Linkage$ linked = Linkage$.cells.get(131);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(131, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "bootstrapVirtual35", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(131, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(131, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodHandle handle$52() {
+        Linkage$ linked = Linkage$.cells.get(133);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(133, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "bootstrapVirtual39", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(133, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(133, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodHandle handle$53() {
+        Linkage$ linked = Linkage$.cells.get(134);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(134, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "bootstrapVirtual40", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(134, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(134, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodHandle handle$54() {
+        Linkage$ linked = Linkage$.cells.get(135);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(135, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "bootstrapVirtual44", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(135, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(135, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodHandle handle$55() {
+        Linkage$ linked = Linkage$.cells.get(136);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(136, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "bootstrapVirtual55", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(136, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(136, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodHandle handle$56() {
+        Linkage$ linked = Linkage$.cells.get(137);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(137, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "bootstrapVirtual64", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(137, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(137, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodHandle handle$57() {
+        Linkage$ linked = Linkage$.cells.get(138);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(138, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "bootstrapVirtual68", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(138, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(138, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodHandle handle$58() {
+        Linkage$ linked = Linkage$.cells.get(139);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(139, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "bootstrapVirtual72", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(139, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(139, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodHandle handle$59() {
+        Linkage$ linked = Linkage$.cells.get(140);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(140, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "bootstrapVirtual78", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(140, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(140, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodHandle handle$60() {
+        Linkage$ linked = Linkage$.cells.get(141);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(141, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "bootstrapStatic36", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(141, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(141, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodHandle handle$61() {
+        Linkage$ linked = Linkage$.cells.get(142);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(142, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "bootstrapStatic37", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(142, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(142, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodHandle handle$62() {
+        Linkage$ linked = Linkage$.cells.get(143);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(143, MethodHandles.lookup()
+                    .findStatic(KL7Sim$KeyboardInput.class, "\u5c40", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(143, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(143, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodType type$0() {
+        Class<?>[] parameters = {Object.class, String.class, MethodType.class};
+        return MethodType.methodType(Object.class, parameters);
+    }
+
+    private static MethodType type$3() {
+        Class<?>[] parameters = {Box.class};
+        return MethodType.methodType(BoxMode.class, parameters);
+    }
+
+    private static MethodType type$4() {
+        Class<?>[] parameters = {KL7Sim.class};
+        return MethodType.methodType(Box.class, parameters);
+    }
+
+    private static MethodType type$9() {
+        Class<?>[] parameters = {KL7Sim.class, String.class};
+        return MethodType.methodType(void.class, parameters);
+    }
+
+    private static MethodType type$10() {
+        Class<?>[] parameters = {KL7Sim.class, int.class};
+        return MethodType.methodType(void.class, parameters);
+    }
+
+    private static MethodType type$12() {
+        Class<?>[] parameters = {KL7Sim.class};
+        return MethodType.methodType(BoxMode.class, parameters);
+    }
+
+    private static MethodType type$13() {
+        Class<?>[] parameters = {char.class};
+        return MethodType.methodType(boolean.class, parameters);
+    }
+
+    private static MethodType type$14() {
+        Class<?>[] parameters = {KeyEvent.class};
+        return MethodType.methodType(boolean.class, parameters);
+    }
+
+    private static MethodType type$15() {
+        Class<?>[] parameters = {KL7Sim.class};
+        return MethodType.methodType(Register.class, parameters);
+    }
+
+    private static MethodType type$28() {
+        Class<?>[] parameters = {StringBuilder.class, String.class};
+        return MethodType.methodType(StringBuilder.class, parameters);
+    }
+
+    private static MethodType type$33() {
+        Class<?>[] parameters = {KL7Sim.class};
+        return MethodType.methodType(Kl7AutoType.class, parameters);
+    }
+
+    private static MethodType type$36() {
+        Class<?>[] parameters = {SavedState.class};
+        return MethodType.methodType(void.class, parameters);
+    }
+
+    private static MethodType type$37() {
+        Class<?>[] parameters = {KL7Sim.class};
+        return MethodType.methodType(String.class, parameters);
+    }
+
+    private static MethodType type$39() {
+        Class<?>[] parameters = {K4Panel.class, Box.class};
+        return MethodType.methodType(void.class, parameters);
+    }
+
+    private static MethodType type$40() {
+        Class<?>[] parameters = {KL7Sim.class};
+        return MethodType.methodType(K4Panel.class, parameters);
+    }
+
+    private static MethodType type$41() {
+        Class<?>[] parameters = {Kl7AutoType.class, Box.class};
+        return MethodType.methodType(void.class, parameters);
+    }
+
+    private static MethodType type$42() {
+        Class<?>[] parameters = {MsgKeySet.class, Box.class};
+        return MethodType.methodType(void.class, parameters);
+    }
+
+    private static MethodType type$43() {
+        Class<?>[] parameters = {KL7Sim.class};
+        return MethodType.methodType(MsgKeySet.class, parameters);
+    }
+
+    private static MethodType type$44() {
+        Class<?>[] parameters = {KL7Codebook.class, Box.class};
+        return MethodType.methodType(void.class, parameters);
+    }
+
+    private static MethodType type$45() {
+        Class<?>[] parameters = {KL7Sim.class};
+        return MethodType.methodType(KL7Codebook.class, parameters);
+    }
+
+    private static MethodType type$46() {
+        Class<?>[] parameters = {KL7Sim.class};
+        return MethodType.methodType(JRootPane.class, parameters);
+    }
+
+    // Linkage helpers: each one looks up a cached call site or method handle, links it on
+    // first use, and invokes it with the given arguments.
+
+    private static MethodHandle handle$65() {
+        // The slot number 194 appears in both cells.get and keep, and the two must stay equal. If
+        // this helper read one slot and filled another, the cache check would never see its own
+        // entry.
+        Linkage$ link = Linkage$.cells.get(194);
+        if (link == null) {
+            try {
+                {
+                    // MethodHandles.lookup() is taken inside this class and has its full access,
+                    // so findStatic can reach private static methods declared here. The name must
+                    // match a static method of this class whose type equals type$0(); if not,
+                    // findStatic throws a ReflectiveOperationException.
+                    link = Linkage$.keep(194, MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class,
+                        "\ud338", type$0()), null);
+                }
+            } catch (ReflectiveOperationException ex) {
+                // A lookup failure is passed through failure() and handed to keep in place of a
+                // handle, so slot 194 records the failed lookup the same way it would record a
+                // found one.
+                link = Linkage$.keep(194, null, Linkage$.failure(ex));
+            } catch (LinkageError ex) {
+                // A LinkageError is handed to keep unchanged. This differs from the
+                // ReflectiveOperationException above, which first goes through failure().
+                link = Linkage$.keep(194, null, ex);
+            }
+        }
+        return (MethodHandle) link.get();
+    }
+
+    private static MethodType type$49() {
+        // This describes a void method that takes a SavedState and then a Box. Parameter order is
+        // part of the type, so swapping the two would make it a different type.
+        return MethodType.methodType(void.class, new Class<?>[] {SavedState.class, Box.class});
+    }
+
+    private static Box site$129(KL7Sim gui) {
+        // Only LinkageError is caught while linking. Neither this method nor this block handles a
+        // checked exception, so Linkage$.site and the handle$ helper called here cannot declare
+        // one.
+        Linkage$ link = Linkage$.cells.get(195);
+        if (link == null) {
+            try {
+                {
+                    // site$129, site$134, site$137, site$140 and site$143 all pass handle$3, the
+                    // same name and type$4. Each still reads and fills its own slot (195, 200,
+                    // 203, 206 and 209), so each calls Linkage$.site separately the first time its
+                    // slot is empty.
+                    link = Linkage$.keep(195, Linkage$.site(handle$3(), MethodHandles.lookup(),
+                        "\ud61f", type$4()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(195, null, ex);
+            }
+        }
+        try {
+            return (Box) gui.getBox();
+        } catch (Throwable ex) {
+            // Whatever pass returns is thrown here. This method declares no checked exceptions, so
+            // that value must be of an unchecked type for the throw to compile.
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static void site$130(SavedState saved) {
+        Linkage$ link = Linkage$.cells.get(196);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(196, Linkage$.site(handle$52(), MethodHandles.lookup(),
+                        "\u9c5c", type$36()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(196, null, ex);
+            }
+        }
+        // The call is a statement here, with a void return.
+        try {
+            saved.restore();
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static void site$131(KL7Sim gui, boolean flag) {
+        Linkage$ link = Linkage$.cells.get(197);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(197, Linkage$.site(handle$60(), MethodHandles.lookup(),
+                        "\uc981", type$18()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(197, null, ex);
+            }
+        }
+        try {
+            gui.setLoaded(flag);
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static void site$132(K4Panel rotors, Box machine) {
+        Linkage$ link = Linkage$.cells.get(198);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(198, Linkage$.site(handle$53(), MethodHandles.lookup(),
+                        "\u0412", type$39()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(198, null, ex);
+            }
+        }
+        try {
+            rotors.setBox(machine);
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static K4Panel site$133(KL7Sim gui) {
+        Linkage$ link = Linkage$.cells.get(199);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(199, Linkage$.site(handle$54(), MethodHandles.lookup(),
+                        "\uc67d", type$40()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(199, null, ex);
+            }
+        }
+        try {
+            return (K4Panel) gui.getK4Panel();
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static Box site$134(KL7Sim gui) {
+        Linkage$ link = Linkage$.cells.get(200);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(200, Linkage$.site(handle$3(), MethodHandles.lookup(),
+                        "\ud61f", type$4()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(200, null, ex);
+            }
+        }
+        try {
+            return (Box) gui.getBox();
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static void site$135(Kl7AutoType step, Box machine) {
+        Linkage$ link = Linkage$.cells.get(201);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(201, Linkage$.site(handle$55(), MethodHandles.lookup(),
+                        "\uadd6", type$41()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(201, null, ex);
+            }
+        }
+        try {
+            step.setBox(machine);
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static Kl7AutoType site$136(KL7Sim gui) {
+        Linkage$ link = Linkage$.cells.get(202);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(202, Linkage$.site(handle$46(), MethodHandles.lookup(),
+                        "\u029e", type$33()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(202, null, ex);
+            }
+        }
+        try {
+            // The returned Kl7AutoType is the first argument site$135 expects, ahead of a Box.
+            return (Kl7AutoType) gui.getAutoType();
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static Box site$137(KL7Sim gui) {
+        Linkage$ link = Linkage$.cells.get(203);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(203, Linkage$.site(handle$3(), MethodHandles.lookup(),
+                        "\ud61f", type$4()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(203, null, ex);
+            }
+        }
+        try {
+            return (Box) gui.getBox();
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static void site$138(MsgKeySet panel, Box machine) {
+        Linkage$ link = Linkage$.cells.get(204);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(204, Linkage$.site(handle$56(), MethodHandles.lookup(),
+                        "\u049f", type$42()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(204, null, ex);
+            }
+        }
+        try {
+            panel.setBox(machine);
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static MsgKeySet site$139(KL7Sim gui) {
+        Linkage$ link = Linkage$.cells.get(205);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(205, Linkage$.site(handle$57(), MethodHandles.lookup(),
+                        "\u14b5", type$43()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(205, null, ex);
+            }
+        }
+        try {
+            // The MsgKeySet returned here matches the first parameter of site$138, which takes the
+            // panel and then a Box.
+            return (MsgKeySet) gui.getMsgKeySet();
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static Box site$140(KL7Sim gui) {
+        Linkage$ link = Linkage$.cells.get(206);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(206, Linkage$.site(handle$3(), MethodHandles.lookup(),
+                        "\ud61f", type$4()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(206, null, ex);
+            }
+        }
+        try {
+            return (Box) gui.getBox();
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static void site$141(KL7Codebook panel, Box machine) {
+        Linkage$ link = Linkage$.cells.get(207);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(207, Linkage$.site(handle$58(), MethodHandles.lookup(),
+                        "\ub17c", type$44()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(207, null, ex);
+            }
+        }
+        try {
+            panel.setBox(machine);
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static KL7Codebook site$142(KL7Sim gui) {
+        Linkage$ link = Linkage$.cells.get(208);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(208, Linkage$.site(handle$59(), MethodHandles.lookup(),
+                        "\u9af8", type$45()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(208, null, ex);
+            }
+        }
+        try {
+            // The KL7Codebook returned here matches the first parameter of site$141, which takes
+            // the panel and then a Box.
+            return (KL7Codebook) gui.getCodebook();
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static Box site$143(KL7Sim gui) {
+        Linkage$ link = Linkage$.cells.get(209);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(209, Linkage$.site(handle$3(), MethodHandles.lookup(),
+                        "\ud61f", type$4()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(209, null, ex);
+            }
+        }
+        try {
+            return (Box) gui.getBox();
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static void site$144(KL7Sim gui, String text) {
+        Linkage$ link = Linkage$.cells.get(210);
+        if (link == null) {
+            try {
+                {
+                    // site$144 and site$145 both take (KL7Sim, String) through type$9, but they
+                    // link different handles, handle$66 and handle$67, which are cached in slots
+                    // 211 and 213.
+                    link = Linkage$.keep(210, Linkage$.site(handle$66(), MethodHandles.lookup(),
+                        "\u0769", type$9()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(210, null, ex);
+            }
+        }
+        try {
+            gui.setWiringName(text);
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static MethodHandle handle$66() {
+        Linkage$ link = Linkage$.cells.get(211);
+        if (link == null) {
+            try {
+                {
+                    // Like handle$65, this helper looks up a static method of this class by the
+                    // given name with type$0(), and caches either the handle or the failure in its
+                    // own slot, 211.
+                    link = Linkage$.keep(211, MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class,
+                        "\u9e78", type$0()), null);
+                }
+            } catch (ReflectiveOperationException ex) {
+                link = Linkage$.keep(211, null, Linkage$.failure(ex));
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(211, null, ex);
+            }
+        }
+        return (MethodHandle) link.get();
+    }
+
+    private static void site$145(KL7Sim gui, String text) {
+        Linkage$ link = Linkage$.cells.get(212);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(212, Linkage$.site(handle$67(), MethodHandles.lookup(),
+                        "\u7cb3", type$9()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(212, null, ex);
+            }
+        }
+        try {
+            gui.setTitleText(text);
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static MethodHandle handle$67() {
+        Linkage$ link = Linkage$.cells.get(213);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(213, MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class,
+                        "\u85aa", type$0()), null);
+                }
+            } catch (ReflectiveOperationException ex) {
+                link = Linkage$.keep(213, null, Linkage$.failure(ex));
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(213, null, ex);
+            }
+        }
+        return (MethodHandle) link.get();
+    }
+
+    private static String site$146(KL7Sim gui) {
+        Linkage$ link = Linkage$.cells.get(214);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(214, Linkage$.site(handle$68(), MethodHandles.lookup(),
+                        "\u436c", type$37()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(214, null, ex);
+            }
+        }
+        try {
+            return (String) gui.getDefaultTitle();
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static MethodHandle handle$68() {
+        Linkage$ link = Linkage$.cells.get(215);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(215, MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class,
+                        "\u4077", type$0()), null);
+                }
+            } catch (ReflectiveOperationException ex) {
+                link = Linkage$.keep(215, null, Linkage$.failure(ex));
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(215, null, ex);
+            }
+        }
+        return (MethodHandle) link.get();
+    }
+
+    private static String site$147(KL7Sim gui) {
+        Linkage$ link = Linkage$.cells.get(216);
+        if (link == null) {
+            try {
+                {
+                    // site$147 and site$149 pass the same handle$50, name and type$37, yet they
+                    // use separate slots, 216 and 218. site$146 shares type$37 but links handle$68
+                    // instead.
+                    link = Linkage$.keep(216, Linkage$.site(handle$50(), MethodHandles.lookup(),
+                        "\ub600", type$37()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(216, null, ex);
+            }
+        }
+        try {
+            return (String) gui.getMsgKey();
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static void site$148(KL7Sim gui, String text) {
+        Linkage$ link = Linkage$.cells.get(217);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(217, Linkage$.site(handle$61(), MethodHandles.lookup(),
+                        "\u51ee", type$9()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(217, null, ex);
+            }
+        }
+        try {
+            gui.setMsgKey(text);
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static String site$149(KL7Sim gui) {
+        Linkage$ link = Linkage$.cells.get(218);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(218, Linkage$.site(handle$50(), MethodHandles.lookup(),
+                        "\ub600", type$37()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(218, null, ex);
+            }
+        }
+        try {
+            return (String) gui.getMsgKey();
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static void site$150(Component owner, Object target, String title, int messageType) {
+        Linkage$ link = Linkage$.cells.get(219);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(219, Linkage$.site(handle$39(), MethodHandles.lookup(),
+                        "\u84a1", type$26()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(219, null, ex);
+            }
+        }
+        // The static types of owner, target, title and messageType make up the expected type.
+        // Passing messageType as an Integer or a long instead of an int would no longer equal the
+        // site's type.
+        try {
+            JOptionPane.showMessageDialog(owner, target, title, messageType);
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static JRootPane site$151(KL7Sim gui) {
+        Linkage$ link = Linkage$.cells.get(220);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(220, Linkage$.site(handle$62(), MethodHandles.lookup(),
+                        "\ud4a5", type$46()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(220, null, ex);
+            }
+        }
+        try {
+            return (JRootPane) gui.getRootPane();
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static void site$152(K4Panel rotors, boolean on) {
+        Linkage$ link = Linkage$.cells.get(221);
+        if (link == null) {
+            try {
+                {
+                    // type$50 is declared in this class as (K4Panel, boolean)void. That matches
+                    // the rotors and on arguments passed below.
+                    link = Linkage$.keep(221, Linkage$.site(handle$69(), MethodHandles.lookup(),
+                        "\u5443", type$50()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(221, null, ex);
+            }
+        }
+        try {
+            rotors.setVisible(on);
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static MethodHandle handle$69() {
+        Linkage$ link = Linkage$.cells.get(222);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(222, MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class,
+                        "\uaf1c", type$0()), null);
+                }
+            } catch (ReflectiveOperationException ex) {
+                link = Linkage$.keep(222, null, Linkage$.failure(ex));
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(222, null, ex);
+            }
+        }
+        return (MethodHandle) link.get();
+    }
+
+    /**
+     * This type must track site$152's parameters exactly: a K4Panel first, then a primitive
+     * boolean, with a void return.
+     */
+    private static MethodType type$50() {
+        return MethodType.methodType(void.class, new Class<?>[] {K4Panel.class, boolean.class});
+    }
+
+    private static K4Panel site$153(KL7Sim gui) {
+        Linkage$ link = Linkage$.cells.get(223);
+        if (link == null) {
+            try {
+                {
+                    // site$133 and site$153 link the same handle$54, name and type$40 from
+                    // different slots, 199 and 223. Each returns the K4Panel cast from the KL7Sim
+                    // it is given.
+                    link = Linkage$.keep(223, Linkage$.site(handle$54(), MethodHandles.lookup(),
+                        "\uc67d", type$40()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(223, null, ex);
+            }
+        }
+        try {
+            return (K4Panel) gui.getK4Panel();
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static boolean site$154(char c) {
+        Linkage$ link = Linkage$.cells.get(224);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(224, Linkage$.site(handle$70(), MethodHandles.lookup(),
+                        "\u5aa4", type$13()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(224, null, ex);
+            }
+        }
+        try {
+            return (boolean) Character.isLetter(c);
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static MethodHandle handle$70() {
+        Linkage$ link = Linkage$.cells.get(225);
+        if (link == null) {
+            try {
+                {
+                    // The handle found here becomes the first argument to Linkage$.site in
+                    // site$154. It is looked up only while slot 225 is empty.
+                    link = Linkage$.keep(225, MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class,
+                        "\u0eb3", type$0()), null);
+                }
+            } catch (ReflectiveOperationException ex) {
+                link = Linkage$.keep(225, null, Linkage$.failure(ex));
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(225, null, ex);
+            }
+        }
+        return (MethodHandle) link.get();
+    }
+
+    private static char site$155(char c) {
+        Linkage$ link = Linkage$.cells.get(226);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(226, Linkage$.site(handle$71(), MethodHandles.lookup(),
+                        "\u9ccd", type$51()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(226, null, ex);
+            }
+        }
+        try {
+            return (char) Character.toUpperCase(c);
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static MethodHandle handle$71() {
+        Linkage$ link = Linkage$.cells.get(227);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(227, MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class,
+                        "\u7f43", type$0()), null);
+                }
+            } catch (ReflectiveOperationException ex) {
+                link = Linkage$.keep(227, null, Linkage$.failure(ex));
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(227, null, ex);
+            }
+        }
+        return (MethodHandle) link.get();
+    }
+
+    /**
+     * This is the shape used by site$155: one char in and one char out, both primitive, so no
+     * boxing takes place.
+     */
+    private static MethodType type$51() {
+        return MethodType.methodType(char.class, new Class<?>[] {char.class});
+    }
+
+    private static boolean site$156(char c) {
+        Linkage$ link = Linkage$.cells.get(228);
+        if (link == null) {
+            try {
+                {
+                    // site$154, site$156, site$157 and site$158 all use type$13 with one char
+                    // argument and a boolean result. Each links a different handle and name,
+                    // though, so they share only a shape, not a target.
+                    link = Linkage$.keep(228, Linkage$.site(handle$13(), MethodHandles.lookup(),
+                        "\ucbac", type$13()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(228, null, ex);
+            }
+        }
+        try {
+            return (boolean) Character.isLetterOrDigit(c);
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static boolean site$157(char c) {
+        Linkage$ link = Linkage$.cells.get(229);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(229, Linkage$.site(handle$14(), MethodHandles.lookup(),
+                        "\u0a59", type$13()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(229, null, ex);
+            }
+        }
+        try {
+            return (boolean) Character.isSpaceChar(c);
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static boolean site$158(char c) {
+        Linkage$ link = Linkage$.cells.get(230);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(230, Linkage$.site(handle$72(), MethodHandles.lookup(),
+                        "\u1109", type$13()), null);
+                }
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(230, null, ex);
+            }
+        }
+        try {
+            return (boolean) Character.isDigit(c);
+        } catch (Throwable ex) {
+            throw Linkage$.pass(ex);
+        }
+    }
+
+    private static MethodHandle handle$72() {
+        Linkage$ link = Linkage$.cells.get(231);
+        if (link == null) {
+            try {
+                {
+                    link = Linkage$.keep(231, MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class,
+                        "\u434d", type$0()), null);
+                }
+            } catch (ReflectiveOperationException ex) {
+                link = Linkage$.keep(231, null, Linkage$.failure(ex));
+            } catch (LinkageError ex) {
+                link = Linkage$.keep(231, null, ex);
+            }
+        }
+        return (MethodHandle) link.get();
+    }
+
+    /*
+     * Each site has its own cell index. handle$ methods are cached in cells too, so one handle serves
+     * every site that uses it: handle$73 in cell 237 is shared by site$163 and site$180 to site$183.
+     */
+
+    // -------- Input & keys: call-site indirection (split Register/BoxMode context) --------
+    // Each site resolves its call site once and caches it, or the linkage failure, in its own cell;
+    // the target itself is then called directly.
+
+    private static Register site$159(KL7Sim p0) {
+        // Sites with the same handle, name and type still link separately: site$159, site$161 and
+        // site$165 keep their own cells 232, 234 and 239.
+        Linkage$ linked = Linkage$.cells.get(232);
+        // The null check is only a fast path. If another thread fills the cell first, keep decides
+        // the winner.
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(232, Linkage$.site(handle$17(), MethodHandles.lookup(), "\u62cb", type$15()),
+                        null);
+            } catch (LinkageError error) {
+                // The linkage error is cached, so later calls find the cell filled rather than
+                // running the bootstrap again.
+                linked = Linkage$.keep(232, null, error);
+            }
+        }
+        try {
+            return (Register) p0.getRegister();
+        } catch (Throwable thrown) {
+            // pass rethrows the target's own exceptions unwrapped, checked ones included, so
+            // callers see exactly what the target threw.
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static boolean site$160(char p0) {
+        Linkage$ linked = Linkage$.cells.get(233);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(233, Linkage$.site(handle$70(), MethodHandles.lookup(), "\u5aa4", type$13()),
+                        null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(233, null, error);
+            }
+        }
+        try {
+            return (boolean) Character.isLetter(p0);
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static Register site$161(KL7Sim p0) {
+        Linkage$ linked = Linkage$.cells.get(234);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(234, Linkage$.site(handle$17(), MethodHandles.lookup(), "\u62cb", type$15()),
+                        null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(234, null, error);
+            }
+        }
+        try {
+            return (Register) p0.getRegister();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static BoxMode site$162(KL7Sim p0) {
+        Linkage$ linked = Linkage$.cells.get(235);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(235, Linkage$.site(handle$12(), MethodHandles.lookup(), "\u315d", type$12()),
+                        null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(235, null, error);
+            }
+        }
+        try {
+            return (BoxMode) p0.getMode();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static int site$163(BoxMode p0) {
+        Linkage$ linked = Linkage$.cells.get(236);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(236, Linkage$.site(handle$73(), MethodHandles.lookup(), "\ucdca", type$52()),
+                        null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(236, null, error);
+            }
+        }
+        try {
+            return (int) p0.ordinal();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static MethodHandle handle$73() {
+        Linkage$ linked = Linkage$.cells.get(237);
+        if (linked == null) {
+            try {
+                // Looks up a static method of this class by name with type$0. The handle becomes
+                // the bootstrap passed to site().
+                linked = Linkage$.keep(237,
+                        MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class, "\u7d53", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                // Reflective failures are turned into LinkageErrors so they can be cached in the
+                // same way as direct linkage errors.
+                linked = Linkage$.keep(237, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(237, null, error);
+            }
+        }
+        // Throws the cached error if the lookup failed. Every site using this handle then fails
+        // while linking and records that error in its own cell.
+        return (MethodHandle) linked.get();
+    }
+
+    /**
+     * Builds a new MethodType on each call. site() compares types by equality, not identity, so
+     * this is enough.
+     */
+    private static MethodType type$52() {
+        Class<?>[] parameters = {BoxMode.class};
+        return MethodType.methodType(int.class, parameters);
+    }
+
+    private static BoxMode site$164(KL7Sim p0) {
+        Linkage$ linked = Linkage$.cells.get(238);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(238, Linkage$.site(handle$12(), MethodHandles.lookup(), "\u315d", type$12()),
+                        null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(238, null, error);
+            }
+        }
+        try {
+            return (BoxMode) p0.getMode();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static Register site$165(KL7Sim p0) {
+        Linkage$ linked = Linkage$.cells.get(239);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(239, Linkage$.site(handle$17(), MethodHandles.lookup(), "\u62cb", type$15()),
+                        null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(239, null, error);
+            }
+        }
+        try {
+            return (Register) p0.getRegister();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    // -------- Key handling --------
+    private static int site$166(String p0, int p1) {
+        // Same pattern with two arguments. The order p0, p1 must match type$53's String, int.
+        Linkage$ linked = Linkage$.cells.get(240);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(240, Linkage$.site(handle$74(), MethodHandles.lookup(), "\u5175", type$53()),
+                        null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(240, null, error);
+            }
+        }
+        try {
+            return (int) p0.indexOf(p1);
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static MethodHandle handle$74() {
+        Linkage$ linked = Linkage$.cells.get(241);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(241,
+                        MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class, "\ua46a", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(241, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(241, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodType type$53() {
+        Class<?>[] parameters = {String.class, int.class};
+        return MethodType.methodType(int.class, parameters);
+    }
+
+    private static char site$167(KL7Sim p0, char p1) {
+        Linkage$ linked = Linkage$.cells.get(242);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(242, Linkage$.site(handle$75(), MethodHandles.lookup(), "\uce36", type$54()),
+                        null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(242, null, error);
+            }
+        }
+        try {
+            return (char) p0.toFigure(p1);
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static MethodHandle handle$75() {
+        Linkage$ linked = Linkage$.cells.get(243);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(243,
+                        MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class, "\u6676", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(243, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(243, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodType type$54() {
+        Class<?>[] parameters = {KL7Sim.class, char.class};
+        return MethodType.methodType(char.class, parameters);
+    }
+
+    private static void site$168(KL7Sim p0, char p1) {
+        Linkage$ linked = Linkage$.cells.get(244);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(244, Linkage$.site(handle$76(), MethodHandles.lookup(), "\ua744", type$17()),
+                        null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(244, null, error);
+            }
+        }
+        // Called as a statement, with a void return.
+        try {
+            p0.sendPlain(p1);
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static MethodHandle handle$76() {
+        Linkage$ linked = Linkage$.cells.get(245);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(245,
+                        MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class, "\u8756", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(245, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(245, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static void site$169(KL7Sim p0, char p1) {
+        Linkage$ linked = Linkage$.cells.get(246);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(246, Linkage$.site(handle$19(), MethodHandles.lookup(), "\ua19b", type$17()),
+                        null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(246, null, error);
+            }
+        }
+        try {
+            p0.sendEnc(p1);
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static boolean site$170(char p0) {
+        Linkage$ linked = Linkage$.cells.get(247);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(247, Linkage$.site(handle$70(), MethodHandles.lookup(), "\u5aa4", type$13()),
+                        null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(247, null, error);
+            }
+        }
+        try {
+            return (boolean) Character.isLetter(p0);
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static void site$171(KL7Sim p0, char p1) {
+        Linkage$ linked = Linkage$.cells.get(248);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(248, Linkage$.site(handle$77(), MethodHandles.lookup(), "\u2c91", type$17()),
+                        null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(248, null, error);
+            }
+        }
+        try {
+            p0.sendDec(p1);
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static MethodHandle handle$77() {
+        Linkage$ linked = Linkage$.cells.get(249);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(249,
+                        MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class, "\ud7e0", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(249, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(249, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static void site$172(PrintStream p0, String p1) {
+        Linkage$ linked = Linkage$.cells.get(250);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(250, Linkage$.site(handle$78(), MethodHandles.lookup(), "\u3072", type$55()),
+                        null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(250, null, error);
+            }
+        }
+        try {
+            p0.println(p1);
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static MethodHandle handle$78() {
+        Linkage$ linked = Linkage$.cells.get(251);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(251,
+                        MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class, "\u3681", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(251, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(251, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodType type$55() {
+        Class<?>[] parameters = {PrintStream.class, String.class};
+        return MethodType.methodType(void.class, parameters);
+    }
+
+    private static String site$173(StringBuilder p0) {
+        Linkage$ linked = Linkage$.cells.get(252);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(252, Linkage$.site(handle$40(), MethodHandles.lookup(), "\u1a2d", type$27()),
+                        null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(252, null, error);
+            }
+        }
+        try {
+            return (String) p0.toString();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static StringBuilder site$174(StringBuilder p0, Object p1) {
+        Linkage$ linked = Linkage$.cells.get(253);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(253, Linkage$.site(handle$79(), MethodHandles.lookup(), "\ud311", type$56()),
+                        null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(253, null, error);
+            }
+        }
+        try {
+            return (StringBuilder) p0.append(p1);
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static MethodHandle handle$79() {
+        Linkage$ linked = Linkage$.cells.get(254);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(254,
+                        MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class, "\u7707", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(254, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(254, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodType type$56() {
+        Class<?>[] parameters = {StringBuilder.class, Object.class};
+        return MethodType.methodType(StringBuilder.class, parameters);
+    }
+
+    private static BoxMode site$175(Box p0) {
+        Linkage$ linked = Linkage$.cells.get(255);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(255, Linkage$.site(handle$2(), MethodHandles.lookup(), "\u4b45", type$3()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(255, null, error);
+            }
+        }
+        try {
+            return (BoxMode) p0.getMode();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static Box site$176(KL7Sim p0) {
+        Linkage$ linked = Linkage$.cells.get(256);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(256, Linkage$.site(handle$3(), MethodHandles.lookup(), "\ud61f", type$4()), null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(256, null, error);
+            }
+        }
+        try {
+            return (Box) p0.getBox();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static void site$177(KL7Sim p0) {
+        Linkage$ linked = Linkage$.cells.get(257);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(257, Linkage$.site(handle$22(), MethodHandles.lookup(), "\ua0d1", type$19()),
+                        null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(257, null, error);
+            }
+        }
+        try {
+            p0.updateDisplay();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static void site$178(KL7Sim p0) {
+        Linkage$ linked = Linkage$.cells.get(258);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(258, Linkage$.site(handle$23(), MethodHandles.lookup(), "\u4c99", type$19()),
+                        null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(258, null, error);
+            }
+        }
+        try {
+            p0.regainFocus();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static BoxMode[] site$179() {
+        Linkage$ linked = Linkage$.cells.get(259);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(259, Linkage$.site(handle$80(), MethodHandles.lookup(), "\ufa41", type$57()),
+                        null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(259, null, error);
+            }
+        }
+        try {
+            // No arguments: type$57 has an empty parameter list and returns BoxMode[].
+            return (BoxMode[]) BoxMode.values();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static MethodHandle handle$80() {
+        Linkage$ linked = Linkage$.cells.get(260);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(260,
+                        MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class, "\u40ac", type$0()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage$.keep(260, null, Linkage$.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(260, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodType type$57() {
+        // An empty array gives a type with no parameters.
+        Class<?>[] parameters = {};
+        return MethodType.methodType(BoxMode[].class, parameters);
+    }
+
+    private static int site$180(BoxMode p0) {
+        Linkage$ linked = Linkage$.cells.get(261);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(261, Linkage$.site(handle$73(), MethodHandles.lookup(), "\ucdca", type$52()),
+                        null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(261, null, error);
+            }
+        }
+        try {
+            return (int) p0.ordinal();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static int site$181(BoxMode p0) {
+        Linkage$ linked = Linkage$.cells.get(262);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(262, Linkage$.site(handle$73(), MethodHandles.lookup(), "\ucdca", type$52()),
+                        null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(262, null, error);
+            }
+        }
+        try {
+            return (int) p0.ordinal();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static int site$182(BoxMode p0) {
+        Linkage$ linked = Linkage$.cells.get(263);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(263, Linkage$.site(handle$73(), MethodHandles.lookup(), "\ucdca", type$52()),
+                        null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(263, null, error);
+            }
+        }
+        try {
+            return (int) p0.ordinal();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    private static int site$183(BoxMode p0) {
+        Linkage$ linked = Linkage$.cells.get(264);
+        if (linked == null) {
+            try {
+                linked = Linkage$.keep(264, Linkage$.site(handle$73(), MethodHandles.lookup(), "\ucdca", type$52()),
+                        null);
+            } catch (LinkageError error) {
+                linked = Linkage$.keep(264, null, error);
+            }
+        }
+        try {
+            return (int) p0.ordinal();
+        } catch (Throwable thrown) {
+            throw Linkage$.pass(thrown);
+        }
+    }
+
+    // Holds one resolved value or the linkage error that resolving it raised.
+    private static final class Linkage$ {
+
+        /**
+         * One cell per resolved value. This class uses indices 232 to 264, so a length of 265 is
+         * the smallest that fits index 264. A cell never changes after its first store.
+         */
+        static final AtomicReferenceArray<Linkage$> cells = new AtomicReferenceArray<>(265);
+        final Object value; final LinkageError error;
+        /**
+         * Only one of value and error matters: get() ignores value whenever error is set.
+         */
+        Linkage$(Object v, LinkageError e) { value = v; error = e; }
+        // The first value stored in a cell wins.
+        static Linkage$ keep(int i, Object v, LinkageError e) {
+            // Two threads can both see an empty cell and both resolve it. compareAndSet keeps only
+            // the first result and every caller gets the stored one back, so all callers of a site
+            // share one target. The losing result is dropped, so a bootstrap may run more than
+            // once.
+            cells.compareAndSet(i, null, new Linkage$(v, e)); return cells.get(i);
+        }
+        /**
+         * A cached failure is rethrown on every later call instead of retrying, so one failed link
+         * leaves that site failing for good.
+         */
+        Object get() { if (error != null) throw error; return value; }
+
+        // Arguments are lookup, name and expected type, in that order.
+        static Object site(MethodHandle bootstrap, Object... arguments) {
+            // Errors escape unchanged. Any other throwable, including the two checks below,
+            // becomes a BootstrapMethodError, so every failure that reaches keep is a
+            // LinkageError.
+            try {
+                Object o = bootstrap.invokeWithArguments(arguments);
+                // Rejects a bootstrap that returns null or anything other than a CallSite. The
+                // ClassCastException is then wrapped as a BootstrapMethodError.
+                if (!(o instanceof CallSite)) throw new ClassCastException();
+                // The target type must equal the requested type exactly, as the helpers were
+                // written for invokeExact, which does no adaptation. MethodType equality compares
+                // the return and parameter types, so a freshly built type from a type$ helper still
+                // matches.
+                if (!((CallSite) o).getTarget().type().equals(arguments[2])) throw new WrongMethodTypeException();
+                return o;
+            } catch (Throwable e) { if (e instanceof Error) throw (Error) e; throw new BootstrapMethodError(e); }
+        }
+        /**
+         * Resolves a single value rather than a call site. The arguments follow the same lookup,
+         * name, type order.
+         */
+        static Object constant(MethodHandle bootstrap, Object... arguments) {
+            try {
+                // The bootstrap must take at least a lookup and a name, with the lookup first. Any
+                // other shape fails before the bootstrap is invoked.
+                if (bootstrap.type().parameterCount() < 2 || bootstrap.type().parameterType(0) != MethodHandles.Lookup.class) throw new BootstrapMethodError();
+                // Passing the result through an identity handle of the expected class with invoke
+                // casts it to that class. A result of the wrong type fails with
+                // ClassCastException, which is wrapped like any other failure.
+                return MethodHandles.identity((Class<?>) arguments[2]).invoke(bootstrap.invokeWithArguments(arguments));
+            } catch (Throwable e) { if (e instanceof Error) throw (Error) e; throw new BootstrapMethodError(e); }
+        }
+        static LinkageError failure(ReflectiveOperationException e) {
+            // A reflective failure that already wraps a LinkageError yields that error itself,
+            // unchanged.
+            if (e.getCause() instanceof LinkageError) return (LinkageError) e.getCause();
+            // Fallback for any other reflective failure. The checks below replace it for three
+            // known kinds; these are distinct types, so at most one applies.
+            LinkageError le = new IncompatibleClassChangeError(e.getMessage());
+            if (e instanceof IllegalAccessException) le = new IllegalAccessError(e.getMessage());
+            if (e instanceof NoSuchMethodException) le = new NoSuchMethodError(e.getMessage());
+            if (e instanceof NoSuchFieldException) le = new NoSuchFieldError(e.getMessage());
+            // The new error takes the underlying cause when there is one, otherwise the reflective
+            // exception, so the first failure stays in the chain.
+            le.initCause(e.getCause() == null ? e : e.getCause());
+            return le;
+        }
+        // Rethrows any throwable unchecked.
+        @SuppressWarnings("unchecked") static <T extends Throwable> RuntimeException pass(Throwable e) throws T { throw (T) e; }
+
+    }
 }

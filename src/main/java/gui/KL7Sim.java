@@ -1,6 +1,8 @@
 package gui;
 
 
+import java.io.File;
+
 import javax.sound.sampled.Clip;
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -170,5 +172,114 @@ public class KL7Sim extends JFrame {
 	}
 
 	void setChanged(String changed) {
+	}
+
+	// --- stubs added on branch keys (KL7Sim$KeyboardInput, CharThread): the lead writes the real ones ---
+
+	private BoxMode mode = BoxMode.O;
+	private Register register = Register.LET;
+	private Thread repeatThread;
+	private boolean repeat;
+	private boolean loaded;
+	private int count;
+	private String inText;
+	private String msgKey;
+	private String wiringName;
+
+	void setMode(BoxMode mode) {
+		this.mode = mode;
+	}
+
+	void setRegister(Register register) {
+		this.register = register;
+	}
+
+	void setInText(String text) {
+		inText = text;
+	}
+
+	void setCount(int count) {
+		this.count = count;
+	}
+
+	void finishMessage() {
+	}
+
+	void resetPositions() {
+	}
+
+	void modeLeft() {
+	}
+
+	void modeRight() {
+	}
+
+	void showHelp() {
+	}
+
+	void showAbout() {
+	}
+
+	Thread getRepeatThread() {
+		return repeatThread;
+	}
+
+	void setRepeatThread(Thread thread) {
+		repeatThread = thread;
+	}
+
+	boolean isRepeat() {
+		return repeat;
+	}
+
+	void setRepeat(boolean repeat) {
+		this.repeat = repeat;
+	}
+
+	void setLoaded(boolean loaded) {
+		this.loaded = loaded;
+	}
+
+	boolean loadWiring(File file) {
+		return false;
+	}
+
+	String getMsgKey() {
+		return msgKey;
+	}
+
+	void setMsgKey(String key) {
+		msgKey = key;
+	}
+
+	void setWiringName(String name) {
+		wiringName = name;
+	}
+
+	String getDefaultTitle() {
+		return "";
+	}
+
+	void setTitleText(String text) {
+	}
+
+	K4Panel getK4Panel() {
+		return null;
+	}
+
+	MsgKeySet getMsgKeySet() {
+		return null;
+	}
+
+	Kl7AutoType getAutoType() {
+		return null;
+	}
+
+	KL7Codebook getCodebook() {
+		return null;
+	}
+
+	Kl7Clip getClip() {
+		return null;
 	}
 }
