@@ -4,32 +4,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.security.Permission;
 
 import org.junit.Test;
 
+import gui.ExitTrap;
+
 public class BoxTestTest {
-	/** Turns System.exit into an exception for the time of one run of main (surefire allows the security manager). */
-	static final class ExitTrap extends SecurityManager {
-		static final class Exit extends SecurityException {
-			private static final long serialVersionUID = 1L;
-			final int status;
-
-			Exit(int status) {
-				this.status = status;
-			}
-		}
-
-		@Override
-		public void checkPermission(Permission permission) {
-		}
-
-		@Override
-		public void checkExit(int status) {
-			throw new Exit(status);
-		}
-	}
-
 	/** Runs BoxTest.main, returns its output; -1 in exit[0] when it did not exit. */
 	static String run(int[] exit, String... args) {
 		PrintStream out = System.out;

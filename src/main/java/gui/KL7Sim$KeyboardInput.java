@@ -888,7 +888,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
     }
 
     private static void site$10(KL7Sim p0, String p1) {
-        p0.setInText(p1);
+        p0.setChanged(p1);
     }
 
     private static void site$11(KL7Sim p0, int p1) {
@@ -2123,7 +2123,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            sim.showHelp();
+            sim.showInfo();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -2158,7 +2158,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            sim.showAbout();
+            sim.showCodebook();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -3344,7 +3344,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            gui.setWiringName(text);
+            gui.setChanged(text);
         } catch (Throwable ex) {
             throw Linkage$.pass(ex);
         }
@@ -3383,7 +3383,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            gui.setTitleText(text);
+            gui.setTitle(text);
         } catch (Throwable ex) {
             throw Linkage$.pass(ex);
         }

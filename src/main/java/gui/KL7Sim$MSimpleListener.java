@@ -237,7 +237,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         return (JLabel)sim.getSimpleLabel1();
+         return (JLabel)sim.getInfoLabel();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -272,7 +272,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         sim.runSimpleAction1();
+         sim.showInfo();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -323,7 +323,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         return (JLabel)sim.getSimpleLabel2();
+         return (JLabel)sim.getBookLabel();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -353,7 +353,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         sim.runSimpleAction2();
+         sim.showCodebook();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }

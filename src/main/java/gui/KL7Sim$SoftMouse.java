@@ -42,7 +42,7 @@ class KL7Sim$SoftMouse extends MouseAdapter {
 			return;
 		}
 		stopRepeat();
-		if (sim.isRepeatOn()) {
+		if (sim.isRepeat()) {
 			sim.setMouseDown(true);
 			repeater = new Thread(new KL7Sim$SoftMouse$SoftMouseThread(this, c, mode, register));
 			repeater.setDaemon(true);

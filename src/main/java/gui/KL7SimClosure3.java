@@ -115,7 +115,6 @@ extends MouseAdapter {
             }
         }
         try {
-            callSite = (CallSite)linkage.get();
             return (BoxMode)box.getMode();
         }
         catch (Throwable throwable) {

@@ -49,7 +49,6 @@ implements ActionListener {
             }
         }
         try {
-            callSite = (CallSite)linkage.get();
             System.exit(value);
         }
         catch (Throwable throwable) {

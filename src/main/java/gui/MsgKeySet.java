@@ -11,7 +11,6 @@ import javax.swing.border.EmptyBorder;
 import javax.swing.text.AbstractDocument;
 
 import kl7.Box;
-import kl7.BoxMode;
 
 /**
  * The message-key window: the user types the message key (upper-case letters, at most 7 besides '+',
@@ -75,16 +74,13 @@ public class MsgKeySet extends JFrame {
 		this.box = box;
 	}
 
-	/** Set: the rotors go to the typed key (the Box takes a key in mode P); the mode stays as it was. */
+	/** Set: the machine keeps the typed key and its rotors go to it; the mode stays as it was. */
 	private void setKey() {
 		String key = keyField.getText();
 		if (key.isEmpty()) {
 			return;
 		}
-		BoxMode mode = box.getMode();
-		box.setMode(BoxMode.P);
-		box.setKey(key);
-		box.setMode(mode);
+		sim.setMsgKey(key);
 		setVisible(false);
 		sim.regainFocus();
 	}

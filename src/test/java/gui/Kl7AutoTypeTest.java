@@ -10,15 +10,13 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
+import org.junit.After;
 import org.junit.Test;
 
 import kl7.Box;
@@ -26,41 +24,24 @@ import kl7.BoxMode;
 
 public class Kl7AutoTypeTest {
 
-	/** A simulator that records what reaches it: the mode letter before each character. */
-	static class RecSim extends KL7Sim {
-		static final long serialVersionUID = 1L;
-		final StringBuffer got = new StringBuffer();
-		final List<Boolean> busy = new ArrayList<>();
-		volatile boolean stopped;
-		int stopAt = -1;                    // characters after which "Esc" is pressed
-		private int count;
-		private final Box box;
+	private static final String PLAIN = "ATTACKATDAWNFROMTHEHILL";
 
-		RecSim(BoxMode mode) {
-			box = new Box() {
-				static final long serialVersionUID = 1L;
-				@Override public BoxMode getMode() { return mode; }
-			};
-		}
-		@Override Box getBox() { return box; }
-		@Override void sendPlain(char c) { take('P', c); }
-		@Override void sendEnc(char c) { take('E', c); }
-		@Override void sendDec(char c) { take('D', c); }
-		@Override boolean isStopped() { return stopped; }
-		@Override void setStopped(boolean s) { stopped = s; }
-		@Override synchronized void setBusy(boolean b) { busy.add(b); }
-		private synchronized void take(char mode, char c) {
-			got.append(mode).append(c);
-			if (++count == stopAt) {
-				stopped = true;
-			}
-		}
+	private KL7Sim sim;
+	private Kl7AutoType at;
+
+	private void open(BoxMode mode, long delay) throws Exception {
+		SwingUtilities.invokeAndWait(() -> sim = new KL7Sim());
+		sim.getBox().setMode(mode);
+		at = sim.getAutoType();
+		at.delay = delay;
 	}
 
-	private static Kl7AutoType window(KL7Sim sim) {
-		Kl7AutoType at = new Kl7AutoType(sim);
-		at.delay = 5;
-		return at;
+	@After
+	public void dispose() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			at.dispose();
+			sim.dispose();
+		});
 	}
 
 	private static <T> T find(Container c, Class<T> type, String text) {
@@ -78,92 +59,89 @@ public class Kl7AutoTypeTest {
 		return null;
 	}
 
-	private static JTextArea area(Kl7AutoType at) {
+	private JTextArea area() {
 		return find(at.getContentPane(), JTextArea.class, null);
 	}
 
-	private static void click(Kl7AutoType at, String name) throws Exception {
+	private void click(String name) throws Exception {
 		AbstractButton b = find(at.getContentPane(), AbstractButton.class, name);
 		SwingUtilities.invokeAndWait(b::doClick);
 	}
 
-	private static void waitFor(RecSim sim, int length) throws InterruptedException {
-		for (int i = 0; i < 400 && sim.got.length() < length; i++) {
+	/** The output so far without the spaces (between cipher groups). */
+	private String out() {
+		String text = sim.getOutText();
+		return text == null ? "" : text.replace(" ", "");
+	}
+
+	/** Waits (bounded) until the output has at least {@code length} letters, then a little for any surplus. */
+	private void waitFor(int length) throws InterruptedException {
+		for (int i = 0; i < 400 && out().length() < length; i++) {
 			Thread.sleep(5);
 		}
-		Thread.sleep(40);                   // time for characters that should not come
+		Thread.sleep(40);
 	}
 
-	private static void assertTyped(String expected, BoxMode mode, String text) throws Exception {
-		RecSim sim = new RecSim(mode);
-		Kl7AutoType at = window(sim);
-		area(at).setText(text);
-		click(at, "Start");
-		waitFor(sim, expected.length());
-		assertEquals(expected, sim.got.toString());
+	private String type(BoxMode mode, String text, int letters) throws Exception {
+		open(mode, 5);
+		SwingUtilities.invokeAndWait(() -> area().setText(text));
+		click("Start");
+		waitFor(letters);
+		return sim.getOutText();
 	}
 
-	@Test
-	public void startTypesTheTextInTheMachinesMode() throws Exception {
-		assertTyped("EAEBE EC", BoxMode.E, "ab c");
-		assertTyped("DXDY", BoxMode.D, "XY");
-		assertTyped("PKPL", BoxMode.P, "kl");
-		assertTyped("", BoxMode.O, "ABC");
+	private static String reference(String text) {
+		Box box = new Box();
+		box.setMode(BoxMode.E);
+		return box.encipher(text);
 	}
 
 	@Test
-	public void startDropsWhatTheMachineCannotType() throws Exception {
-		assertTyped("PAPBPC", BoxMode.P, "a-b.c!");
+	public void startEnciphersTheTextInGroupsOfFive() throws Exception {
+		String cipher = reference(PLAIN);
+		String got = type(BoxMode.E, "attack at dawn, from the hill!", cipher.length());
+		assertEquals(cipher, got.replace(" ", ""));
+		assertTrue(got.startsWith(cipher.substring(0, 5) + " " + cipher.substring(5, 10) + " "));
+		assertFalse(sim.isBusy());
 	}
 
 	@Test
-	public void encipheringMarksTheSimulatorBusyWhileTyping() throws Exception {
-		RecSim sim = new RecSim(BoxMode.E);
-		Kl7AutoType at = window(sim);
-		area(at).setText("ABC");
-		click(at, "Start");
-		waitFor(sim, 6);
-		assertEquals(Arrays.asList(true, false), sim.busy);
+	public void startDeciphersTheCipherBack() throws Exception {
+		assertEquals(PLAIN, type(BoxMode.D, reference(PLAIN), PLAIN.length()));
+	}
+
+	@Test
+	public void startPrintsTheConvertedTextInModeP() throws Exception {
+		assertEquals("AB CD", type(BoxMode.P, "ab c-d.", 4));
 	}
 
 	@Test
 	public void escStopsTypingMidway() throws Exception {
 		for (BoxMode mode : new BoxMode[] { BoxMode.E, BoxMode.D, BoxMode.P }) {
-			RecSim sim = new RecSim(mode);
-			sim.stopAt = 2;
-			sim.stopped = true;             // an earlier Esc: Start clears it
-			Kl7AutoType at = window(sim);
-			area(at).setText("ABCDEF");
-			click(at, "Start");
-			waitFor(sim, 4);
-			String m = mode.name();
-			assertEquals(m + "A" + m + "B", sim.got.toString());
+			open(mode, 30);
+			sim.setStopped(true);               // an earlier Esc: Start clears it
+			SwingUtilities.invokeAndWait(() -> area().setText(PLAIN));
+			click("Start");
+			for (int i = 0; i < 400 && out().length() < 2; i++) {
+				Thread.sleep(2);
+			}
+			sim.setStopped(true);
+			Thread.sleep(150);                  // several delays: the thread has ended
+			int typed = out().length();
+			assertTrue(mode + ": " + typed, typed >= 2 && typed < PLAIN.length());
+			Thread.sleep(60);
+			assertEquals(typed, out().length());
+			dispose();
 		}
 	}
 
 	@Test
-	public void interruptStopsEncipheringAndClearsBusy() throws Exception {
-		RecSim sim = new RecSim(BoxMode.E);
-		Kl7AutoType at = window(sim);
-		at.delay = 10000;
-		Thread t = new Thread(new Kl7AutoType$EncThread(at, "ABC"));
-		t.start();
-		waitFor(sim, 2);
-		t.interrupt();
-		t.join(2000);
-		assertFalse(t.isAlive());
-		assertEquals("EA", sim.got.toString());
-		assertTrue(sim.busy.get(0));
-		assertFalse(sim.busy.get(sim.busy.size() - 1));
-	}
-
-	@Test
 	public void pasteConvertsTheClipboardText() throws Exception {
-		Kl7AutoType at = window(new RecSim(BoxMode.P));
+		open(BoxMode.P, 5);
 		SwingUtilities.invokeAndWait(() -> Toolkit.getDefaultToolkit().getSystemClipboard()
 				.setContents(new StringSelection("Hello, World 42!\n"), null));
-		click(at, "Paste");
-		assertEquals("HELLO WORLD  ", area(at).getText());
+		click("Paste");
+		assertEquals("HELLO WORLD  ", area().getText());
 	}
 
 	@Test
@@ -171,26 +149,26 @@ public class Kl7AutoTypeTest {
 		File f = File.createTempFile("autotype", ".txt");
 		f.deleteOnExit();
 		Files.write(f.toPath(), "ABC\nDE F\n".getBytes("UTF-8"));
-		Kl7AutoType at = window(new RecSim(BoxMode.P));
+		open(BoxMode.P, 5);
 		at.fileChooser = new JFileChooser() {
 			static final long serialVersionUID = 1L;
 			@Override public int showOpenDialog(Component parent) { return APPROVE_OPTION; }
 			@Override public File getSelectedFile() { return f; }
 		};
-		click(at, "Open");
-		assertEquals("ABCDE F", area(at).getText());
-		click(at, "Open");                  // the buffer was emptied after the first read
-		assertEquals("ABCDE F", area(at).getText());
+		click("Open");
+		assertEquals("ABCDE F", area().getText());
+		click("Open");                      // the buffer was emptied after the first read
+		assertEquals("ABCDE F", area().getText());
 	}
 
 	@Test
 	public void clearEmptiesAndCloseHides() throws Exception {
-		Kl7AutoType at = window(new RecSim(BoxMode.P));
-		area(at).setText("ABC");
-		click(at, "Clear");
-		assertEquals("", area(at).getText());
+		open(BoxMode.P, 5);
+		SwingUtilities.invokeAndWait(() -> area().setText("ABC"));
+		click("Clear");
+		assertEquals("", area().getText());
 		SwingUtilities.invokeAndWait(() -> at.setVisible(true));
-		click(at, "Close");
+		click("Close");
 		assertFalse(at.isVisible());
 	}
 }

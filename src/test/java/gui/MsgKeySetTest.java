@@ -20,9 +20,8 @@ public class MsgKeySetTest {
 	public void setUp() throws Exception {
 		EventQueue.invokeAndWait(() -> {
 			sim = new KL7Sim();
-			ms = new MsgKeySet(sim);
-			box = new Box();
-			ms.setBox(box);
+			ms = sim.getMsgKeySet();
+			box = sim.getBox();
 		});
 	}
 
