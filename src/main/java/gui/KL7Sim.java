@@ -3,6 +3,7 @@ package gui;
 import java.awt.Color;
 import java.awt.EventQueue;
 import java.awt.Font;
+import java.awt.Insets;
 import java.io.BufferedInputStream;
 import java.io.File;
 
@@ -129,6 +130,7 @@ public class KL7Sim extends JFrame {
 			int col = i < 10 ? i : i < 19 ? i - 10 : i - 19;
 			JButton key = new JButton(String.valueOf(rows.charAt(i)));
 			key.setName(key.getText());
+			key.setMargin(new Insets(0, 0, 0, 0));
 			key.setFocusable(false);
 			key.setBounds(8 + row * 20 + col * 44, 105 + row * 44, 42, 40);
 			key.addMouseListener(mouse);

@@ -200,6 +200,101 @@ public class KL7SimTest {
 		throw new AssertionError("did not exit");
 	}
 
+	private void click(Component c) {
+		for (java.awt.event.MouseListener l : c.getMouseListeners()) {
+			l.mouseClicked(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+		}
+	}
+
+	@Test
+	public void labelsOpenTheKeyWindowsAndTurnTheMode() throws Exception {
+		newSim();
+		click(sim.getKeyLabel());
+		click(sim.getAutoLabel());
+		assertFalse(sim.getMsgKeySet().isVisible() || sim.getAutoType().isVisible());
+		click(sim.getK4Label());
+		assertTrue(sim.getK4Panel().isVisible());
+		click(sim.getModeLabel());
+		assertEquals(BoxMode.P, sim.getBox().getMode());
+		click(sim.getKeyLabel());
+		assertTrue(sim.getMsgKeySet().isVisible());
+		click(sim.getAutoLabel());
+		assertTrue(sim.getAutoType().isVisible());
+	}
+
+	@Test
+	public void helpKeyAndLabelsOpenInfoAndCodebook() throws Exception {
+		newSim();
+		press(KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED);
+		assertTrue(sim.getInfo().isVisible());
+		click(sim.getInfo().getContentPane());
+		assertFalse(sim.getInfo().isVisible());
+		click(sim.getInfoLabel());
+		assertTrue(sim.getInfo().isVisible());
+		press(KeyEvent.VK_F2, KeyEvent.CHAR_UNDEFINED);
+		assertTrue(sim.getCodebook().isVisible());
+		SwingUtilities.invokeAndWait(() -> find(sim.getContentPane(), "REWIRE").doClick());
+		assertTrue(sim.getRewire().isVisible());
+	}
+
+	/** F7 with the file chosen in its chooser; the message that follows is closed. */
+	private void loadWith(java.io.File file) throws Exception {
+		Thread key = new Thread(() -> press(KeyEvent.VK_F7, KeyEvent.CHAR_UNDEFINED));
+		key.start();
+		while (key.isAlive()) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing()) {
+					javax.swing.JFileChooser chooser = findChooser((JDialog) w);
+					SwingUtilities.invokeAndWait(chooser == null ? w::dispose : () -> {
+						chooser.setSelectedFile(file);
+						chooser.approveSelection();
+					});
+				}
+			}
+			key.join(20);
+		}
+	}
+
+	private static javax.swing.JFileChooser findChooser(Container c) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof javax.swing.JFileChooser) {
+				return (javax.swing.JFileChooser) k;
+			}
+			if (k instanceof Container && findChooser((Container) k) != null) {
+				return findChooser((Container) k);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void f7LoadsAWiringFileAndF8GoesBackToTheOwnWirings() throws Exception {
+		java.io.File wiring = java.io.File.createTempFile("wiring", ".txt");
+		wiring.deleteOnExit();
+		KL7Rewire.writeWirings(wiring, KL7Rewire.makeWirings(new java.util.Random(7)));
+		newSim();
+		loadWith(new java.io.File(wiring.getPath() + ".none"));
+		assertTrue(sim.getTitle().isEmpty());
+		loadWith(wiring);
+		assertEquals(wiring.getName(), sim.getTitle());
+		modeTo(BoxMode.E);
+		String own = reference(BoxMode.E, "WIREDMESSAGE");
+		type("WIREDMESSAGE");
+		String cipher = letters();
+		assertNotEquals(own, cipher);
+		modeTo(BoxMode.D);
+		press(KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED);
+		type(cipher);
+		assertEquals("WIREDMESSAGE", letters().substring(cipher.length()));
+		pressAndClose(KeyEvent.VK_F8);
+		assertTrue(sim.getTitle().isEmpty());
+		press(KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED);
+		modeTo(BoxMode.E);
+		keys().keyTyped(new KeyEvent(sim, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, (char) KeyEvent.VK_DELETE));
+		type("WIREDMESSAGE");
+		assertEquals(own, letters());
+	}
+
 	private static JButton find(Container c, String name) {
 		for (Component k : c.getComponents()) {
 			if (k instanceof JButton && name.equals(((JButton) k).getText())) {
