@@ -352,10 +352,6 @@ public class KL7Sim extends JFrame {
 		this.stopped = stopped;
 	}
 
-	boolean isBusy() {
-		return busy;
-	}
-
 	void setBusy(boolean busy) {
 		this.busy = busy;
 	}
@@ -366,10 +362,6 @@ public class KL7Sim extends JFrame {
 
 	void setRepeat(boolean repeat) {
 		this.repeat = repeat;
-	}
-
-	boolean isLoaded() {
-		return loaded;
 	}
 
 	void setLoaded(boolean loaded) {

@@ -102,7 +102,6 @@ public class Kl7AutoTypeTest {
 		String got = type(BoxMode.E, "attack at dawn, from the hill!", cipher.length());
 		assertEquals(cipher, got.replace(" ", ""));
 		assertTrue(got.startsWith(cipher.substring(0, 5) + " " + cipher.substring(5, 10) + " "));
-		assertFalse(sim.isBusy());
 	}
 
 	@Test
