@@ -69,24 +69,14 @@ public class MsgKeySetTest {
 	}
 
 	@Test
-	public void typedKeyRefusesEighthLetter() throws Exception {
+	public void keyFilterTakesSevenLettersBesidesPluses() throws Exception {
 		assertEquals("ABCDEFG", type("ABCDEFGH"));
-		assertEquals("ABCDEFG+", type("+"));
-		assertEquals("ABCDEFG+", type("X"));
-	}
-
-	@Test
-	public void plusesDoNotCount() throws Exception {
+		assertEquals("ABCDEFG+", type("+X"));
+		ms.keyField.setText("");
 		assertEquals("+AB+CDEFG", type("+AB+CDEFGH"));
-	}
-
-	@Test
-	public void typedKeyRefusesOtherThanLetters() throws Exception {
+		ms.keyField.setText("");
 		assertEquals("AB", type("A1B-"));
-	}
-
-	@Test
-	public void insertedKeyCutToSeven() throws Exception {
+		ms.keyField.setText("");
 		EventQueue.invokeAndWait(() -> {
 			try {
 				ms.keyField.getDocument().insertString(0, "abcdefghij", null);
