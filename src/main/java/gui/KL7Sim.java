@@ -44,7 +44,6 @@ public class KL7Sim extends JFrame {
 	private String changed;
 	/** The message key last set; applied again when the machine changes. */
 	private String msgKey;
-	private String defaultTitle;
 	private int count;
 	private boolean stopped;
 	private boolean busy;
@@ -165,7 +164,6 @@ public class KL7Sim extends JFrame {
 		outField.addMouseListener(simple);
 		infoLabel.addMouseListener(simple);
 		bookLabel.addMouseListener(simple);
-		defaultTitle = getTitle();
 
 		setFocusable(true);
 		addKeyListener(new KL7Sim$KeyboardInput(this));
@@ -305,8 +303,9 @@ public class KL7Sim extends JFrame {
 		updateDisplay();
 	}
 
+	/** The title without a loaded wiring file: none. */
 	String getDefaultTitle() {
-		return defaultTitle;
+		return "";
 	}
 
 	void setChanged(String changed) {

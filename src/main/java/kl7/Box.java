@@ -89,10 +89,10 @@ public class Box implements Serializable {
 		if (this.mode == BoxMode.P) {
 			return text;
 		}
-		StringBuilder out = new StringBuilder();
 		if (this.mode != wanted) {
 			return "";
 		}
+		StringBuilder out = new StringBuilder();
 		for (int i = 0; i < text.length(); i++) {
 			char c = Character.toUpperCase(text.charAt(i));
 			if (c >= 'A' && c <= 'Z') {
@@ -177,9 +177,5 @@ public class Box implements Serializable {
 		for (int i = 0; i < Cage.ROTORS; i++) {
 			this.cage.setPosition(i, positions[i]);
 		}
-	}
-
-	int reentries() {
-		return this.cage.reentries;
 	}
 }
