@@ -3,13 +3,11 @@ package stubsound;
 
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
-import javax.sound.sampled.Control;
 import javax.sound.sampled.Line;
-import javax.sound.sampled.LineListener;
 import javax.sound.sampled.LineUnavailableException;
 import javax.sound.sampled.Mixer;
 
-class SilentMixer implements Mixer {
+class SilentMixer extends SilentLine implements Mixer {
 	private static final Line.Info CLIP = new Line.Info(Clip.class);
 	private final Mixer.Info info = new Mixer.Info("Silent", "stubs", "Silent stand-in mixer", "1") {
 	};
@@ -80,23 +78,5 @@ class SilentMixer implements Mixer {
 
 	public boolean isOpen() {
 		return true;
-	}
-
-	public Control[] getControls() {
-		return new Control[0];
-	}
-
-	public boolean isControlSupported(Control.Type control) {
-		return false;
-	}
-
-	public Control getControl(Control.Type control) {
-		throw new IllegalArgumentException("no controls");
-	}
-
-	public void addLineListener(LineListener listener) {
-	}
-
-	public void removeLineListener(LineListener listener) {
 	}
 }
