@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -37,11 +36,10 @@ public class BoxTestTest {
 	@Test
 	public void enciphersWordsThenDeciphersThemBack() {
 		int[] exit = new int[1];
-		String cipher = lastLine(run(exit, "HELLO", "attack", "at", "dawn"));
+		String cipher = lastLine(run(exit, "QWERTYU", "MEET AT 1200"));
 		assertEquals(0, exit[0]);
-		assertTrue(cipher.matches("[A-Z]{12}"));
-		assertNotEquals("ATTACKATDAWN", cipher);
-		assertEquals("ATTACKATDAWN", lastLine(run(exit, "HELLO", "", cipher)));
+		assertTrue(cipher.matches("[A-Z]{13}"));
+		assertEquals("MEET AT 1200", lastLine(run(exit, "QWERTYU", "", cipher)));
 		assertEquals(0, exit[0]);
 	}
 

@@ -84,8 +84,8 @@ class KL7Sim$SoftMouse extends MouseAdapter {
 	}
 
 	/**
-	 * Types one key as the keyboard does: mode P plain (figures when the register is FIG), E
-	 * encipher, D decipher, O nothing. Runs on the event thread.
+	 * Types one key as the keyboard does: mode P plain and E encipher (figures when the register is
+	 * FIG), D decipher, O nothing. Runs on the event thread.
 	 */
 	void sendKey(final char c, final BoxMode mode, final Register register) {
 		if (!EventQueue.isDispatchThread()) {
@@ -97,7 +97,7 @@ class KL7Sim$SoftMouse extends MouseAdapter {
 			sim.sendPlain(register == Register.FIG ? sim.toFigure(c) : c);
 			break;
 		case E:
-			sim.sendEnc(c);
+			sim.sendEnc(register == Register.FIG ? sim.toFigure(c) : c);
 			break;
 		case D:
 			sim.sendDec(c);

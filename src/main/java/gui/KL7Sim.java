@@ -29,9 +29,6 @@ import kl7.Register;
 public class KL7Sim extends JFrame {
 	static final long serialVersionUID = 1L;
 
-	/** Figures typed in the figures register take the place of these letters, in this order. */
-	private static final String FIGURE_KEYS = "QWERTYUIOP";
-	private static final String FIGURES = "1234567890";
 	/** The output field shows at most this many of the last characters. */
 	private static final int SHOWN = 40;
 
@@ -164,6 +161,7 @@ public class KL7Sim extends JFrame {
 		outField.addMouseListener(simple);
 		infoLabel.addMouseListener(simple);
 		bookLabel.addMouseListener(simple);
+		posLabel.addMouseListener(new KL7SimClosure3(this));
 
 		setFocusable(true);
 		addKeyListener(new KL7Sim$KeyboardInput(this));
@@ -234,8 +232,8 @@ public class KL7Sim extends JFrame {
 
 	/** In the figures register a letter key gives its figure. */
 	char toFigure(char c) {
-		int at = FIGURE_KEYS.indexOf(Character.toUpperCase(c));
-		return at < 0 ? c : FIGURES.charAt(at);
+		int at = Box.FIGURE_KEYS.indexOf(Character.toUpperCase(c));
+		return at < 0 ? c : Box.FIGURES.charAt(at);
 	}
 
 	private void print(char c) {

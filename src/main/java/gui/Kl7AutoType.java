@@ -82,13 +82,13 @@ public class Kl7AutoType extends JFrame {
 	}
 
 	/**
-	 * What the machine can type: letters in upper case and spaces (any white
-	 * space becomes one space); everything else is dropped.
+	 * What the machine can type: letters in upper case, figures and spaces (any
+	 * white space becomes one space); everything else is dropped.
 	 */
 	String convert(String text) {
 		StringBuilder out = new StringBuilder(text.length());
 		for (char c : text.toUpperCase().toCharArray()) {
-			if (c >= 'A' && c <= 'Z') {
+			if ((c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')) {
 				out.append(c);
 			} else if (Character.isWhitespace(c)) {
 				out.append(' ');

@@ -6,10 +6,19 @@ import java.util.Objects;
 /**
  * The machine: a mode switch, the keyboard's shift, the daily key (8 of the 13 rotors with alphabet ring offsets, 7 of
  * the 11 notch rings with offsets), the rotor wirings and the cage. Only the letters A..Z pass the cage; lower case is
- * taken as upper case, and everything else (spaces, figures, the shift signs '{' and '}') is dropped in E and D.
+ * taken as upper case. In E a space goes as Z, the figure shift '{' as J and the letter shift '}' as K; a figure goes as
+ * the letter of its key (Q..P for 1..0), after J when the register is LET, and a letter after K when it is FIG. In D
+ * these letters turn back: Z gives a space, J and K turn the register, and in FIG a letter gives its figure. So a
+ * plain-text Z, J or K comes back as its sign. Everything else is dropped in E and D.
  */
 public class Box implements Serializable {
 	private static final long serialVersionUID = 2L;
+	/** In the figures register these letter keys give the figures below them, in this order. */
+	public static final String FIGURE_KEYS = "QWERTYUIOP";
+	public static final String FIGURES = "1234567890";
+	private static final char SPACE = 'Z';
+	private static final char FIG_SHIFT = 'J';
+	private static final char LET_SHIFT = 'K';
 
 	private BoxMode mode = BoxMode.O;
 	private Register register = Register.LET;
@@ -49,11 +58,15 @@ public class Box implements Serializable {
 		return this.register;
 	}
 
-	/** In mode P only: the letters set the positions of the 7 moving rotors in order (other signs are skipped). */
+	/**
+	 * In mode P only: the letters set the positions of the 7 moving rotors in order (other signs are skipped), and the
+	 * register goes back to LET.
+	 */
 	public void setKey(String letters) {
 		if (this.mode != BoxMode.P || letters == null) {
 			return;
 		}
+		this.register = Register.LET;
 		int rotor = 0;
 		for (int i = 0; i < letters.length() && rotor < Cage.RINGS; i++) {
 			char c = Character.toUpperCase(letters.charAt(i));
@@ -72,12 +85,12 @@ public class Box implements Serializable {
 		return shown.toString();
 	}
 
-	/** O: nothing; P: the text unchanged; E: the letters enciphered, stepping after each; D: nothing (use decipher). */
+	/** O: nothing; P: the text unchanged; E: letters, spaces and figures enciphered, stepping after each; D: nothing. */
 	public String encipher(String text) {
 		return run(text, BoxMode.E);
 	}
 
-	/** O: nothing; P: the text unchanged; D: the letters deciphered, stepping after each; E: nothing (use encipher). */
+	/** O: nothing; P: the text unchanged; D: the letters deciphered and turned back, stepping after each; E: nothing. */
 	public String decipher(String text) {
 		return run(text, BoxMode.D);
 	}
@@ -95,12 +108,48 @@ public class Box implements Serializable {
 		StringBuilder out = new StringBuilder();
 		for (int i = 0; i < text.length(); i++) {
 			char c = Character.toUpperCase(text.charAt(i));
-			if (c >= 'A' && c <= 'Z') {
-				out.append(wanted == BoxMode.E ? this.cage.encipher(c) : this.cage.decipher(c));
-				this.cage.step();
+			boolean letter = c >= 'A' && c <= 'Z';
+			int figure = FIGURES.indexOf(c);
+			if (wanted == BoxMode.D) {
+				if (letter) {
+					untype(step(c, false), out);
+				}
+				continue;
+			}
+			if (c == '{' || (figure >= 0 && this.register == Register.LET)) {
+				this.register = Register.FIG;
+				out.append(step(FIG_SHIFT, true));
+			} else if (c == '}' || (letter && this.register == Register.FIG)) {
+				this.register = Register.LET;
+				out.append(step(LET_SHIFT, true));
+			}
+			if (c == ' ') {
+				out.append(step(SPACE, true));
+			} else if (figure >= 0) {
+				out.append(step(FIGURE_KEYS.charAt(figure), true));
+			} else if (letter) {
+				out.append(step(c, true));
 			}
 		}
 		return out.toString();
+	}
+
+	/** One letter through the cage, then the rotors step. */
+	private char step(char letter, boolean encipher) {
+		char out = encipher ? this.cage.encipher(letter) : this.cage.decipher(letter);
+		this.cage.step();
+		return out;
+	}
+
+	/** What a deciphered letter gives: a space, a turn of the register, or the letter (its figure in FIG). */
+	private void untype(char c, StringBuilder out) {
+		if (c == SPACE) {
+			out.append(' ');
+		} else if (c == FIG_SHIFT || c == LET_SHIFT) {
+			this.register = c == FIG_SHIFT ? Register.FIG : Register.LET;
+		} else {
+			out.append(this.register == Register.FIG && FIGURE_KEYS.indexOf(c) >= 0 ? FIGURES.charAt(FIGURE_KEYS.indexOf(c)) : c);
+		}
 	}
 
 	/** The daily key; the rotors keep the positions they show. Throws IllegalArgumentException on a bad key. */

@@ -117,6 +117,28 @@ public class KL7SimTest {
 	}
 
 	@Test
+	public void spaceAndFiguresTypedInEComeBackInD() throws Exception {
+		newSim();
+		modeTo(BoxMode.E);
+		type("go ");
+		press(KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED);
+		type("12");
+		press(KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED);
+		type("x");
+		String cipher = letters();
+		assertTrue(cipher.matches("[A-Z]{8}"));
+		press(KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED);
+		keys().keyTyped(new KeyEvent(sim, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, (char) KeyEvent.VK_DELETE));
+		modeTo(BoxMode.D);
+		type(cipher.substring(0, 4));
+		assertEquals(Register.FIG, sim.getBox().getRegister());
+		press(KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED);
+		type(cipher.substring(4));
+		assertEquals("GO 12X", sim.getOutText());
+		assertEquals(Register.LET, sim.getBox().getRegister());
+	}
+
+	@Test
 	public void plainModePrintsAsTypedAndShiftsRegister() throws Exception {
 		newSim();
 		modeTo(BoxMode.P);

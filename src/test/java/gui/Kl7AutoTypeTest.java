@@ -24,7 +24,7 @@ import kl7.BoxMode;
 
 public class Kl7AutoTypeTest {
 
-	private static final String PLAIN = "ATTACKATDAWNFROMTHEHILL";
+	private static final String PLAIN = "MEET AT 1200 FROM THE HILL";
 
 	private KL7Sim sim;
 	private Kl7AutoType at;
@@ -99,14 +99,14 @@ public class Kl7AutoTypeTest {
 	@Test
 	public void startEnciphersTheTextInGroupsOfFive() throws Exception {
 		String cipher = reference(PLAIN);
-		String got = type(BoxMode.E, "attack at dawn, from the hill!", cipher.length());
+		String got = type(BoxMode.E, "meet at 1200, from the hill!", cipher.length());
 		assertEquals(cipher, got.replace(" ", ""));
 		assertTrue(got.startsWith(cipher.substring(0, 5) + " " + cipher.substring(5, 10) + " "));
 	}
 
 	@Test
 	public void startDeciphersTheCipherBack() throws Exception {
-		assertEquals(PLAIN, type(BoxMode.D, reference(PLAIN), PLAIN.length()));
+		assertEquals(PLAIN, type(BoxMode.D, reference(PLAIN), PLAIN.replace(" ", "").length()));
 	}
 
 	@Test
@@ -140,7 +140,7 @@ public class Kl7AutoTypeTest {
 		SwingUtilities.invokeAndWait(() -> Toolkit.getDefaultToolkit().getSystemClipboard()
 				.setContents(new StringSelection("Hello, World 42!\n"), null));
 		click("Paste");
-		assertEquals("HELLO WORLD  ", area().getText());
+		assertEquals("HELLO WORLD 42 ", area().getText());
 	}
 
 	@Test

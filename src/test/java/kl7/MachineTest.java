@@ -35,13 +35,27 @@ public class MachineTest {
 
 	@Test
 	public void decipherUndoesEncipherOverALongText() {
-		String plain = text(3000);
+		String plain = text(3000).toUpperCase().replaceAll("[ZJK]", "");
 		String cipher = box("QUIET", BoxMode.E).encipher(plain);
-		String letters = plain.toUpperCase().replaceAll("[^A-Z]", "");
-		assertEquals(letters.length(), cipher.length());
-		assertNotEquals(letters, cipher);
-		assertEquals(letters, box("QUIET", BoxMode.D).decipher(cipher));
-		assertNotEquals(letters, box("QUIEU", BoxMode.D).decipher(cipher));
+		assertTrue(cipher.matches("[A-Z]+"));
+		assertEquals(plain.length(), cipher.length());
+		assertEquals(plain, box("QUIET", BoxMode.D).decipher(cipher));
+		assertNotEquals(plain, box("QUIEU", BoxMode.D).decipher(cipher));
+	}
+
+	@Test
+	public void spacesFiguresAndShiftsGoAsLettersAndTurnBackInTheirRegister() {
+		Box e = box("QUIET", BoxMode.E);
+		String cipher = e.encipher("Meet at 1200. {34}} no 5");
+		assertTrue(cipher.matches("[A-Z]{25}"));
+		assertEquals(Register.FIG, e.getRegister());
+		Box d = box("QUIET", BoxMode.D);
+		assertEquals("MEET AT 1200 34 NO 5", d.decipher(cipher));
+		assertEquals(Register.FIG, d.getRegister());
+		d.setMode(BoxMode.P);
+		d.setKey("QUIET");
+		assertEquals(Register.LET, d.getRegister());
+		assertEquals(" AB", box("QUIET", BoxMode.D).decipher(box("QUIET", BoxMode.E).encipher("ZAKB")));
 	}
 
 	@Test
