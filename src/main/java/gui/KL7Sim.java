@@ -232,8 +232,7 @@ public class KL7Sim extends JFrame {
 
 	/** In the figures register a letter key gives its figure. */
 	char toFigure(char c) {
-		int at = Box.FIGURE_KEYS.indexOf(Character.toUpperCase(c));
-		return at < 0 ? c : Box.FIGURES.charAt(at);
+		return Box.toFigure(Character.toUpperCase(c));
 	}
 
 	private void print(char c) {

@@ -14,8 +14,8 @@ import java.util.Objects;
 public class Box implements Serializable {
 	private static final long serialVersionUID = 2L;
 	/** In the figures register these letter keys give the figures below them, in this order. */
-	public static final String FIGURE_KEYS = "QWERTYUIOP";
-	public static final String FIGURES = "1234567890";
+	private static final String FIGURE_KEYS = "QWERTYUIOP";
+	private static final String FIGURES = "1234567890";
 	private static final char SPACE = 'Z';
 	private static final char FIG_SHIFT = 'J';
 	private static final char LET_SHIFT = 'K';
@@ -141,6 +141,12 @@ public class Box implements Serializable {
 		return out;
 	}
 
+	/** The figure of a letter key (upper case) in the figures register; other signs stay as they are. */
+	public static char toFigure(char c) {
+		int at = FIGURE_KEYS.indexOf(c);
+		return at < 0 ? c : FIGURES.charAt(at);
+	}
+
 	/** What a deciphered letter gives: a space, a turn of the register, or the letter (its figure in FIG). */
 	private void untype(char c, StringBuilder out) {
 		if (c == SPACE) {
@@ -148,7 +154,7 @@ public class Box implements Serializable {
 		} else if (c == FIG_SHIFT || c == LET_SHIFT) {
 			this.register = c == FIG_SHIFT ? Register.FIG : Register.LET;
 		} else {
-			out.append(this.register == Register.FIG && FIGURE_KEYS.indexOf(c) >= 0 ? FIGURES.charAt(FIGURE_KEYS.indexOf(c)) : c);
+			out.append(this.register == Register.FIG ? toFigure(c) : c);
 		}
 	}
 
