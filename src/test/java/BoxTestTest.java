@@ -36,10 +36,10 @@ public class BoxTestTest {
 	@Test
 	public void enciphersWordsThenDeciphersThemBack() {
 		int[] exit = new int[1];
-		String cipher = lastLine(run(exit, "QWERTYU", "MEET AT 1200"));
+		String cipher = lastLine(run(exit, "QWERTYU", "ATTACK AT 1200"));
 		assertEquals(0, exit[0]);
-		assertTrue(cipher.matches("[A-Z]{13}"));
-		assertEquals("MEET AT 1200", lastLine(run(exit, "QWERTYU", "", cipher)));
+		assertTrue(cipher.matches("[A-Z]{15}"));
+		assertEquals("ATTACK AT 1200", lastLine(run(exit, "QWERTYU", "", cipher)));
 		assertEquals(0, exit[0]);
 	}
 

@@ -6,10 +6,10 @@ import java.util.Objects;
 /**
  * The machine: a mode switch, the keyboard's shift, the daily key (8 of the 13 rotors with alphabet ring offsets, 7 of
  * the 11 notch rings with offsets), the rotor wirings and the cage. Only the letters A..Z pass the cage; lower case is
- * taken as upper case. In E a space goes as Z, the figure shift '{' as J and the letter shift '}' as K; a figure goes as
- * the letter of its key (Q..P for 1..0), after J when the register is LET, and a letter after K when it is FIG. In D
- * these letters turn back: Z gives a space, J and K turn the register, and in FIG a letter gives its figure. So a
- * plain-text Z, J or K comes back as its sign. Everything else is dropped in E and D.
+ * taken as upper case. What a letter means depends on the register: in LET, Z is the space, J the figure shift and every
+ * other letter itself; in FIG, K is the letter shift, Q..P are the figures 1..0 and every other letter itself. E sends J
+ * or K first only where the register of what it sent must change, and '{' and '}' only change it; D reads each letter
+ * in the register it is in. So every text of letters, figures and spaces comes back whole; other signs are dropped.
  */
 public class Box implements Serializable {
 	private static final long serialVersionUID = 2L;
@@ -22,6 +22,11 @@ public class Box implements Serializable {
 
 	private BoxMode mode = BoxMode.O;
 	private Register register = Register.LET;
+	/**
+	 * In E: the register that the letters sent so far leave the deciphering machine in; apart from the keyboard's shift,
+	 * which Up and Down set before they send '{' or '}'.
+	 */
+	private Register sent = Register.LET;
 	private int[] rotors = { 0, 1, 2, 3, 4, 5, 6, 7 };
 	private int[] offsets = new int[Cage.ROTORS];
 	private int[] nrings = { 1, 2, 3, 4, 5, 6, 7 };
@@ -67,6 +72,7 @@ public class Box implements Serializable {
 			return;
 		}
 		this.register = Register.LET;
+		this.sent = Register.LET;
 		int rotor = 0;
 		for (int i = 0; i < letters.length() && rotor < Cage.RINGS; i++) {
 			char c = Character.toUpperCase(letters.charAt(i));
@@ -116,12 +122,13 @@ public class Box implements Serializable {
 				}
 				continue;
 			}
-			if (c == '{' || (figure >= 0 && this.register == Register.LET)) {
-				this.register = Register.FIG;
-				out.append(step(FIG_SHIFT, true));
-			} else if (c == '}' || (letter && this.register == Register.FIG)) {
-				this.register = Register.LET;
-				out.append(step(LET_SHIFT, true));
+			if (c != '{' && c != '}' && c != ' ' && figure < 0 && !letter) {
+				continue;
+			}
+			Register need = c == '{' || figure >= 0 || c == FIG_SHIFT || c == SPACE ? Register.FIG : Register.LET;
+			if (need != this.sent) {
+				this.sent = need;
+				out.append(step(need == Register.FIG ? FIG_SHIFT : LET_SHIFT, true));
 			}
 			if (c == ' ') {
 				out.append(step(SPACE, true));
@@ -147,14 +154,15 @@ public class Box implements Serializable {
 		return at < 0 ? c : FIGURES.charAt(at);
 	}
 
-	/** What a deciphered letter gives: a space, a turn of the register, or the letter (its figure in FIG). */
+	/** What a deciphered letter gives in the register: a space, a turn of the register, or the letter (or figure). */
 	private void untype(char c, StringBuilder out) {
-		if (c == SPACE) {
+		boolean fig = this.register == Register.FIG;
+		if (c == (fig ? LET_SHIFT : FIG_SHIFT)) {
+			this.register = fig ? Register.LET : Register.FIG;
+		} else if (!fig && c == SPACE) {
 			out.append(' ');
-		} else if (c == FIG_SHIFT || c == LET_SHIFT) {
-			this.register = c == FIG_SHIFT ? Register.FIG : Register.LET;
 		} else {
-			out.append(this.register == Register.FIG ? toFigure(c) : c);
+			out.append(fig ? toFigure(c) : c);
 		}
 	}
 

@@ -120,21 +120,20 @@ public class KL7SimTest {
 	public void spaceAndFiguresTypedInEComeBackInD() throws Exception {
 		newSim();
 		modeTo(BoxMode.E);
-		type("go ");
+		type("jazz k");
 		press(KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED);
-		type("12");
+		type("9");
 		press(KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED);
-		type("x");
 		String cipher = letters();
-		assertTrue(cipher.matches("[A-Z]{8}"));
+		assertTrue(cipher.matches("[A-Z]{13}"));
 		press(KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED);
 		keys().keyTyped(new KeyEvent(sim, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, (char) KeyEvent.VK_DELETE));
 		modeTo(BoxMode.D);
-		type(cipher.substring(0, 4));
+		type(cipher.substring(0, 12));
 		assertEquals(Register.FIG, sim.getBox().getRegister());
 		press(KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED);
-		type(cipher.substring(4));
-		assertEquals("GO 12X", sim.getOutText());
+		type(cipher.substring(12));
+		assertEquals("JAZZ K9", sim.getOutText());
 		assertEquals(Register.LET, sim.getBox().getRegister());
 	}
 

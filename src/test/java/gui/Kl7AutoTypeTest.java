@@ -24,7 +24,7 @@ import kl7.BoxMode;
 
 public class Kl7AutoTypeTest {
 
-	private static final String PLAIN = "MEET AT 1200 FROM THE HILL";
+	private static final String PLAIN = "PACK 12 JUGS AND ATTACK AT DAWN";
 
 	private KL7Sim sim;
 	private Kl7AutoType at;
@@ -99,7 +99,7 @@ public class Kl7AutoTypeTest {
 	@Test
 	public void startEnciphersTheTextInGroupsOfFive() throws Exception {
 		String cipher = reference(PLAIN);
-		String got = type(BoxMode.E, "meet at 1200, from the hill!", cipher.length());
+		String got = type(BoxMode.E, "Pack 12 jugs, and attack at dawn!", cipher.length());
 		assertEquals(cipher, got.replace(" ", ""));
 		assertTrue(got.startsWith(cipher.substring(0, 5) + " " + cipher.substring(5, 10) + " "));
 	}

@@ -55,7 +55,7 @@ public class MsgKeySetTest {
 
 	@Test
 	public void sameKeyDeciphersWhatItEnciphered() throws Exception {
-		String plain = "MEETATDAWNXX";
+		String plain = "ATTACKATDAWNXX";
 		box.setMode(BoxMode.E);
 		setKey("kqzmbrt");
 		assertEquals("KQZMBRT", ms.keyField.getText());

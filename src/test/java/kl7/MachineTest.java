@@ -35,12 +35,16 @@ public class MachineTest {
 
 	@Test
 	public void decipherUndoesEncipherOverALongText() {
-		String plain = text(3000).toUpperCase().replaceAll("[ZJK]", "");
+		String plain = text(3000).toUpperCase();
 		String cipher = box("QUIET", BoxMode.E).encipher(plain);
 		assertTrue(cipher.matches("[A-Z]+"));
-		assertEquals(plain.length(), cipher.length());
+		assertNotEquals(plain.replace(" ", ""), cipher);
 		assertEquals(plain, box("QUIET", BoxMode.D).decipher(cipher));
 		assertNotEquals(plain, box("QUIEU", BoxMode.D).decipher(cipher));
+	}
+
+	private static String roundTrip(String plain) {
+		return box("QUIET", BoxMode.D).decipher(box("QUIET", BoxMode.E).encipher(plain));
 	}
 
 	@Test
@@ -48,14 +52,16 @@ public class MachineTest {
 		Box e = box("QUIET", BoxMode.E);
 		String cipher = e.encipher("Meet at 1200. {34}} no 5");
 		assertTrue(cipher.matches("[A-Z]{25}"));
-		assertEquals(Register.FIG, e.getRegister());
+		assertEquals(Register.LET, e.getRegister());
 		Box d = box("QUIET", BoxMode.D);
 		assertEquals("MEET AT 1200 34 NO 5", d.decipher(cipher));
 		assertEquals(Register.FIG, d.getRegister());
 		d.setMode(BoxMode.P);
 		d.setKey("QUIET");
 		assertEquals(Register.LET, d.getRegister());
-		assertEquals(" AB", box("QUIET", BoxMode.D).decipher(box("QUIET", BoxMode.E).encipher("ZAKB")));
+		assertEquals("JAZZ 4 KIDS 99 K", roundTrip("JAZZ 4 KIDS 99 K"));
+		assertEquals("12 34", roundTrip("{12 34"));
+		assertEquals("1A", roundTrip("{1{{A"));
 	}
 
 	@Test
