@@ -122,7 +122,8 @@ public class Box implements Serializable {
 				}
 				continue;
 			}
-			if (c != '{' && c != '}' && c != ' ' && figure < 0 && !letter) {
+			char send = c == ' ' ? SPACE : figure >= 0 ? FIGURE_KEYS.charAt(figure) : letter ? c : 0;
+			if (send == 0 && c != '{' && c != '}') {
 				continue;
 			}
 			Register need = c == '{' || figure >= 0 || c == FIG_SHIFT || c == SPACE ? Register.FIG : Register.LET;
@@ -130,12 +131,8 @@ public class Box implements Serializable {
 				this.sent = need;
 				out.append(step(need == Register.FIG ? FIG_SHIFT : LET_SHIFT, true));
 			}
-			if (c == ' ') {
-				out.append(step(SPACE, true));
-			} else if (figure >= 0) {
-				out.append(step(FIGURE_KEYS.charAt(figure), true));
-			} else if (letter) {
-				out.append(step(c, true));
+			if (send != 0) {
+				out.append(step(send, true));
 			}
 		}
 		return out.toString();
