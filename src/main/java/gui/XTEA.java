@@ -16,7 +16,7 @@ public class XTEA
   // Miscellaneous constants
   private static final int
     DELTA = 0x9e3779b9, // Key schedule constant
-    D_SUM = 0xc6ef3720; // Starting `sum' for decryption
+    D_SUM = 0x8dde6e40; // Starting `sum' for decryption
 
   private static SecureRandom rnd = new SecureRandom();
 
@@ -117,11 +117,12 @@ public class XTEA
   public void initCTR(byte[] iv) {
     ctrIv[0] = 0;
     ctrIv[1] = 0;
-    if (iv == null) return;
+    if (iv != null)
     for (int i = iv.length - 1; i >= 0; i--) {
-      ctrIv[1] = ctrIv[1] << 8;
-      ctrIv[1] += iv[i];
+      ctrIv[i < 4 ? 1 : 0] = ctrIv[i < 4 ? 1 : 0] << 8;
+      ctrIv[i < 4 ? 1 : 0] += iv[i] & 0x000000ff;
     }
+    _calcCTRBUF();
   }
   
   public void initOFB(byte[] iv) {
@@ -147,9 +148,11 @@ public class XTEA
   }
   
   private void _calcCTRBUF() {
-    ctrOut = engineCrypt((ctrIv[0] + "" + ctrIv[1]).getBytes(), 0);
+    byte[] ctr = new byte[BLOCK_SIZE];
+    for (int i = 0; i < BLOCK_SIZE; i++) ctr[i] = (byte) (ctrIv[i < 4 ? 1 : 0] >>> (i % 4 * 8));
+    ctrOut = engineCrypt(ctr, 0);
     ctrIv[1] = ctrIv[1] + 1;
-    if (ctrIv[1] >= 0xffffffff) {
+    if (ctrIv[1] == 0) {
       ctrIv[0] = ctrIv[0] + 1;
       ctrIv[1] = 0;
     }
@@ -213,7 +216,7 @@ public class XTEA
     int ilen = src.length;
     byte clen = src[ilen - 1];
     if (clen <= 0) return src;
-    if (clen >= BLOCK_SIZE) return src;
+    if (clen > BLOCK_SIZE) return src;
     int ii = ilen - 1;
     while (ii > (ilen - clen)) {
       if (src[ii] != clen) {
