@@ -30,16 +30,16 @@ class KeyDocumentFilter extends DocumentFilter {
                 throw (BadLocationException) null;
             }
             newText = transformText(str, KL7Sim$MsgKeySet$CListen.蛭(""), "");
-            final String cleaned = prepareText(str);
+            final String cleaned = prepareText(newText);
             insertInto(fb, offset, cleaned, attr);
             int noPlusLength = getDocument(fb).getLength();
             // '+' characters of the inserted text don't count toward the limit
-            for (int index = indexOfChar(str, '+', 0); index > 0; index = nextIndexOfChar(str, '+', index + 1)) {
+            for (int index = indexOfChar(cleaned, '+', 0); index >= 0; index = nextIndexOfChar(cleaned, '+', index + 1)) {
                 noPlusLength--;
             }
             if (noPlusLength > 7) {
                 final int remove = noPlusLength - 7;
-                removeRange(fb, 7, remove);
+                removeRange(fb, getDocument(fb).getLength() - remove, remove);
             }
         } catch (final PatternSyntaxException pse) {
             reportPatternError(pse);
