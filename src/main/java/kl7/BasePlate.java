@@ -136,6 +136,7 @@ public class BasePlate implements Serializable {
             System.err,
             sbToString3(appendText4(appendText5(new StringBuilder(BasePlate$BoxMode.覿("")), plateText), BasePlate$BoxMode.覿("")))
          );
+         throw new IllegalArgumentException(plateText);
       } else {
          for (int i = 0; i < 256; ++i) {
             this.reverseMap[i] = -1;
