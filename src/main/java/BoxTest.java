@@ -17,15 +17,15 @@ public class BoxTest {
       Box box = new Box();
       String blank = "";
       if (args.length > 0) {
-         site0(System.out, BoxTest$0.噃(""));
+         site0(System.out, HiddenStrings.decode(""));
          site1(box, BoxMode.P);
          site2(box, args[0]);
          site3(box, BoxMode.E);
-         site4(System.out, site5(site6(site7(new StringBuilder(BoxTest$0.噃("")), args[0]), BoxTest$0.噃(""))));
+         site4(System.out, site5(site6(site7(new StringBuilder(HiddenStrings.decode("")), args[0]), HiddenStrings.decode(""))));
          if (args.length > 1) {
-            site8(System.out, site9(site10(site11(new StringBuilder(BoxTest$0.噃("")), args.length - 1), BoxTest$0.噃(""))));
-            if (site12(args[1], BoxTest$0.噃(""))) {
-               site13(System.out, BoxTest$0.噃(""));
+            site8(System.out, site9(site10(site11(new StringBuilder(HiddenStrings.decode("")), args.length - 1), HiddenStrings.decode(""))));
+            if (site12(args[1], HiddenStrings.decode(""))) {
+               site13(System.out, HiddenStrings.decode(""));
                site14(box, BoxMode.D);
 
                for(int i = 2; i < args.length; ++i) {
@@ -33,7 +33,7 @@ public class BoxTest {
                   site16(System.out, result);
                }
             } else {
-               site17(System.out, BoxTest$0.噃(""));
+               site17(System.out, HiddenStrings.decode(""));
 
                for(int i = 1; i < args.length; ++i) {
                   String result = site18(box, args[i]);
@@ -50,47 +50,47 @@ public class BoxTest {
       }
 
       site23(box, BoxMode.P);
-      site24(box, BoxTest$0.噃(""));
+      site24(box, HiddenStrings.decode(""));
       site25(box, BoxMode.E);
-      String input = BoxTest$0.噃("");
+      String input = HiddenStrings.decode("");
       String output = site26(box, input);
-      site27(System.out, BoxTest$0.噃(""));
-      site28(System.out, site29(site30(site31(new StringBuilder(BoxTest$0.噃("")), input), BoxTest$0.噃(""))));
-      site32(System.out, site33(site34(site35(new StringBuilder(BoxTest$0.噃("")), output), BoxTest$0.噃(""))));
-      site36(System.out, BoxTest$0.噃(""));
+      site27(System.out, HiddenStrings.decode(""));
+      site28(System.out, site29(site30(site31(new StringBuilder(HiddenStrings.decode("")), input), HiddenStrings.decode(""))));
+      site32(System.out, site33(site34(site35(new StringBuilder(HiddenStrings.decode("")), output), HiddenStrings.decode(""))));
+      site36(System.out, HiddenStrings.decode(""));
       site37(box, BoxMode.P);
-      site38(box, BoxTest$0.噃(""));
+      site38(box, HiddenStrings.decode(""));
       site39(box, BoxMode.E);
       site40(box, BoxMode.D);
       String roundTrip = site41(box, output);
-      site42(System.out, site43(site44(site45(new StringBuilder(BoxTest$0.噃("")), roundTrip), BoxTest$0.噃(""))));
+      site42(System.out, site43(site44(site45(new StringBuilder(HiddenStrings.decode("")), roundTrip), HiddenStrings.decode(""))));
       site46(box, BoxMode.P);
-      site47(box, BoxTest$0.噃(""));
+      site47(box, HiddenStrings.decode(""));
       site48(box, BoxMode.E);
       String secondOutput = site49(box, input);
-      site50(System.out, BoxTest$0.噃(""));
-      site51(System.out, site52(site53(site54(new StringBuilder(BoxTest$0.噃("")), input), BoxTest$0.噃(""))));
-      site55(System.out, site56(site57(site58(new StringBuilder(BoxTest$0.噃("")), secondOutput), BoxTest$0.噃(""))));
-      site59(System.out, BoxTest$0.噃(""));
+      site50(System.out, HiddenStrings.decode(""));
+      site51(System.out, site52(site53(site54(new StringBuilder(HiddenStrings.decode("")), input), HiddenStrings.decode(""))));
+      site55(System.out, site56(site57(site58(new StringBuilder(HiddenStrings.decode("")), secondOutput), HiddenStrings.decode(""))));
+      site59(System.out, HiddenStrings.decode(""));
       site60(box, BoxMode.P);
-      site61(box, BoxTest$0.噃(""));
+      site61(box, HiddenStrings.decode(""));
       site62(box, BoxMode.E);
       site63(box, BoxMode.D);
       String secondRoundTrip = site64(box, secondOutput);
-      site65(System.out, site66(site67(site68(new StringBuilder(BoxTest$0.噃("")), secondRoundTrip), BoxTest$0.噃(""))));
+      site65(System.out, site66(site67(site68(new StringBuilder(HiddenStrings.decode("")), secondRoundTrip), HiddenStrings.decode(""))));
       site69(box, BoxMode.P);
-      site70(box, BoxTest$0.噃(""));
+      site70(box, HiddenStrings.decode(""));
       site71(box, BoxMode.E);
       StringBuffer buffer = new StringBuffer();
 
       for(int i = 0; i < 45; ++i) {
-         site72(buffer, BoxTest$0.噃(""));
+         site72(buffer, HiddenStrings.decode(""));
       }
 
       String bufferOutput = site73(box, site74(buffer));
-      site75(System.out, BoxTest$0.噃(""));
-      site76(System.out, site77(site78(site79(new StringBuilder(BoxTest$0.噃("")), site80(buffer)), BoxTest$0.噃(""))));
-      site81(System.out, site82(site83(site84(new StringBuilder(BoxTest$0.噃("")), bufferOutput), BoxTest$0.噃(""))));
+      site75(System.out, HiddenStrings.decode(""));
+      site76(System.out, site77(site78(site79(new StringBuilder(HiddenStrings.decode("")), site80(buffer)), HiddenStrings.decode(""))));
+      site81(System.out, site82(site83(site84(new StringBuilder(HiddenStrings.decode("")), bufferOutput), HiddenStrings.decode(""))));
    }
 
    private static Object bootstrap5(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
@@ -100,7 +100,7 @@ public class BoxTest {
 
       if (callSites[5] == null) {
          MethodHandles.Lookup lookup = MethodHandles.lookup();
-         callSites[5] = new ConstantCallSite(lookup.findVirtual(Class.forName(BoxTest$0.噃("")), BoxTest$0.噃(""), type.dropParameterTypes(0, 1)).asType(type));
+         callSites[5] = new ConstantCallSite(lookup.findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
 
       return callSites[5];
@@ -113,7 +113,7 @@ public class BoxTest {
 
       if (callSites[6] == null) {
          MethodHandles.Lookup lookup = MethodHandles.lookup();
-         callSites[6] = new ConstantCallSite(lookup.findVirtual(Class.forName(BoxTest$2.犵("")), BoxTest$2.犵(""), type.dropParameterTypes(0, 1)).asType(type));
+         callSites[6] = new ConstantCallSite(lookup.findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
 
       return callSites[6];
@@ -126,7 +126,7 @@ public class BoxTest {
 
       if (callSites[4] == null) {
          MethodHandles.Lookup lookup = MethodHandles.lookup();
-         callSites[4] = new ConstantCallSite(lookup.findVirtual(Class.forName(BoxTest$0.噃("")), BoxTest$0.噃(""), type.dropParameterTypes(0, 1)).asType(type));
+         callSites[4] = new ConstantCallSite(lookup.findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
 
       return callSites[4];
@@ -139,7 +139,7 @@ public class BoxTest {
 
       if (callSites[1] == null) {
          MethodHandles.Lookup lookup = MethodHandles.lookup();
-         callSites[1] = new ConstantCallSite(lookup.findVirtual(Class.forName(BoxTest$0.噃("")), BoxTest$0.噃(""), type.dropParameterTypes(0, 1)).asType(type));
+         callSites[1] = new ConstantCallSite(lookup.findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
 
       return callSites[1];
@@ -152,7 +152,7 @@ public class BoxTest {
 
       if (callSites[3] == null) {
          MethodHandles.Lookup lookup = MethodHandles.lookup();
-         callSites[3] = new ConstantCallSite(lookup.findVirtual(Class.forName(BoxTest$2.犵("")), BoxTest$2.犵(""), type.dropParameterTypes(0, 1)).asType(type));
+         callSites[3] = new ConstantCallSite(lookup.findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
 
       return callSites[3];
@@ -165,7 +165,7 @@ public class BoxTest {
 
       if (callSites[13] == null) {
          MethodHandles.Lookup lookup = MethodHandles.lookup();
-         callSites[13] = new ConstantCallSite(lookup.findVirtual(Class.forName(BoxTest$0.噃("")), BoxTest$0.噃(""), type.dropParameterTypes(0, 1)).asType(type));
+         callSites[13] = new ConstantCallSite(lookup.findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
 
       return callSites[13];
@@ -178,7 +178,7 @@ public class BoxTest {
 
       if (callSites[9] == null) {
          MethodHandles.Lookup lookup = MethodHandles.lookup();
-         callSites[9] = new ConstantCallSite(lookup.findStatic(Class.forName(BoxTest$2.犵("")), BoxTest$2.犵(""), type).asType(type));
+         callSites[9] = new ConstantCallSite(lookup.findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
       }
 
       return callSites[9];
@@ -191,7 +191,7 @@ public class BoxTest {
 
       if (callSites[11] == null) {
          MethodHandles.Lookup lookup = MethodHandles.lookup();
-         callSites[11] = new ConstantCallSite(lookup.findVirtual(Class.forName(BoxTest$0.噃("")), BoxTest$0.噃(""), type.dropParameterTypes(0, 1)).asType(type));
+         callSites[11] = new ConstantCallSite(lookup.findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
 
       return callSites[11];
@@ -204,7 +204,7 @@ public class BoxTest {
 
       if (callSites[10] == null) {
          MethodHandles.Lookup lookup = MethodHandles.lookup();
-         callSites[10] = new ConstantCallSite(lookup.findVirtual(Class.forName(BoxTest$3.徻("")), BoxTest$3.徻(""), type.dropParameterTypes(0, 1)).asType(type));
+         callSites[10] = new ConstantCallSite(lookup.findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
 
       return callSites[10];
@@ -217,7 +217,7 @@ public class BoxTest {
 
       if (callSites[8] == null) {
          MethodHandles.Lookup lookup = MethodHandles.lookup();
-         callSites[8] = new ConstantCallSite(lookup.findVirtual(Class.forName(BoxTest$0.噃("")), BoxTest$0.噃(""), type.dropParameterTypes(0, 1)).asType(type));
+         callSites[8] = new ConstantCallSite(lookup.findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
 
       return callSites[8];
@@ -230,7 +230,7 @@ public class BoxTest {
 
       if (callSites[0] == null) {
          MethodHandles.Lookup lookup = MethodHandles.lookup();
-         callSites[0] = new ConstantCallSite(lookup.findVirtual(Class.forName(BoxTest$1.䵭("")), BoxTest$1.䵭(""), type.dropParameterTypes(0, 1)).asType(type));
+         callSites[0] = new ConstantCallSite(lookup.findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
 
       return callSites[0];
@@ -243,7 +243,7 @@ public class BoxTest {
 
       if (callSites[2] == null) {
          MethodHandles.Lookup lookup = MethodHandles.lookup();
-         callSites[2] = new ConstantCallSite(lookup.findVirtual(Class.forName(BoxTest$1.䵭("")), BoxTest$1.䵭(""), type.dropParameterTypes(0, 1)).asType(type));
+         callSites[2] = new ConstantCallSite(lookup.findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
 
       return callSites[2];
@@ -256,7 +256,7 @@ public class BoxTest {
 
       if (callSites[7] == null) {
          MethodHandles.Lookup lookup = MethodHandles.lookup();
-         callSites[7] = new ConstantCallSite(lookup.findVirtual(Class.forName(BoxTest$3.徻("")), BoxTest$3.徻(""), type.dropParameterTypes(0, 1)).asType(type));
+         callSites[7] = new ConstantCallSite(lookup.findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
 
       return callSites[7];
@@ -269,7 +269,7 @@ public class BoxTest {
 
       if (callSites[12] == null) {
          MethodHandles.Lookup lookup = MethodHandles.lookup();
-         callSites[12] = new ConstantCallSite(lookup.findVirtual(Class.forName(BoxTest$1.䵭("")), BoxTest$1.䵭(""), type.dropParameterTypes(0, 1)).asType(type));
+         callSites[12] = new ConstantCallSite(lookup.findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
 
       return callSites[12];

@@ -26,8 +26,8 @@ public class BasePlate implements Serializable {
    private static transient volatile Object[] bootstrapSlots;
 
    public BasePlate() {
-      this.basePlateVal = Rotor$BoxMode.䍋("");
-      this.basePlateVNew = Rotor$BoxMode.䍋("");
+      this.basePlateVal = HiddenStrings.decode("");
+      this.basePlateVNew = HiddenStrings.decode("");
       this.basePlate = new byte['$'];
       this.basePlate[0] = 81;
       this.basePlate[1] = 80;
@@ -64,8 +64,8 @@ public class BasePlate implements Serializable {
       this.basePlate[33] = 69;
       this.basePlate[34] = 65;
       this.basePlate[35] = 1;
-      this.basePlateVNew = Rotor$BoxMode.䍋("");
-      this.basePlateVal = Rotor$BoxMode.䍋("");
+      this.basePlateVNew = HiddenStrings.decode("");
+      this.basePlateVal = HiddenStrings.decode("");
       this.currPlate = null;
       this.reverseMap = new byte[256];
       this.currPlate = new byte['$'];
@@ -88,8 +88,8 @@ public class BasePlate implements Serializable {
    }
 
    public BasePlate(String plateText) {
-      this.basePlateVal = BasePlate$BoxMode.覿("");
-      this.basePlateVNew = BasePlate$BoxMode.覿("");
+      this.basePlateVal = HiddenStrings.decode("");
+      this.basePlateVNew = HiddenStrings.decode("");
       this.basePlate = new byte['$'];
       this.basePlate[0] = 81;
       this.basePlate[1] = 80;
@@ -126,15 +126,15 @@ public class BasePlate implements Serializable {
       this.basePlate[33] = 69;
       this.basePlate[34] = 65;
       this.basePlate[35] = 1;
-      this.basePlateVNew = BasePlate$BoxMode.覿("");
-      this.basePlateVal = BasePlate$BoxMode.覿("");
+      this.basePlateVNew = HiddenStrings.decode("");
+      this.basePlateVal = HiddenStrings.decode("");
       this.currPlate = null;
       this.currPlate = new byte['$'];
       this.reverseMap = new byte[256];
-      if (!matchesPlate1(plateText, BasePlate$BoxMode.覿(""))) {
+      if (!matchesPlate1(plateText, HiddenStrings.decode(""))) {
          printLine2(
             System.err,
-            sbToString3(appendText4(appendText5(new StringBuilder(BasePlate$BoxMode.覿("")), plateText), BasePlate$BoxMode.覿("")))
+            sbToString3(appendText4(appendText5(new StringBuilder(HiddenStrings.decode("")), plateText), HiddenStrings.decode("")))
          );
          throw new IllegalArgumentException(plateText);
       } else {
@@ -155,7 +155,7 @@ public class BasePlate implements Serializable {
 
          if (!this.validatePlate(this.currPlate)) {
             printLine9(
-               System.err, sbToString10(appendText11(appendText12(new StringBuilder(BasePlate$BoxMode.覿("")), plateText), BasePlate$BoxMode.覿("")))
+               System.err, sbToString10(appendText11(appendText12(new StringBuilder(HiddenStrings.decode("")), plateText), HiddenStrings.decode("")))
             );
          }
       }
@@ -180,7 +180,7 @@ public class BasePlate implements Serializable {
                System.err,
                sbToString15(
                   appendInt16(
-                     appendText17(appendText18(new StringBuilder(Rotor$Cage.懯("")), formatText19(Rotor$Cage.懯(""), new Object[]{boxByte20(plate[i])})), Rotor$Cage.懯("")),
+                     appendText17(appendText18(new StringBuilder(HiddenStrings.decode("")), formatText19(HiddenStrings.decode(""), new Object[]{boxByte20(plate[i])})), HiddenStrings.decode("")),
                      i
                   )
                )
@@ -192,7 +192,7 @@ public class BasePlate implements Serializable {
          if (seen[plate[i]] != -1) {
             printLine21(
                System.err,
-               sbToString22(appendInt23(appendText24(appendChar25(new StringBuilder(Rotor$Cage.懯("")), (char)plate[i]), Rotor$Cage.懯("")), i))
+               sbToString22(appendInt23(appendText24(appendChar25(new StringBuilder(HiddenStrings.decode("")), (char)plate[i]), HiddenStrings.decode("")), i))
             );
             return false;
          }
@@ -200,7 +200,7 @@ public class BasePlate implements Serializable {
          seen[plate[i]] = (byte)plate[i];
          if (isValidSlot26(plate[i])) {
             byte mapped = (byte)mapCode27(plate[i]);
-            if (indexOfChar28(Rotor$Cage.懯(""), mapped) == -1) {
+            if (indexOfChar28(HiddenStrings.decode(""), mapped) == -1) {
                valid = false;
                break;
             }
@@ -212,7 +212,7 @@ public class BasePlate implements Serializable {
       }
 
       if (!valid) {
-         printLine29(System.err, Rotor$Cage.懯(""));
+         printLine29(System.err, HiddenStrings.decode(""));
       }
 
       return valid;
@@ -231,23 +231,23 @@ public class BasePlate implements Serializable {
    }
 
    public void dumpPlate() {
-      printLine30(System.out, Rotor$BoxMode.䍋(""));
+      printLine30(System.out, HiddenStrings.decode(""));
 
       int i;
       for (i = 0; i < 36; ++i) {
-         printLine31(System.out, sbToString32(appendText33(appendInt34(appendText35(new StringBuilder(intToString36(i)), Rotor$BoxMode.䍋("")), this.currPlate[i]), Rotor$BoxMode.䍋(""))));
+         printLine31(System.out, sbToString32(appendText33(appendInt34(appendText35(new StringBuilder(intToString36(i)), HiddenStrings.decode("")), this.currPlate[i]), HiddenStrings.decode(""))));
       }
 
       printNewLine37(System.out);
-      printLine38(System.out, Rotor$BoxMode.䍋(""));
+      printLine38(System.out, HiddenStrings.decode(""));
 
       for (i = 0; i < 256; ++i) {
          if (this.reverseMap[i] != -1) {
-            printLine39(System.out, sbToString40(appendText41(appendInt42(appendText43(new StringBuilder(intToString44(i)), Rotor$BoxMode.䍋("")), this.reverseMap[i]), Rotor$BoxMode.䍋(""))));
+            printLine39(System.out, sbToString40(appendText41(appendInt42(appendText43(new StringBuilder(intToString44(i)), HiddenStrings.decode("")), this.reverseMap[i]), HiddenStrings.decode(""))));
          }
       }
 
-      printLine45(System.out, Rotor$BoxMode.䍋(""));
+      printLine45(System.out, HiddenStrings.decode(""));
    }
 
    // Bootstrap methods: each caches a constant call site bound to its target in one slot.
@@ -259,7 +259,7 @@ public class BasePlate implements Serializable {
       if (bootstrapSlots[7] == null) {
          bootstrapSlots[7] = new ConstantCallSite(
             MethodHandles.lookup()
-               .findStatic(Class.forName(Rotor$Cage.懯("")), Rotor$Cage.懯(""), type)
+               .findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type)
                .asType(type)
          );
       }
@@ -275,7 +275,7 @@ public class BasePlate implements Serializable {
       if (bootstrapSlots[11] == null) {
          bootstrapSlots[11] = new ConstantCallSite(
             MethodHandles.lookup()
-               .findVirtual(Class.forName(Box$Box.ᵋ("")), Box$Box.ᵋ(""), type.dropParameterTypes(0, 1))
+               .findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1))
                .asType(type)
          );
       }
@@ -291,7 +291,7 @@ public class BasePlate implements Serializable {
       if (bootstrapSlots[6] == null) {
          bootstrapSlots[6] = new ConstantCallSite(
             MethodHandles.lookup()
-               .findVirtual(Class.forName(Box$Box.ᵋ("")), Box$Box.ᵋ(""), type.dropParameterTypes(0, 1))
+               .findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1))
                .asType(type)
          );
       }
@@ -307,7 +307,7 @@ public class BasePlate implements Serializable {
       if (bootstrapSlots[10] == null) {
          bootstrapSlots[10] = new ConstantCallSite(
             MethodHandles.lookup()
-               .findVirtual(Class.forName(Rotor$Cage.懯("")), Rotor$Cage.懯(""), type.dropParameterTypes(0, 1))
+               .findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1))
                .asType(type)
          );
       }
@@ -323,7 +323,7 @@ public class BasePlate implements Serializable {
       if (bootstrapSlots[3] == null) {
          bootstrapSlots[3] = new ConstantCallSite(
             MethodHandles.lookup()
-               .findVirtual(Class.forName(Rotor$Cage.懯("")), Rotor$Cage.懯(""), type.dropParameterTypes(0, 1))
+               .findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1))
                .asType(type)
          );
       }
@@ -339,7 +339,7 @@ public class BasePlate implements Serializable {
       if (bootstrapSlots[16] == null) {
          bootstrapSlots[16] = new ConstantCallSite(
             MethodHandles.lookup()
-               .findVirtual(Class.forName(Rotor$Cage.懯("")), Rotor$Cage.懯(""), type.dropParameterTypes(0, 1))
+               .findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1))
                .asType(type)
          );
       }
@@ -354,7 +354,7 @@ public class BasePlate implements Serializable {
 
       if (bootstrapSlots[14] == null) {
          bootstrapSlots[14] = new ConstantCallSite(
-            MethodHandles.lookup().findStatic(Class.forName(Box$Box.ᵋ("")), Box$Box.ᵋ(""), type).asType(type)
+            MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type)
          );
       }
 
@@ -368,7 +368,7 @@ public class BasePlate implements Serializable {
 
       if (bootstrapSlots[2] == null) {
          bootstrapSlots[2] = new ConstantCallSite(
-            MethodHandles.lookup().findStatic(Class.forName(Box$Box.ᵋ("")), Box$Box.ᵋ(""), type).asType(type)
+            MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type)
          );
       }
 
@@ -383,7 +383,7 @@ public class BasePlate implements Serializable {
       if (bootstrapSlots[5] == null) {
          bootstrapSlots[5] = new ConstantCallSite(
             MethodHandles.lookup()
-               .findVirtual(Class.forName(Rotor$Cage.懯("")), Rotor$Cage.懯(""), type.dropParameterTypes(0, 1))
+               .findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1))
                .asType(type)
          );
       }
@@ -399,7 +399,7 @@ public class BasePlate implements Serializable {
       if (bootstrapSlots[1] == null) {
          bootstrapSlots[1] = new ConstantCallSite(
             MethodHandles.lookup()
-               .findVirtual(Class.forName(BasePlate$BoxMode.覿("")), BasePlate$BoxMode.覿(""), type.dropParameterTypes(0, 1))
+               .findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1))
                .asType(type)
          );
       }
@@ -415,7 +415,7 @@ public class BasePlate implements Serializable {
       if (bootstrapSlots[0] == null) {
          bootstrapSlots[0] = new ConstantCallSite(
             MethodHandles.lookup()
-               .findVirtual(Class.forName(Rotor$Cage.懯("")), Rotor$Cage.懯(""), type.dropParameterTypes(0, 1))
+               .findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1))
                .asType(type)
          );
       }
@@ -430,7 +430,7 @@ public class BasePlate implements Serializable {
 
       if (bootstrapSlots[15] == null) {
          bootstrapSlots[15] = new ConstantCallSite(
-            MethodHandles.lookup().findStatic(Class.forName(BasePlate$BoxMode.覿("")), BasePlate$BoxMode.覿(""), type).asType(type)
+            MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type)
          );
       }
 
@@ -444,7 +444,7 @@ public class BasePlate implements Serializable {
 
       if (bootstrapSlots[9] == null) {
          bootstrapSlots[9] = new ConstantCallSite(
-            MethodHandles.lookup().findStatic(Class.forName(BasePlate$BoxMode.覿("")), BasePlate$BoxMode.覿(""), type).asType(type)
+            MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type)
          );
       }
 
@@ -458,7 +458,7 @@ public class BasePlate implements Serializable {
 
       if (bootstrapSlots[12] == null) {
          bootstrapSlots[12] = new ConstantCallSite(
-            MethodHandles.lookup().findStatic(Class.forName(Rotor$Cage.懯("")), Rotor$Cage.懯(""), type).asType(type)
+            MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type)
          );
       }
 
@@ -472,7 +472,7 @@ public class BasePlate implements Serializable {
 
       if (bootstrapSlots[8] == null) {
          bootstrapSlots[8] = new ConstantCallSite(
-            MethodHandles.lookup().findStatic(Class.forName(Box$Box.ᵋ("")), Box$Box.ᵋ(""), type).asType(type)
+            MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type)
          );
       }
 
@@ -487,7 +487,7 @@ public class BasePlate implements Serializable {
       if (bootstrapSlots[4] == null) {
          bootstrapSlots[4] = new ConstantCallSite(
             MethodHandles.lookup()
-               .findVirtual(Class.forName(Box$Box.ᵋ("")), Box$Box.ᵋ(""), type.dropParameterTypes(0, 1))
+               .findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1))
                .asType(type)
          );
       }
@@ -503,7 +503,7 @@ public class BasePlate implements Serializable {
       if (bootstrapSlots[13] == null) {
          bootstrapSlots[13] = new ConstantCallSite(
             MethodHandles.lookup()
-               .findVirtual(Class.forName(BasePlate$BoxMode.覿("")), BasePlate$BoxMode.覿(""), type.dropParameterTypes(0, 1))
+               .findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1))
                .asType(type)
          );
       }

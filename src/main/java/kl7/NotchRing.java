@@ -57,7 +57,7 @@ public class NotchRing implements Serializable {
 				this.curNRing[i] = this.ring[ringID - 1][i];
 			}
 			
-			this.name = concat(Rotor$BoxMode.䍋(""), new Object[]{boxInt(ringID)});
+			this.name = concat(HiddenStrings.decode(""), new Object[]{boxInt(ringID)});
 			this.id = ringID;
 			this.alphPos = 0;
 		}
@@ -65,19 +65,19 @@ public class NotchRing implements Serializable {
 
 	public NotchRing(int ringID, int[] ringDef) {
 		if (ringID < 1 || ringID > 11) {
-			printError(System.err, toText(appendText(appendName(appendInt(new StringBuilder(Box$Box.ᵋ("")), ringID), Box$Box.ᵋ("")), Box$Box.ᵋ(""))));
+			printError(System.err, toText(appendText(appendName(appendInt(new StringBuilder(HiddenStrings.decode("")), ringID), HiddenStrings.decode("")), HiddenStrings.decode(""))));
 			exitWith(-3);
 		}
 
 		if (!validateNRing(ringDef)) {
-			printErrorAgain(System.err, toTextAgain(appendText2(appendText3(appendInt2(new StringBuilder(Box$Box.ᵋ("")), ringID), Box$Box.ᵋ("")), Box$Box.ᵋ(""))));
+			printErrorAgain(System.err, toTextAgain(appendText2(appendText3(appendInt2(new StringBuilder(HiddenStrings.decode("")), ringID), HiddenStrings.decode("")), HiddenStrings.decode(""))));
 			exitAgain(-3);
 		}
 
 		this.curNRing = new int[36];
 		this.id = ringID;
 
-		this.name = concatName(Box$Box.ᵋ(""), new Object[]{boxIntName(ringID)});
+		this.name = concatName(HiddenStrings.decode(""), new Object[]{boxIntName(ringID)});
 
 		for (int i = 0; i < 36; i++) {
 			this.curNRing[i] = ringDef[i];
@@ -143,10 +143,10 @@ public class NotchRing implements Serializable {
 	}
 
 	public void dumpRing() {
-		printText(System.out, toTextFinal(appendName2(appendName3(new StringBuilder(Box$Box.ᵋ("")), this.name), Box$Box.ᵋ(""))));
+		printText(System.out, toTextFinal(appendName2(appendName3(new StringBuilder(HiddenStrings.decode("")), this.name), HiddenStrings.decode(""))));
 
 		for (int i = 0; i < 36; i++) {
-			printfValue(System.out, Box$Box.ᵋ(""), new Object[]{boxIntValue(this.curNRing[i])});
+			printfValue(System.out, HiddenStrings.decode(""), new Object[]{boxIntValue(this.curNRing[i])});
 		}
 
 		printlnOut(System.out);
@@ -158,7 +158,7 @@ public class NotchRing implements Serializable {
 		}
 
 		if (cache[3] == null) {
-			cache[3] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(Box$Box.ᵋ("")), Box$Box.ᵋ(""), type).asType(type));
+			cache[3] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
 		}
 		return cache[3];
 	}
@@ -169,7 +169,7 @@ public class NotchRing implements Serializable {
 		}
 
 		if (cache[6] == null) {
-			cache[6] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Rotor$Cage.懯("")), Rotor$Cage.懯(""), type.dropParameterTypes(0, 1)).asType(type));
+			cache[6] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
 		}
 		return cache[6];
 	}
@@ -180,7 +180,7 @@ public class NotchRing implements Serializable {
 		}
 
 		if (cache[7] == null) {
-			cache[7] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Box$Box.ᵋ("")), Box$Box.ᵋ(""), type.dropParameterTypes(0, 1)).asType(type));
+			cache[7] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
 		}
 		return cache[7];
 	}
@@ -191,7 +191,7 @@ public class NotchRing implements Serializable {
 		}
 
 		if (cache[5] == null) {
-			cache[5] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Rotor$BoxMode.䍋("")), Rotor$BoxMode.䍋(""), type.dropParameterTypes(0, 1)).asType(type));
+			cache[5] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
 		}
 		return cache[5];
 	}
@@ -202,7 +202,7 @@ public class NotchRing implements Serializable {
 		}
 
 		if (cache[2] == null) {
-			cache[2] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(Box$Box.ᵋ("")), Box$Box.ᵋ(""), type).asType(type));
+			cache[2] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
 		}
 		return cache[2];
 	}
@@ -213,7 +213,7 @@ public class NotchRing implements Serializable {
 		}
 
 		if (cache[9] == null) {
-			cache[9] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Box$Box.ᵋ("")), Box$Box.ᵋ(""), type.dropParameterTypes(0, 1)).asType(type));
+			cache[9] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
 		}
 		return cache[9];
 	}
@@ -224,7 +224,7 @@ public class NotchRing implements Serializable {
 		}
 
 		if (cache[4] == null) {
-			cache[4] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Rotor$Cage.懯("")), Rotor$Cage.懯(""), type.dropParameterTypes(0, 1)).asType(type));
+			cache[4] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
 		}
 		return cache[4];
 	}
@@ -235,7 +235,7 @@ public class NotchRing implements Serializable {
 		}
 
 		if (cache[0] == null) {
-			cache[0] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(Box$Box.ᵋ("")), Box$Box.ᵋ(""), type).asType(type));
+			cache[0] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
 		}
 		return cache[0];
 	}
@@ -246,7 +246,7 @@ public class NotchRing implements Serializable {
 		}
 
 		if (cache[1] == null) {
-			cache[1] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(BasePlate$BoxMode.覿("")), BasePlate$BoxMode.覿(""), type.dropParameterTypes(0, 1)).asType(type));
+			cache[1] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
 		}
 		return cache[1];
 	}
@@ -257,7 +257,7 @@ public class NotchRing implements Serializable {
 		}
 
 		if (cache[8] == null) {
-			cache[8] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(BasePlate$BoxMode.覿("")), BasePlate$BoxMode.覿(""), type.dropParameterTypes(0, 1)).asType(type));
+			cache[8] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
 		}
 		return cache[8];
 	}

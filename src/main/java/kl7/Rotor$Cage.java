@@ -1,8 +1,0 @@
-package kl7;
-
-// Stands in for the decoder of hidden strings: it decodes nothing and hands each argument back unchanged.
-public final class Rotor$Cage {
-	public static String 懯(String s) {
-		return s;
-	}
-}
