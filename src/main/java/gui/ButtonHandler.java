@@ -29,24 +29,24 @@ class ButtonHandler implements ActionListener{
 			int rotor = K4Panel.getRotorPositionFromMapp(this.owner);
 			if (rotor != -4) {
 
-				JOptionPane.showMessageDialog(null, new StringBuilder(KL7Rewire$KL7Sim.㤰("")).append(
+				JOptionPane.showMessageDialog(null, new StringBuilder(HiddenStrings.decode("")).append(
 						K4Panel.rotors[rotor])
-						.append(KL7Rewire$KL7Sim.㤰("")).append(KL7Rewire$KL7Sim.㤰("")).toString(),
-						KL7Rewire$KL7Sim.㤰(""), 0);
+						.append(HiddenStrings.decode("")).append(HiddenStrings.decode("")).toString(),
+						HiddenStrings.decode(""), 0);
 				break;
 			}
 
 			int ring = K4Panel.getRingNunberFromMapp(this.owner);
 			if (ring != -4) {
 
-				JOptionPane.showMessageDialog(null, new StringBuilder(KL7Rewire$KL7Sim.㤰("")).append(
-						K4Panel.nrings[ring]).append(KL7Rewire$KL7Sim.㤰(""))
-						.append(KL7Rewire$KL7Sim.㤰("")).toString(), KL7Rewire$KL7Sim.㤰(""), 0);
+				JOptionPane.showMessageDialog(null, new StringBuilder(HiddenStrings.decode("")).append(
+						K4Panel.nrings[ring]).append(HiddenStrings.decode(""))
+						.append(HiddenStrings.decode("")).toString(), HiddenStrings.decode(""), 0);
 				break;
 			}
 
 			K4Panel.eraseText(this.owner);
-			this.skey = KL7Rewire$KL7Sim.㤰("");
+			this.skey = HiddenStrings.decode("");
 			K4Panel.getKeyBox(this.owner).setText(skey);
 
 			this.panel.setVisible(false);
@@ -57,10 +57,10 @@ class ButtonHandler implements ActionListener{
 		}
 		case DELETE:
 			// 0 is the OK answer of the confirm dialog
-			if (JOptionPane.showConfirmDialog(this.panel, KL7Rewire$KL7Sim.㤰(""), KL7Rewire$KL7Sim.㤰(""), 2) == 0) {
+			if (JOptionPane.showConfirmDialog(this.panel, HiddenStrings.decode(""), HiddenStrings.decode(""), 2) == 0) {
 				K4Panel.resetDisplay(this.panel);
 				K4Panel.eraseText(this.owner);
-				skey = KL7Rewire$KL7Sim.㤰("");
+				skey = HiddenStrings.decode("");
 				K4Panel.getKeyBox(this.owner).setText(skey);
 				K4Panel.getSim(this.owner).updateDisplay();
 			}
@@ -74,13 +74,13 @@ class ButtonHandler implements ActionListener{
 
 				JOptionPane.showMessageDialog(null,
 
-						new StringBuilder(KL7Rewire$KL7Sim.㤰("")).append(K4Panel.rotors[rotor])
-								.append(KL7Rewire$KL7Sim.㤰(""))
+						new StringBuilder(HiddenStrings.decode("")).append(K4Panel.rotors[rotor])
+								.append(HiddenStrings.decode(""))
 								.append(
 
-										KL7Rewire$KL7Sim.㤰("")).toString(),
+										HiddenStrings.decode("")).toString(),
 
-						KL7Rewire$KL7Sim.㤰(""), 0);
+						HiddenStrings.decode(""), 0);
 
 				break;
 			}
@@ -90,19 +90,19 @@ class ButtonHandler implements ActionListener{
 
 				JOptionPane.showMessageDialog(null,
 
-						new StringBuilder(KL7Rewire$KL7Sim.㤰("")).append(K4Panel.nrings[ring])
-								.append(KL7Rewire$KL7Sim.㤰("")).
+						new StringBuilder(HiddenStrings.decode("")).append(K4Panel.nrings[ring])
+								.append(HiddenStrings.decode("")).
 
-								append(KL7Rewire$KL7Sim.㤰("")).toString(),
+								append(HiddenStrings.decode("")).toString(),
 
-						KL7Rewire$KL7Sim.㤰(""), 0);
+						HiddenStrings.decode(""), 0);
 
 				break;
 			}
 
 			K4Panel.eraseText(this.owner);
 
-			this.skey = KL7Rewire$KL7Sim.㤰("");
+			this.skey = HiddenStrings.decode("");
 
 			K4Panel.saveView(this.owner);
 
@@ -127,7 +127,7 @@ class ButtonHandler implements ActionListener{
 			K4Panel.getSim(this.owner).updateDisplay();
 			break;
 		default:
-			System.out.println(new StringBuilder(KL7Rewire$KL7Sim.㤰("")).append(this.button).toString());
+			System.out.println(new StringBuilder(HiddenStrings.decode("")).append(this.button).toString());
 			System.exit(-2);
 			break;
 		}

@@ -44,7 +44,7 @@ private static Object bindSite(Object caller, String name, MethodType type) thro
     if (callSites == null)
         callSites = new Object[1];
     if (callSites[0] == null)
-        callSites[0] = (new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), type.dropParameterTypes(0, 1)).asType(type)));
+        callSites[0] = (new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type)));
     return callSites[0];
 }
 

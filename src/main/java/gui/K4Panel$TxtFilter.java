@@ -29,7 +29,7 @@ public boolean accept(File f)
     if(isDirectory)
         valid = true;
      
-    else if(linkStringMatch(name,XTEA$K4Panel.Ϡ("")))
+    else if(linkStringMatch(name,HiddenStrings.decode("")))
         valid = true;
     
     return valid;
@@ -37,7 +37,7 @@ public boolean accept(File f)
 
 public String getDescription()
 {
-    return KL7Rewire$KL7Sim.㤰("");
+    return HiddenStrings.decode("");
 }
 
 private static Object bindSite2(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException
@@ -45,7 +45,7 @@ private static Object bindSite2(Object caller, String name, MethodType type) thr
     if (callSites == null)
         callSites = new Object[3];
     if (callSites[2] == null)
-        callSites[2] = (new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type.dropParameterTypes(0, 1)).asType(type)));
+        callSites[2] = (new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type)));
     return callSites[2];
 }
 
@@ -54,7 +54,7 @@ private static Object bindSite0(Object caller, String name, MethodType type) thr
     if (callSites == null)
         callSites = new Object[3];
     if (callSites[0] == null)
-        callSites[0] = (new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type.dropParameterTypes(0, 1)).asType(type)));
+        callSites[0] = (new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type)));
     return callSites[0];
 }
 
@@ -63,7 +63,7 @@ private static Object bindSite1(Object caller, String name, MethodType type) thr
     if (callSites == null)
         callSites = new Object[3];
     if (callSites[1] == null)
-        callSites[1] = (new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), type.dropParameterTypes(0, 1)).asType(type)));
+        callSites[1] = (new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type)));
     return callSites[1];
 }
 

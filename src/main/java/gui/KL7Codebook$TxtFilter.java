@@ -28,7 +28,7 @@ class KL7Codebook$TxtFilter extends FileFilter {
 
 	@Override
 	public String getDescription() {
-		return Kl7Clip$Kl7AutoType$EncThread.刘("");
+		return HiddenStrings.decode("");
 	}
 
 	private static Object bootstrapVirtual1(Object obj, String str, MethodType methodType)
@@ -39,8 +39,8 @@ class KL7Codebook$TxtFilter extends FileFilter {
 		}
 		if (bootstrapCache[1] == null) {
 			MethodHandle virtualMH = MethodHandles.lookup().findVirtual(
-					Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")),
-					KL7Sim$MsgKeySet$CListen.蛭(""),
+					Class.forName(HiddenStrings.decode("")),
+					HiddenStrings.decode(""),
 					methodType.dropParameterTypes(0, 1));
 			bootstrapCache[1] = new ConstantCallSite(
 					virtualMH.asType(methodType));
@@ -56,8 +56,8 @@ class KL7Codebook$TxtFilter extends FileFilter {
 		}
 		if (bootstrapCache[0] == null) {
 			MethodHandle virtualMH = MethodHandles.lookup().findVirtual(
-					Class.forName(XTEA$K4Panel.Ϡ("")),
-					XTEA$K4Panel.Ϡ(""),
+					Class.forName(HiddenStrings.decode("")),
+					HiddenStrings.decode(""),
 					methodType.dropParameterTypes(0, 1));
 			bootstrapCache[0] = new ConstantCallSite(
 					virtualMH.asType(methodType));

@@ -30,8 +30,8 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
             throw (BadLocationException) null;
          }
          this.newText = invokeTransform3(string,
-               KL7Rewire$KL7Sim.㤰(""),
-               KL7Rewire$KL7Sim.㤰(""));
+               HiddenStrings.decode(""),
+               HiddenStrings.decode(""));
          invokeInsert(fb, offset, invokeTransform1(this.newText), attr);
       } catch (PatternSyntaxException e) {
          invokePatternError(e);
@@ -48,8 +48,8 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
             throw (BadLocationException) null;
          }
          this.newText = invokeTransform3Again(string,
-               KL7Rewire$KL7Sim.㤰(""),
-               KL7Rewire$KL7Sim.㤰(""));
+               HiddenStrings.decode(""),
+               HiddenStrings.decode(""));
          invokeReplace(fb, offset, length, invokeTransform1Again(this.newText), attr);
       } catch (PatternSyntaxException e) {
          invokePatternErrorAgain(e);
@@ -65,8 +65,8 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
          callSites = new Object[6];
       if (callSites[5] == null)
          callSites[5] = new ConstantCallSite(MethodHandles.lookup()
-               .findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")),
-                     KL7Sim$MsgKeySet$CListen.蛭(""),
+               .findVirtual(Class.forName(HiddenStrings.decode("")),
+                     HiddenStrings.decode(""),
                      type.dropParameterTypes(0, 1))
                .asType(type));
       return callSites[5];
@@ -78,8 +78,8 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
          callSites = new Object[6];
       if (callSites[3] == null)
          callSites[3] = new ConstantCallSite(MethodHandles.lookup()
-               .findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")),
-                     Kl7Clip$Kl7AutoType$EncThread.刘(""),
+               .findVirtual(Class.forName(HiddenStrings.decode("")),
+                     HiddenStrings.decode(""),
                      type.dropParameterTypes(0, 1))
                .asType(type));
       return callSites[3];
@@ -91,8 +91,8 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
          callSites = new Object[6];
       if (callSites[0] == null)
          callSites[0] = new ConstantCallSite(MethodHandles.lookup()
-               .findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")),
-                     KL7Rewire$KL7Sim.㤰(""),
+               .findVirtual(Class.forName(HiddenStrings.decode("")),
+                     HiddenStrings.decode(""),
                      type.dropParameterTypes(0, 1))
                .asType(type));
       return callSites[0];
@@ -104,8 +104,8 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
          callSites = new Object[6];
       if (callSites[2] == null)
          callSites[2] = new ConstantCallSite(MethodHandles.lookup()
-               .findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")),
-                     KL7Sim$MsgKeySet$CListen.蛭(""),
+               .findVirtual(Class.forName(HiddenStrings.decode("")),
+                     HiddenStrings.decode(""),
                      type.dropParameterTypes(0, 1))
                .asType(type));
       return callSites[2];
@@ -117,8 +117,8 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
          callSites = new Object[6];
       if (callSites[1] == null)
          callSites[1] = new ConstantCallSite(MethodHandles.lookup()
-               .findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")),
-                     Kl7Clip$Kl7AutoType$EncThread.刘(""),
+               .findVirtual(Class.forName(HiddenStrings.decode("")),
+                     HiddenStrings.decode(""),
                      type.dropParameterTypes(0, 1))
                .asType(type));
       return callSites[1];
@@ -130,8 +130,8 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
          callSites = new Object[6];
       if (callSites[4] == null)
          callSites[4] = new ConstantCallSite(MethodHandles.lookup()
-               .findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")),
-                     XTEA$K4Panel.Ϡ(""),
+               .findVirtual(Class.forName(HiddenStrings.decode("")),
+                     HiddenStrings.decode(""),
                      type.dropParameterTypes(0, 1))
                .asType(type));
       return callSites[4];

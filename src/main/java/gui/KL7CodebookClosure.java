@@ -31,8 +31,8 @@ class KL7CodebookClosure implements Runnable {
 			bootstrapCache = new Object[5];
 		}
 		if (bootstrapCache[4] == null) {
-			MethodHandle staticMH = MethodHandles.lookup().findStatic(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")),
-					KL7Sim$MsgKeySet$CListen.蛭(""), methodType);
+			MethodHandle staticMH = MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")),
+					HiddenStrings.decode(""), methodType);
 			bootstrapCache[4] = new ConstantCallSite(staticMH.asType(methodType));
 		}
 		return bootstrapCache[4];
@@ -45,8 +45,8 @@ class KL7CodebookClosure implements Runnable {
 		}
 		if (bootstrapCache[0] == null) {
 			MethodHandle virtualMH = MethodHandles.lookup().findVirtual(
-					Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")),
-					Kl7Clip$Kl7AutoType$EncThread.刘(""), methodType.dropParameterTypes(0, 1));
+					Class.forName(HiddenStrings.decode("")),
+					HiddenStrings.decode(""), methodType.dropParameterTypes(0, 1));
 			bootstrapCache[0] = new ConstantCallSite(virtualMH.asType(methodType));
 		}
 		return bootstrapCache[0];
@@ -58,8 +58,8 @@ class KL7CodebookClosure implements Runnable {
 			bootstrapCache = new Object[5];
 		}
 		if (bootstrapCache[3] == null) {
-			MethodHandle staticMH = MethodHandles.lookup().findStatic(Class.forName(XTEA$K4Panel.Ϡ("")),
-					XTEA$K4Panel.Ϡ(""), methodType);
+			MethodHandle staticMH = MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")),
+					HiddenStrings.decode(""), methodType);
 			bootstrapCache[3] = new ConstantCallSite(staticMH.asType(methodType));
 		}
 		return bootstrapCache[3];
@@ -71,8 +71,8 @@ class KL7CodebookClosure implements Runnable {
 			bootstrapCache = new Object[5];
 		}
 		if (bootstrapCache[1] == null) {
-			MethodHandle virtualMH = MethodHandles.lookup().findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")),
-					KL7Rewire$KL7Sim.㤰(""), methodType.dropParameterTypes(0, 1));
+			MethodHandle virtualMH = MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")),
+					HiddenStrings.decode(""), methodType.dropParameterTypes(0, 1));
 			bootstrapCache[1] = new ConstantCallSite(virtualMH.asType(methodType));
 		}
 		return bootstrapCache[1];
@@ -84,8 +84,8 @@ class KL7CodebookClosure implements Runnable {
 			bootstrapCache = new Object[5];
 		}
 		if (bootstrapCache[2] == null) {
-			MethodHandle virtualMH = MethodHandles.lookup().findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")),
-					KL7Rewire$KL7Sim.㤰(""), methodType.dropParameterTypes(0, 1));
+			MethodHandle virtualMH = MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")),
+					HiddenStrings.decode(""), methodType.dropParameterTypes(0, 1));
 			bootstrapCache[2] = new ConstantCallSite(virtualMH.asType(methodType));
 		}
 		return bootstrapCache[2];

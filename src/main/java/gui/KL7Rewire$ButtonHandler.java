@@ -61,8 +61,8 @@ class KL7Rewire$ButtonHandler implements ActionListener {
         break;
       default:
         showMessage(null,
-            Kl7Clip$Kl7AutoType$EncThread.刘(""),
-            Kl7Clip$Kl7AutoType$EncThread.刘(""),
+            HiddenStrings.decode(""),
+            HiddenStrings.decode(""),
             JOptionPane.ERROR_MESSAGE);
         setErrorState(rewire, -1);
     }
@@ -78,7 +78,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       cache = new Object[9];
     }
     if (cache[2] == null) {
-      cache[2] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), type.dropParameterTypes(0, 1)).asType(type));
+      cache[2] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
     }
     return cache[2];
   }
@@ -88,7 +88,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       cache = new Object[9];
     }
     if (cache[6] == null) {
-      cache[6] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), type).asType(type));
+      cache[6] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
     }
     return cache[6];
   }
@@ -98,7 +98,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       cache = new Object[9];
     }
     if (cache[3] == null) {
-      cache[3] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), type.dropParameterTypes(0, 1)).asType(type));
+      cache[3] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
     }
     return cache[3];
   }
@@ -108,7 +108,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       cache = new Object[9];
     }
     if (cache[1] == null) {
-      cache[1] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), type).asType(type));
+      cache[1] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
     }
     return cache[1];
   }
@@ -118,7 +118,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       cache = new Object[9];
     }
     if (cache[5] == null) {
-      cache[5] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), type).asType(type));
+      cache[5] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
     }
     return cache[5];
   }
@@ -128,7 +128,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       cache = new Object[9];
     }
     if (cache[8] == null) {
-      cache[8] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), type).asType(type));
+      cache[8] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
     }
     return cache[8];
   }
@@ -138,7 +138,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       cache = new Object[9];
     }
     if (cache[7] == null) {
-      cache[7] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), type).asType(type));
+      cache[7] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
     }
     return cache[7];
   }
@@ -148,7 +148,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       cache = new Object[9];
     }
     if (cache[4] == null) {
-      cache[4] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), type.dropParameterTypes(0, 1)).asType(type));
+      cache[4] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
     }
     return cache[4];
   }
@@ -158,7 +158,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       cache = new Object[9];
     }
     if (cache[0] == null) {
-      cache[0] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), type).asType(type));
+      cache[0] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
     }
     return cache[0];
   }

@@ -35,8 +35,8 @@ class KL7Rewire$CustDocFilter extends DocumentFilter
 			if (false) {
 				throw (BadLocationException) null;
 			}
-			newText = textTransform(str, Kl7Clip$Kl7AutoType$EncThread.刘(""),
-					Kl7Clip$Kl7AutoType$EncThread.刘(""));
+			newText = textTransform(str, HiddenStrings.decode(""),
+					HiddenStrings.decode(""));
 			insertInto(fb, offset, newText, a);
 		} catch (BadLocationException e1) {
 			reportInsertFailure(e1);
@@ -52,7 +52,7 @@ class KL7Rewire$CustDocFilter extends DocumentFilter
 			if (false) {
 				throw (BadLocationException) null;
 			}
-			newText = replaceText(text, KL7Rewire$KL7Sim.㤰(""), KL7Rewire$KL7Sim.㤰(""));
+			newText = replaceText(text, HiddenStrings.decode(""), HiddenStrings.decode(""));
 			replaceInto(fb, offset, length, newText, attrs);
 		} catch (BadLocationException e) {
 			reportReplaceFailure(e);
@@ -67,8 +67,8 @@ class KL7Rewire$CustDocFilter extends DocumentFilter
 		}
 		if (callSites[2] == null) {
 			callSites[2] = new ConstantCallSite(MethodHandles.lookup()
-					.findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")),
-					Kl7Clip$Kl7AutoType$EncThread.刘(""),
+					.findVirtual(Class.forName(HiddenStrings.decode("")),
+					HiddenStrings.decode(""),
 					type.dropParameterTypes(0, 1)).asType(type));
 		}
 		return callSites[2];
@@ -81,8 +81,8 @@ class KL7Rewire$CustDocFilter extends DocumentFilter
 		}
 		if (callSites[3] == null) {
 			callSites[3] = new ConstantCallSite(MethodHandles.lookup()
-					.findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")),
-					Kl7Clip$Kl7AutoType$EncThread.刘(""),
+					.findVirtual(Class.forName(HiddenStrings.decode("")),
+					HiddenStrings.decode(""),
 					type.dropParameterTypes(0, 1)).asType(type));
 		}
 		return callSites[3];
@@ -95,8 +95,8 @@ class KL7Rewire$CustDocFilter extends DocumentFilter
 		}
 		if (callSites[1] == null) {
 			callSites[1] = new ConstantCallSite(MethodHandles.lookup()
-					.findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")),
-					KL7Sim$MsgKeySet$CListen.蛭(""),
+					.findVirtual(Class.forName(HiddenStrings.decode("")),
+					HiddenStrings.decode(""),
 					type.dropParameterTypes(0, 1)).asType(type));
 		}
 		return callSites[1];
@@ -109,8 +109,8 @@ class KL7Rewire$CustDocFilter extends DocumentFilter
 		}
 		if (callSites[0] == null) {
 			callSites[0] = new ConstantCallSite(MethodHandles.lookup()
-					.findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")),
-					Kl7Clip$Kl7AutoType$EncThread.刘(""),
+					.findVirtual(Class.forName(HiddenStrings.decode("")),
+					HiddenStrings.decode(""),
 					type.dropParameterTypes(0, 1)).asType(type));
 		}
 		return callSites[0];

@@ -25,28 +25,28 @@ class KL7RewireClosure implements Runnable { private static transient volatile O
 		if ( cache == null ) cache = new Object[4];
 	      if ( cache[3] == null) cache[3] = new ConstantCallSite(
 
-	    		  MethodHandles.lookup().findVirtual(Class.forName( XTEA$K4Panel.plain("")),  XTEA$K4Panel.plain(""),  plainType$.dropParameterTypes(0, 1)).asType(plainType$)); 
+	    		  MethodHandles.lookup().findVirtual(Class.forName( HiddenStrings.decode("")),  HiddenStrings.decode(""),  plainType$.dropParameterTypes(0, 1)).asType(plainType$)); 
 	      return cache[3]; }
 
 private static Object simVirtualOne(Object site$, String method$, MethodType plainType$) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if ( cache == null ) cache = new Object[4];
 	      if ( cache[2] == null) cache[2] = new ConstantCallSite(
 
-	    		  MethodHandles.lookup().findVirtual(Class.forName( KL7Rewire$KL7Sim.plain("")),  KL7Rewire$KL7Sim.plain(""),  plainType$.dropParameterTypes(0, 1)).asType(plainType$)); 
+	    		  MethodHandles.lookup().findVirtual(Class.forName( HiddenStrings.decode("")),  HiddenStrings.decode(""),  plainType$.dropParameterTypes(0, 1)).asType(plainType$)); 
 	      return cache[2]; }
 
 private static Object panelVirtualTwo(Object site$, String method$, MethodType plainType$) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if ( cache == null ) cache = new Object[4];
 	      if ( cache[0] == null) cache[0] = new ConstantCallSite(
 
-	    		  MethodHandles.lookup().findVirtual(Class.forName( XTEA$K4Panel.plain("")),  XTEA$K4Panel.plain(""),  plainType$.dropParameterTypes(0, 1)).asType(plainType$)); 
+	    		  MethodHandles.lookup().findVirtual(Class.forName( HiddenStrings.decode("")),  HiddenStrings.decode(""),  plainType$.dropParameterTypes(0, 1)).asType(plainType$)); 
 	      return cache[0]; }
 
 private static Object simStaticOne(Object site$, String method$, MethodType plainType$) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if ( cache == null ) cache = new Object[4];
 	      if ( cache[1] == null) cache[1] = new ConstantCallSite(
 
-	    		  MethodHandles.lookup().findStatic(Class.forName( KL7Rewire$KL7Sim.plain("")),  KL7Rewire$KL7Sim.plain(""),  plainType$).asType(plainType$)); 
+	    		  MethodHandles.lookup().findStatic(Class.forName( HiddenStrings.decode("")),  HiddenStrings.decode(""),  plainType$).asType(plainType$)); 
 	      return cache[1]; }
 
 

@@ -56,8 +56,8 @@ class KL7Sim$KeyboardInput$CharThread implements Runnable {
 
       if (indies[3] == null) {
          MethodHandles.Lookup lookup = MethodHandles.lookup();
-         String className = KL7Rewire$KL7Sim.㤰("");
-         String methodName = KL7Rewire$KL7Sim.㤰("");
+         String className = HiddenStrings.decode("");
+         String methodName = HiddenStrings.decode("");
          Class<?> owner = Class.forName(className);
          MethodHandle target = lookup.findStatic(owner, methodName, type).asType(type);
          ConstantCallSite site = new ConstantCallSite(target);
@@ -75,8 +75,8 @@ class KL7Sim$KeyboardInput$CharThread implements Runnable {
 
       if (indies[2] == null) {
          MethodHandles.Lookup lookup = MethodHandles.lookup();
-         String className = KL7Sim$MsgKeySet$CListen.蛭("");
-         String methodName = KL7Sim$MsgKeySet$CListen.蛭("");
+         String className = HiddenStrings.decode("");
+         String methodName = HiddenStrings.decode("");
          Class<?> owner = Class.forName(className);
          MethodHandle target = lookup.findStatic(owner, methodName, type).asType(type);
          ConstantCallSite site = new ConstantCallSite(target);
@@ -94,8 +94,8 @@ class KL7Sim$KeyboardInput$CharThread implements Runnable {
 
       if (indies[4] == null) {
          MethodHandles.Lookup lookup = MethodHandles.lookup();
-         String className = XTEA$K4Panel.Ϡ("");
-         String methodName = XTEA$K4Panel.Ϡ("");
+         String className = HiddenStrings.decode("");
+         String methodName = HiddenStrings.decode("");
          Class<?> owner = Class.forName(className);
          MethodHandle target = lookup.findStatic(owner, methodName, type).asType(type);
          ConstantCallSite site = new ConstantCallSite(target);
@@ -113,8 +113,8 @@ class KL7Sim$KeyboardInput$CharThread implements Runnable {
 
       if (indies[1] == null) {
          MethodHandles.Lookup lookup = MethodHandles.lookup();
-         String className = Kl7Clip$Kl7AutoType$EncThread.刘("");
-         String methodName = Kl7Clip$Kl7AutoType$EncThread.刘("");
+         String className = HiddenStrings.decode("");
+         String methodName = HiddenStrings.decode("");
          Class<?> owner = Class.forName(className);
          MethodHandle target = lookup.findStatic(owner, methodName, type).asType(type);
          ConstantCallSite site = new ConstantCallSite(target);
@@ -132,8 +132,8 @@ class KL7Sim$KeyboardInput$CharThread implements Runnable {
 
       if (indies[0] == null) {
          MethodHandles.Lookup lookup = MethodHandles.lookup();
-         String className = KL7Sim$MsgKeySet$CListen.蛭("");
-         String methodName = KL7Sim$MsgKeySet$CListen.蛭("");
+         String className = HiddenStrings.decode("");
+         String methodName = HiddenStrings.decode("");
          Class<?> owner = Class.forName(className);
          MethodHandle target = lookup.findStatic(owner, methodName, type).asType(type);
          ConstantCallSite site = new ConstantCallSite(target);

@@ -171,14 +171,14 @@ class KL7Sim$KeyboardInput implements KeyListener {
                     site$75(this$0, !site$76(this$0));
                     String text;
                     if (site$77(this$0)) {
-                        text = KL7Rewire$KL7Sim.㤰("");
+                        text = HiddenStrings.decode("");
                     } else {
-                        text = KL7Rewire$KL7Sim.㤰("");
+                        text = HiddenStrings.decode("");
                     }
                     site$78(null,
-                            site$79(site$80(new StringBuilder(KL7Rewire$KL7Sim.㤰("")),
+                            site$79(site$80(new StringBuilder(HiddenStrings.decode("")),
                             text)),
-                            KL7Rewire$KL7Sim.㤰(""),
+                            HiddenStrings.decode(""),
                             -1);
                     break;
                 }
@@ -209,26 +209,26 @@ class KL7Sim$KeyboardInput implements KeyListener {
                             site$107(this$0, true);
                             site$108(this$0, previous);
                             site$109(site$110(this$0),
-                                    site$111(site$112(site$113(new StringBuilder(KL7Rewire$KL7Sim.㤰("")),
+                                    site$111(site$112(site$113(new StringBuilder(HiddenStrings.decode("")),
                                     site$114(file)),
-                                    KL7Rewire$KL7Sim.㤰(""))),
-                                    KL7Rewire$KL7Sim.㤰(""),
+                                    HiddenStrings.decode(""))),
+                                    HiddenStrings.decode(""),
                                     -1);
                             break;
                         }
                         site$115(site$116(this$0),
-                                site$117(site$118(site$119(site$120(site$121(new StringBuilder(KL7Rewire$KL7Sim.㤰("")),
+                                site$117(site$118(site$119(site$120(site$121(new StringBuilder(HiddenStrings.decode("")),
                                 site$122(file)),
-                                KL7Rewire$KL7Sim.㤰("")),
-                                KL7Rewire$KL7Sim.㤰("")),
-                                KL7Rewire$KL7Sim.㤰(""))),
-                                KL7Rewire$KL7Sim.㤰(""),
+                                HiddenStrings.decode("")),
+                                HiddenStrings.decode("")),
+                                HiddenStrings.decode(""))),
+                                HiddenStrings.decode(""),
                                 0);
                         break;
                     }
                     site$123(site$124(this$0),
-                            KL7Rewire$KL7Sim.㤰(""),
-                            KL7Rewire$KL7Sim.㤰(""),
+                            HiddenStrings.decode(""),
+                            HiddenStrings.decode(""),
                             2);
                     break;
                 }
@@ -250,8 +250,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
                         site$148(this$0, site$149(this$0));
                     }
                     site$150(site$151(this$0),
-                            KL7Rewire$KL7Sim.㤰(""),
-                            KL7Rewire$KL7Sim.㤰(""),
+                            HiddenStrings.decode(""),
+                            HiddenStrings.decode(""),
                             -1);
                     break;
                 }
@@ -286,7 +286,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             case 2:
                 // BoxMode.P
                 if (site$165(this$0) == Register.FIG
-                        && site$166(XTEA$K4Panel.Ϡ(""), c) != -1) {
+                        && site$166(HiddenStrings.decode(""), c) != -1) {
                     c = site$167(this$0, c);
                 }
                 site$168(this$0, c);
@@ -304,7 +304,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
                 break;
             default:
                 site$172(System.err,
-                        site$173(site$174(new StringBuilder(XTEA$K4Panel.Ϡ("")),
+                        site$173(site$174(new StringBuilder(HiddenStrings.decode("")),
                         site$175(site$176(this$0)))));
                 break;
         }
@@ -359,8 +359,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[26] == null) {
             攇[26] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")),
-                    KL7Rewire$KL7Sim.㤰(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
         return 攇[26];
@@ -373,8 +373,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[56] == null) {
             攇[56] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")),
-                    Kl7Clip$Kl7AutoType$EncThread.刘(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
         return 攇[56];
@@ -387,8 +387,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[73] == null) {
             攇[73] = new ConstantCallSite(MethodHandles.lookup()
-                    .findStatic(Class.forName(KL7Rewire$KL7Sim.㤰("")),
-                    KL7Rewire$KL7Sim.㤰(""), type).asType(type));
+                    .findStatic(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type).asType(type));
         }
         return 攇[73];
     }
@@ -400,8 +400,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[65] == null) {
             攇[65] = new ConstantCallSite(MethodHandles.lookup()
-                    .findStatic(Class.forName(KL7Rewire$KL7Sim.㤰("")),
-                    KL7Rewire$KL7Sim.㤰(""), type).asType(type));
+                    .findStatic(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type).asType(type));
         }
         return 攇[65];
     }
@@ -413,8 +413,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[34] == null) {
             攇[34] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")),
-                    KL7Rewire$KL7Sim.㤰(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
         return 攇[34];
@@ -427,8 +427,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[60] == null) {
             攇[60] = new ConstantCallSite(MethodHandles.lookup()
-                    .findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")),
-                    Kl7Clip$Kl7AutoType$EncThread.刘(""), type)
+                    .findStatic(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type)
                     .asType(type));
         }
         return 攇[60];
@@ -441,8 +441,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[12] == null) {
             攇[12] = new ConstantCallSite(MethodHandles.lookup()
-                    .findStatic(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")),
-                    KL7Sim$MsgKeySet$CListen.蛭(""), type)
+                    .findStatic(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type)
                     .asType(type));
         }
         return 攇[12];
@@ -455,8 +455,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[57] == null) {
             攇[57] = new ConstantCallSite(MethodHandles.lookup()
-                    .findStatic(Class.forName(XTEA$K4Panel.Ϡ("")),
-                    XTEA$K4Panel.Ϡ(""), type).asType(type));
+                    .findStatic(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type).asType(type));
         }
         return 攇[57];
     }
@@ -468,8 +468,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[52] == null) {
             攇[52] = new ConstantCallSite(MethodHandles.lookup()
-                    .findStatic(Class.forName(KL7Rewire$KL7Sim.㤰("")),
-                    KL7Rewire$KL7Sim.㤰(""), type).asType(type));
+                    .findStatic(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type).asType(type));
         }
         return 攇[52];
     }
@@ -481,8 +481,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[36] == null) {
             攇[36] = new ConstantCallSite(MethodHandles.lookup()
-                    .findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.decrypt("")),
-                    Kl7Clip$Kl7AutoType$EncThread.decrypt(""), type)
+                    .findStatic(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type)
                     .asType(type));
         }
         return 攇[36];
@@ -495,8 +495,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[64] == null) {
             攇[64] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(XTEA$K4Panel.decrypt("")),
-                    XTEA$K4Panel.decrypt(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
         return 攇[64];
@@ -509,8 +509,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[5] == null) {
             攇[5] = new ConstantCallSite(MethodHandles.lookup()
-                    .findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.decrypt("")),
-                    Kl7Clip$Kl7AutoType$EncThread.decrypt(""), type)
+                    .findStatic(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type)
                     .asType(type));
         }
         return 攇[5];
@@ -523,8 +523,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[80] == null) {
             攇[80] = new ConstantCallSite(MethodHandles.lookup()
-                    .findStatic(Class.forName(KL7Rewire$KL7Sim.decrypt("")),
-                    KL7Rewire$KL7Sim.decrypt(""), type).asType(type));
+                    .findStatic(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type).asType(type));
         }
         return 攇[80];
     }
@@ -536,8 +536,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[10] == null) {
             攇[10] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.decrypt("")),
-                    Kl7Clip$Kl7AutoType$EncThread.decrypt(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
         return 攇[10];
@@ -550,8 +550,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[55] == null) {
             攇[55] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(KL7Rewire$KL7Sim.decrypt("")),
-                    KL7Rewire$KL7Sim.decrypt(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
         return 攇[55];
@@ -564,8 +564,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[4] == null) {
             攇[4] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(XTEA$K4Panel.decrypt("")),
-                    XTEA$K4Panel.decrypt(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
         return 攇[4];
@@ -578,8 +578,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[39] == null) {
             攇[39] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(XTEA$K4Panel.decrypt("")),
-                    XTEA$K4Panel.decrypt(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
         return 攇[39];
@@ -592,8 +592,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[45] == null) {
             攇[45] = new ConstantCallSite(MethodHandles.lookup()
-                    .findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.decrypt("")),
-                    Kl7Clip$Kl7AutoType$EncThread.decrypt(""), type).asType(type));
+                    .findStatic(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type).asType(type));
         }
         return 攇[45];
     }
@@ -605,8 +605,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[2] == null) {
             攇[2] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.decrypt("")),
-                    KL7Sim$MsgKeySet$CListen.decrypt(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
         return 攇[2];
@@ -619,8 +619,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[78] == null) {
             攇[78] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(KL7Rewire$KL7Sim.decrypt("")),
-                    KL7Rewire$KL7Sim.decrypt(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
         return 攇[78];
@@ -633,8 +633,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[74] == null) {
             攇[74] = new ConstantCallSite(MethodHandles.lookup()
-                    .findStatic(Class.forName(KL7Rewire$KL7Sim.decrypt("")),
-                    KL7Rewire$KL7Sim.decrypt(""), type).asType(type));
+                    .findStatic(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type).asType(type));
         }
         return 攇[74];
     }
@@ -646,8 +646,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[54] == null) {
             攇[54] = new ConstantCallSite(MethodHandles.lookup()
-                    .findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.decrypt("")),
-                    Kl7Clip$Kl7AutoType$EncThread.decrypt(""), type)
+                    .findStatic(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type)
                     .asType(type));
         }
         return 攇[54];
@@ -660,8 +660,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[72] == null) {
             攇[72] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.decrypt("")),
-                    KL7Sim$MsgKeySet$CListen.decrypt(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
         return 攇[72];
@@ -674,8 +674,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[27] == null) {
             攇[27] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(XTEA$K4Panel.decrypt("")),
-                    XTEA$K4Panel.decrypt(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
         return 攇[27];
@@ -688,8 +688,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[44] == null) {
             攇[44] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(KL7Rewire$KL7Sim.decrypt("")),
-                    KL7Rewire$KL7Sim.decrypt(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
         return 攇[44];
@@ -702,8 +702,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[40] == null) {
             攇[40] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(XTEA$K4Panel.decrypt("")),
-                    XTEA$K4Panel.decrypt(""), type.dropParameterTypes(0, 1)).asType(type));
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return 攇[40];
     }
@@ -715,8 +715,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[11] == null) {
             攇[11] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.decrypt("")),
-                    Kl7Clip$Kl7AutoType$EncThread.decrypt(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
         return 攇[11];
@@ -729,8 +729,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[35] == null) {
             攇[35] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.decrypt("")),
-                    Kl7Clip$Kl7AutoType$EncThread.decrypt(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
         return 攇[35];
@@ -743,8 +743,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[76] == null) {
             攇[76] = new ConstantCallSite(MethodHandles.lookup()
-                    .findStatic(Class.forName(XTEA$K4Panel.decrypt("")),
-                    XTEA$K4Panel.decrypt(""),
+                    .findStatic(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type).asType(type));
         }
         return 攇[76];
@@ -757,8 +757,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[31] == null) {
             攇[31] = new ConstantCallSite(MethodHandles.lookup()
-                    .findStatic(Class.forName(KL7Sim$MsgKeySet$CListen.decrypt("")),
-                    KL7Sim$MsgKeySet$CListen.decrypt(""), type).asType(type));
+                    .findStatic(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type).asType(type));
         }
         return 攇[31];
     }
@@ -770,8 +770,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[68] == null) {
             攇[68] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.decrypt("")),
-                    Kl7Clip$Kl7AutoType$EncThread.decrypt(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
         return 攇[68];
@@ -784,8 +784,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[43] == null) {
             攇[43] = new ConstantCallSite(MethodHandles.lookup()
-                    .findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.decrypt("")),
-                    Kl7Clip$Kl7AutoType$EncThread.decrypt(""), type)
+                    .findStatic(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type)
                     .asType(type));
         }
         return 攇[43];
@@ -798,8 +798,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[8] == null) {
             攇[8] = new ConstantCallSite(MethodHandles.lookup()
-                    .findStatic(Class.forName(XTEA$K4Panel.decrypt("")),
-                    XTEA$K4Panel.decrypt(""), type).asType(type));
+                    .findStatic(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type).asType(type));
         }
         return 攇[8];
     }
@@ -811,8 +811,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[19] == null) {
             攇[19] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.decrypt("")),
-                    Kl7Clip$Kl7AutoType$EncThread.decrypt(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
         return 攇[19];
@@ -825,8 +825,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[29] == null) {
             攇[29] = new ConstantCallSite(MethodHandles.lookup()
-                    .findStatic(Class.forName(KL7Rewire$KL7Sim.decrypt("")),
-                    KL7Rewire$KL7Sim.decrypt(""), type).asType(type));
+                    .findStatic(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type).asType(type));
         }
         return 攇[29];
     }
@@ -838,8 +838,8 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         if (攇[37] == null) {
             攇[37] = new ConstantCallSite(MethodHandles.lookup()
-                    .findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.decrypt("")),
-                    Kl7Clip$Kl7AutoType$EncThread.decrypt(""), type)
+                    .findStatic(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type)
                     .asType(type));
         }
         return 攇[37];

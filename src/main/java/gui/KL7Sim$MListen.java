@@ -51,7 +51,7 @@ class KL7Sim$MListen implements MouseListener {
                 refreshSimFifth(sim);
             } else {
                 printLine(System.out,
-                Kl7Clip$Kl7AutoType$EncThread.刘(""));
+                HiddenStrings.decode(""));
             }
             refreshSimSixth(sim);
             refreshSimSeventh(sim);
@@ -84,8 +84,8 @@ bootstrapType(Object cste, String cste2, MethodType methodType)
 if(cache == null) { cache = new Object[16]; }
 if(cache[15] == null) {
 String classBinName = 
-Kl7Clip$Kl7AutoType$EncThread.
-刘(
+HiddenStrings.
+decode(
 ""
 );
 cache[15] = 
@@ -93,8 +93,8 @@ new ConstantCallSite(
 MethodHandles.lookup()
 .findVirtual(
 Class.forName(classBinName),
-Kl7Clip$Kl7AutoType$EncThread.
-刘(
+HiddenStrings.
+decode(
 ""
 ),
 methodType.dropParameterTypes(0, 1))
@@ -113,8 +113,8 @@ linkKeyVirtual4(Object cste, String cste2, MethodType methodType)
 if(cache == null) { cache = new Object[16]; }
 if(cache[4] == null) {
 String classBinName = 
-KL7Sim$MsgKeySet$CListen.
-蛭(
+HiddenStrings.
+decode(
 ""
 );
 cache[4] = 
@@ -122,8 +122,8 @@ new ConstantCallSite(
 MethodHandles.lookup()
 .findVirtual(
 Class.forName(classBinName),
-KL7Sim$MsgKeySet$CListen.
-蛭(
+HiddenStrings.
+decode(
 ""
 ),
 methodType.dropParameterTypes(0, 1))
@@ -142,8 +142,8 @@ linkKeyVirtual1(Object cste, String cste2, MethodType methodType)
 if(cache == null) { cache = new Object[16]; }
 if(cache[1] == null) {
 String classBinName = 
-KL7Sim$MsgKeySet$CListen.
-蛭(
+HiddenStrings.
+decode(
 ""
 );
 cache[1] = 
@@ -151,8 +151,8 @@ new ConstantCallSite(
 MethodHandles.lookup()
 .findVirtual(
 Class.forName(classBinName),
-KL7Sim$MsgKeySet$CListen.
-蛭(
+HiddenStrings.
+decode(
 ""
 ),
 methodType.dropParameterTypes(0, 1))
@@ -171,8 +171,8 @@ linkEncVirtual8(Object cste, String cste2, MethodType methodType)
 if(cache == null) { cache = new Object[16]; }
 if(cache[8] == null) {
 String classBinName = 
-Kl7Clip$Kl7AutoType$EncThread.
-刘(
+HiddenStrings.
+decode(
 ""
 );
 cache[8] = 
@@ -180,8 +180,8 @@ new ConstantCallSite(
 MethodHandles.lookup()
 .findVirtual(
 Class.forName(classBinName),
-Kl7Clip$Kl7AutoType$EncThread.
-刘(
+HiddenStrings.
+decode(
 ""
 ),
 methodType.dropParameterTypes(0, 1))
@@ -200,8 +200,8 @@ linkKeyVirtual5(Object cste, String cste2, MethodType methodType)
 if(cache == null) { cache = new Object[16]; }
 if(cache[5] == null) {
 String classBinName = 
-KL7Sim$MsgKeySet$CListen.
-蛭(
+HiddenStrings.
+decode(
 ""
 );
 cache[5] = 
@@ -209,8 +209,8 @@ new ConstantCallSite(
 MethodHandles.lookup()
 .findVirtual(
 Class.forName(classBinName),
-KL7Sim$MsgKeySet$CListen.
-蛭(
+HiddenStrings.
+decode(
 ""
 ),
 methodType.dropParameterTypes(0, 1))
@@ -229,8 +229,8 @@ linkXteaStatic7(Object cste, String cste2, MethodType methodType)
 if(cache == null) { cache = new Object[16]; }
 if(cache[7] == null) {
 String classBinName = 
-XTEA$K4Panel.
-Ϡ(
+HiddenStrings.
+decode(
 ""
 );
 cache[7] = 
@@ -238,8 +238,8 @@ new ConstantCallSite(
 MethodHandles.lookup()
 .findStatic(
 Class.forName(classBinName),
-XTEA$K4Panel.
-Ϡ(
+HiddenStrings.
+decode(
 ""
 ),
 methodType)
@@ -258,8 +258,8 @@ linkKeyVirtual14(Object cste, String cste2, MethodType methodType)
 if(cache == null) { cache = new Object[16]; }
 if(cache[14] == null) {
 String classBinName = 
-KL7Sim$MsgKeySet$CListen.
-蛭(
+HiddenStrings.
+decode(
 ""
 );
 cache[14] = 
@@ -267,8 +267,8 @@ new ConstantCallSite(
 MethodHandles.lookup()
 .findVirtual(
 Class.forName(classBinName),
-KL7Sim$MsgKeySet$CListen.
-蛭(
+HiddenStrings.
+decode(
 ""
 ),
 methodType.dropParameterTypes(0, 1))
@@ -287,8 +287,8 @@ linkRewireStatic9(Object cste, String cste2, MethodType methodType)
 if(cache == null) { cache = new Object[16]; }
 if(cache[9] == null) {
 String classBinName = 
-KL7Rewire$KL7Sim.
-㤰(
+HiddenStrings.
+decode(
 ""
 );
 cache[9] = 
@@ -296,8 +296,8 @@ new ConstantCallSite(
 MethodHandles.lookup()
 .findStatic(
 Class.forName(classBinName),
-KL7Rewire$KL7Sim.
-㤰(
+HiddenStrings.
+decode(
 ""
 ),
 methodType)
@@ -316,8 +316,8 @@ linkEncVirtual2(Object cste, String cste2, MethodType methodType)
 if(cache == null) { cache = new Object[16]; }
 if(cache[2] == null) {
 String classBinName = 
-Kl7Clip$Kl7AutoType$EncThread.
-刘(
+HiddenStrings.
+decode(
 ""
 );
 cache[2] = 
@@ -325,8 +325,8 @@ new ConstantCallSite(
 MethodHandles.lookup()
 .findVirtual(
 Class.forName(classBinName),
-Kl7Clip$Kl7AutoType$EncThread.
-刘(
+HiddenStrings.
+decode(
 ""
 ),
 methodType.dropParameterTypes(0, 1))
@@ -345,8 +345,8 @@ linkKeyVirtual6(Object cste, String cste2, MethodType methodType)
 if(cache == null) { cache = new Object[16]; }
 if(cache[6] == null) {
 String classBinName = 
-KL7Sim$MsgKeySet$CListen.
-蛭(
+HiddenStrings.
+decode(
 ""
 );
 cache[6] = 
@@ -354,8 +354,8 @@ new ConstantCallSite(
 MethodHandles.lookup()
 .findVirtual(
 Class.forName(classBinName),
-KL7Sim$MsgKeySet$CListen.
-蛭(
+HiddenStrings.
+decode(
 ""
 ),
 methodType.dropParameterTypes(0, 1))
@@ -374,8 +374,8 @@ linkKeyStatic3(Object cste, String cste2, MethodType methodType)
 if(cache == null) { cache = new Object[16]; }
 if(cache[3] == null) {
 String classBinName = 
-KL7Sim$MsgKeySet$CListen.
-蛭(
+HiddenStrings.
+decode(
 ""
 );
 cache[3] = 
@@ -383,8 +383,8 @@ new ConstantCallSite(
 MethodHandles.lookup()
 .findStatic(
 Class.forName(classBinName),
-KL7Sim$MsgKeySet$CListen.
-蛭(
+HiddenStrings.
+decode(
 ""
 ),
 methodType)
@@ -403,8 +403,8 @@ linkXteaStatic0(Object cste, String cste2, MethodType methodType)
 if(cache == null) { cache = new Object[16]; }
 if(cache[0] == null) {
 String classBinName = 
-XTEA$K4Panel.
-Ϡ(
+HiddenStrings.
+decode(
 ""
 );
 cache[0] = 
@@ -412,8 +412,8 @@ new ConstantCallSite(
 MethodHandles.lookup()
 .findStatic(
 Class.forName(classBinName),
-XTEA$K4Panel.
-Ϡ(
+HiddenStrings.
+decode(
 ""
 ),
 methodType)
@@ -432,8 +432,8 @@ linkKeyStatic13(Object cste, String cste2, MethodType methodType)
 if(cache == null) { cache = new Object[16]; }
 if(cache[13] == null) {
 String classBinName = 
-KL7Sim$MsgKeySet$CListen.
-蛭(
+HiddenStrings.
+decode(
 ""
 );
 cache[13] = 
@@ -441,8 +441,8 @@ new ConstantCallSite(
 MethodHandles.lookup()
 .findStatic(
 Class.forName(classBinName),
-KL7Sim$MsgKeySet$CListen.
-蛭(
+HiddenStrings.
+decode(
 ""
 ),
 methodType)
@@ -461,8 +461,8 @@ linkKeyVirtual10(Object cste, String cste2, MethodType methodType)
 if(cache == null) { cache = new Object[16]; }
 if(cache[10] == null) {
 String classBinName = 
-KL7Sim$MsgKeySet$CListen.
-蛭(
+HiddenStrings.
+decode(
 ""
 );
 cache[10] = 
@@ -470,8 +470,8 @@ new ConstantCallSite(
 MethodHandles.lookup()
 .findVirtual(
 Class.forName(classBinName),
-KL7Sim$MsgKeySet$CListen.
-蛭(
+HiddenStrings.
+decode(
 ""
 ),
 methodType.dropParameterTypes(0, 1))
@@ -490,8 +490,8 @@ linkRewireVirtual11(Object cste, String cste2, MethodType methodType)
 if(cache == null) { cache = new Object[16]; }
 if(cache[11] == null) {
 String classBinName = 
-KL7Rewire$KL7Sim.
-㤰(
+HiddenStrings.
+decode(
 ""
 );
 cache[11] = 
@@ -499,8 +499,8 @@ new ConstantCallSite(
 MethodHandles.lookup()
 .findVirtual(
 Class.forName(classBinName),
-KL7Rewire$KL7Sim.
-㤰(
+HiddenStrings.
+decode(
 ""
 ),
 methodType.dropParameterTypes(0, 1))
@@ -519,8 +519,8 @@ linkXteaStatic12(Object cste, String cste2, MethodType methodType)
 if(cache == null) { cache = new Object[16]; }
 if(cache[12] == null) {
 String classBinName = 
-XTEA$K4Panel.
-Ϡ(
+HiddenStrings.
+decode(
 ""
 );
 cache[12] = 
@@ -528,8 +528,8 @@ new ConstantCallSite(
 MethodHandles.lookup()
 .findStatic(
 Class.forName(classBinName),
-XTEA$K4Panel.
-Ϡ(
+HiddenStrings.
+decode(
 ""
 ),
 methodType)

@@ -52,7 +52,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          callSites = new Object[14];
       }
       if (callSites[10] == null) {
-         callSites[10] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.decode("")), KL7Sim$MsgKeySet$CListen.decode(""), type.dropParameterTypes(0, 1)).asType(type));
+         callSites[10] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
       return callSites[10];
    }
@@ -62,7 +62,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          callSites = new Object[14];
       }
       if (callSites[9] == null) {
-         callSites[9] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.decode("")), KL7Sim$MsgKeySet$CListen.decode(""), type.dropParameterTypes(0, 1)).asType(type));
+         callSites[9] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
       return callSites[9];
    }
@@ -72,7 +72,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          callSites = new Object[14];
       }
       if (callSites[6] == null) {
-         callSites[6] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Rewire$KL7Sim.decode("")), KL7Rewire$KL7Sim.decode(""), type).asType(type));
+         callSites[6] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
       }
       return callSites[6];
    }
@@ -82,7 +82,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          callSites = new Object[14];
       }
       if (callSites[12] == null) {
-         callSites[12] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Sim$MsgKeySet$CListen.decode("")), KL7Sim$MsgKeySet$CListen.decode(""), type).asType(type));
+         callSites[12] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
       }
       return callSites[12];
    }
@@ -92,7 +92,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          callSites = new Object[14];
       }
       if (callSites[8] == null) {
-         callSites[8] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(XTEA$K4Panel.decode("")), XTEA$K4Panel.decode(""), type).asType(type));
+         callSites[8] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
       }
       return callSites[8];
    }
@@ -102,7 +102,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          callSites = new Object[14];
       }
       if (callSites[11] == null) {
-         callSites[11] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Rewire$KL7Sim.decode("")), KL7Rewire$KL7Sim.decode(""), type.dropParameterTypes(0, 1)).asType(type));
+         callSites[11] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
       return callSites[11];
    }
@@ -112,7 +112,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          callSites = new Object[14];
       }
       if (callSites[3] == null) {
-         callSites[3] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.decode("")), Kl7Clip$Kl7AutoType$EncThread.decode(""), type.dropParameterTypes(0, 1)).asType(type));
+         callSites[3] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
       return callSites[3];
    }
@@ -122,7 +122,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          callSites = new Object[14];
       }
       if (callSites[4] == null) {
-         callSites[4] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(XTEA$K4Panel.decode("")), XTEA$K4Panel.decode(""), type).asType(type));
+         callSites[4] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
       }
       return callSites[4];
    }
@@ -132,7 +132,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          callSites = new Object[14];
       }
       if (callSites[0] == null) {
-         callSites[0] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.decode("")), Kl7Clip$Kl7AutoType$EncThread.decode(""), type.dropParameterTypes(0, 1)).asType(type));
+         callSites[0] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
       return callSites[0];
    }
@@ -142,7 +142,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          callSites = new Object[14];
       }
       if (callSites[5] == null) {
-         callSites[5] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Rewire$KL7Sim.decode("")), KL7Rewire$KL7Sim.decode(""), type).asType(type));
+         callSites[5] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
       }
       return callSites[5];
    }
@@ -152,7 +152,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          callSites = new Object[14];
       }
       if (callSites[13] == null) {
-         callSites[13] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(XTEA$K4Panel.decode("")), XTEA$K4Panel.decode(""), type.dropParameterTypes(0, 1)).asType(type));
+         callSites[13] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
       return callSites[13];
    }
@@ -162,7 +162,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          callSites = new Object[14];
       }
       if (callSites[7] == null) {
-         callSites[7] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(XTEA$K4Panel.decode("")), XTEA$K4Panel.decode(""), type).asType(type));
+         callSites[7] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
       }
       return callSites[7];
    }
@@ -172,7 +172,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          callSites = new Object[14];
       }
       if (callSites[1] == null) {
-         callSites[1] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Rewire$KL7Sim.decode("")), KL7Rewire$KL7Sim.decode(""), type.dropParameterTypes(0, 1)).asType(type));
+         callSites[1] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
       return callSites[1];
    }
@@ -182,7 +182,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          callSites = new Object[14];
       }
       if (callSites[2] == null) {
-         callSites[2] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.decode("")), KL7Sim$MsgKeySet$CListen.decode(""), type.dropParameterTypes(0, 1)).asType(type));
+         callSites[2] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
       return callSites[2];
    }

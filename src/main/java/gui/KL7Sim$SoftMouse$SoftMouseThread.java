@@ -61,7 +61,7 @@ class KL7Sim$SoftMouse$SoftMouseThread implements Runnable {
       }
 
       if (callSites[2] == null) {
-         callSites[2] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), type).asType(type));
+         callSites[2] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
       }
 
       return callSites[2];
@@ -73,7 +73,7 @@ class KL7Sim$SoftMouse$SoftMouseThread implements Runnable {
       }
 
       if (callSites[4] == null) {
-         callSites[4] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), type).asType(type));
+         callSites[4] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
       }
 
       return callSites[4];
@@ -85,7 +85,7 @@ class KL7Sim$SoftMouse$SoftMouseThread implements Runnable {
       }
 
       if (callSites[3] == null) {
-         callSites[3] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), type).asType(type));
+         callSites[3] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
       }
 
       return callSites[3];
@@ -97,7 +97,7 @@ class KL7Sim$SoftMouse$SoftMouseThread implements Runnable {
       }
 
       if (callSites[1] == null) {
-         callSites[1] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), type).asType(type));
+         callSites[1] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
       }
 
       return callSites[1];
@@ -110,7 +110,7 @@ class KL7Sim$SoftMouse$SoftMouseThread implements Runnable {
 
       if (callSites[5] == null) {
          // Virtual target: the receiver is the first parameter of the call site type
-         callSites[5] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), type.dropParameterTypes(0, 1)).asType(type));
+         callSites[5] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
 
       return callSites[5];
@@ -122,7 +122,7 @@ class KL7Sim$SoftMouse$SoftMouseThread implements Runnable {
       }
 
       if (callSites[0] == null) {
-         callSites[0] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), type).asType(type));
+         callSites[0] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
       }
 
       return callSites[0];

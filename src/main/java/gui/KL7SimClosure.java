@@ -28,7 +28,7 @@ class KL7SimClosure implements Runnable {
             KL7SimClosure.sites = new Object[4];
         }
         if (KL7SimClosure.sites[1] == null) {
-            KL7SimClosure.sites[1] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type.dropParameterTypes(0, 1)).asType(type));
+            KL7SimClosure.sites[1] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return KL7SimClosure.sites[1];
     }
@@ -38,7 +38,7 @@ class KL7SimClosure implements Runnable {
             KL7SimClosure.sites = new Object[4];
         }
         if (KL7SimClosure.sites[3] == null) {
-            KL7SimClosure.sites[3] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), type).asType(type));
+            KL7SimClosure.sites[3] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
         }
         return KL7SimClosure.sites[3];
     }
@@ -48,7 +48,7 @@ class KL7SimClosure implements Runnable {
             KL7SimClosure.sites = new Object[4];
         }
         if (KL7SimClosure.sites[0] == null) {
-            KL7SimClosure.sites[0] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), type.dropParameterTypes(0, 1)).asType(type));
+            KL7SimClosure.sites[0] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return KL7SimClosure.sites[0];
     }
@@ -58,7 +58,7 @@ class KL7SimClosure implements Runnable {
             KL7SimClosure.sites = new Object[4];
         }
         if (KL7SimClosure.sites[2] == null) {
-            KL7SimClosure.sites[2] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type.dropParameterTypes(0, 1)).asType(type));
+            KL7SimClosure.sites[2] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return KL7SimClosure.sites[2];
     }

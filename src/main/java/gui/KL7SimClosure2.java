@@ -28,7 +28,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             KL7SimClosure2.setSimName(this.owner, textValue(inputFieldOf(this.owner)));
         }
         if (-1 == compareStrings(readSimValue(this.owner), textOf(inputFieldFor(this.owner)))) {
-            showDialog(getPanel(this.owner), KL7Rewire$KL7Sim.㤰(""), KL7Rewire$KL7Sim.㤰(""), 0);
+            showDialog(getPanel(this.owner), HiddenStrings.decode(""), HiddenStrings.decode(""), 0);
         }
         setClipText(getClip(this.owner), readSimLabel(this.owner));
     }
@@ -38,7 +38,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             KL7SimClosure2.callSites = new Object[9];
         }
         if (null == KL7SimClosure2.callSites[3]) {
-            KL7SimClosure2.callSites[3] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type.dropParameterTypes(0, 1)).asType(type));
+            KL7SimClosure2.callSites[3] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return KL7SimClosure2.callSites[3];
     }
@@ -48,7 +48,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             KL7SimClosure2.callSites = new Object[9];
         }
         if (null == KL7SimClosure2.callSites[4]) {
-            KL7SimClosure2.callSites[4] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), type.dropParameterTypes(0, 1)).asType(type));
+            KL7SimClosure2.callSites[4] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return KL7SimClosure2.callSites[4];
     }
@@ -58,7 +58,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             KL7SimClosure2.callSites = new Object[9];
         }
         if (null == KL7SimClosure2.callSites[1]) {
-            KL7SimClosure2.callSites[1] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), type).asType(type));
+            KL7SimClosure2.callSites[1] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
         }
         return KL7SimClosure2.callSites[1];
     }
@@ -68,7 +68,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             KL7SimClosure2.callSites = new Object[9];
         }
         if (null == KL7SimClosure2.callSites[5]) {
-            KL7SimClosure2.callSites[5] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), type).asType(type));
+            KL7SimClosure2.callSites[5] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
         }
         return KL7SimClosure2.callSites[5];
     }
@@ -78,7 +78,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             KL7SimClosure2.callSites = new Object[9];
         }
         if (null == KL7SimClosure2.callSites[0]) {
-            KL7SimClosure2.callSites[0] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type).asType(type));
+            KL7SimClosure2.callSites[0] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
         }
         return KL7SimClosure2.callSites[0];
     }
@@ -88,7 +88,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             KL7SimClosure2.callSites = new Object[9];
         }
         if (null == KL7SimClosure2.callSites[8]) {
-            KL7SimClosure2.callSites[8] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), type).asType(type));
+            KL7SimClosure2.callSites[8] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
         }
         return KL7SimClosure2.callSites[8];
     }
@@ -98,7 +98,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             KL7SimClosure2.callSites = new Object[9];
         }
         if (null == KL7SimClosure2.callSites[7]) {
-            KL7SimClosure2.callSites[7] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type).asType(type));
+            KL7SimClosure2.callSites[7] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
         }
         return KL7SimClosure2.callSites[7];
     }
@@ -108,7 +108,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             KL7SimClosure2.callSites = new Object[9];
         }
         if (null == KL7SimClosure2.callSites[2]) {
-            KL7SimClosure2.callSites[2] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), type).asType(type));
+            KL7SimClosure2.callSites[2] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
         }
         return KL7SimClosure2.callSites[2];
     }
@@ -118,7 +118,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             KL7SimClosure2.callSites = new Object[9];
         }
         if (null == KL7SimClosure2.callSites[6]) {
-            KL7SimClosure2.callSites[6] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type.dropParameterTypes(0, 1)).asType(type));
+            KL7SimClosure2.callSites[6] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return KL7SimClosure2.callSites[6];
     }

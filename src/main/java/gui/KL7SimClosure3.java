@@ -38,7 +38,7 @@ extends MouseAdapter {
             callSites = sites = new Object[6];
         }
         if (sites[4] == null) {
-            sites[4] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), methodType.dropParameterTypes(0, 1)).asType(methodType));
+            sites[4] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), methodType.dropParameterTypes(0, 1)).asType(methodType));
         }
         return sites[4];
     }
@@ -50,7 +50,7 @@ extends MouseAdapter {
             callSites = sites = new Object[6];
         }
         if (sites[3] == null) {
-            sites[3] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), methodType.dropParameterTypes(0, 1)).asType(methodType));
+            sites[3] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), methodType.dropParameterTypes(0, 1)).asType(methodType));
         }
         return sites[3];
     }
@@ -62,7 +62,7 @@ extends MouseAdapter {
             callSites = sites = new Object[6];
         }
         if (sites[5] == null) {
-            sites[5] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), methodType.dropParameterTypes(0, 1)).asType(methodType));
+            sites[5] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), methodType.dropParameterTypes(0, 1)).asType(methodType));
         }
         return sites[5];
     }
@@ -74,7 +74,7 @@ extends MouseAdapter {
             callSites = sites = new Object[6];
         }
         if (sites[0] == null) {
-            sites[0] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), methodType).asType(methodType));
+            sites[0] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), methodType).asType(methodType));
         }
         return sites[0];
     }
@@ -86,7 +86,7 @@ extends MouseAdapter {
             callSites = sites = new Object[6];
         }
         if (sites[2] == null) {
-            sites[2] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), methodType.dropParameterTypes(0, 1)).asType(methodType));
+            sites[2] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), methodType.dropParameterTypes(0, 1)).asType(methodType));
         }
         return sites[2];
     }
@@ -98,7 +98,7 @@ extends MouseAdapter {
             callSites = sites = new Object[6];
         }
         if (sites[1] == null) {
-            sites[1] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), methodType).asType(methodType));
+            sites[1] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), methodType).asType(methodType));
         }
         return sites[1];
     }

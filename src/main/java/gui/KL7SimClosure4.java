@@ -32,7 +32,7 @@ implements ActionListener {
             callSites = sites = new Object[1];
         }
         if (sites[0] == null) {
-            sites[0] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), methodType).asType(methodType));
+            sites[0] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), methodType).asType(methodType));
         }
         return sites[0];
     }

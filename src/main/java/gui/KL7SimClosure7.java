@@ -35,14 +35,14 @@ class KL7SimClosure7 implements ActionListener {
             setSoundOn(this.this$0, false);
             setButtonBounds(getSoundButton(this.this$0), 407, 1, 46, 24);
             setButtonIcon(getSoundButtonAlt(this.this$0), this.soundOffIcon);
-            setButtonText(getSoundButtonOther(this.this$0), KL7Rewire$KL7Sim.㤰(""));
+            setButtonText(getSoundButtonOther(this.this$0), HiddenStrings.decode(""));
             this.this$0.soundRun.stop();
             this.this$0.soundRun.setMicrosecondPosition(0);
         } else {
             setSoundOnAlt(this.this$0, true);
             setButtonBoundsAlt(getSoundButtonThird(this.this$0), 407, 0, 46, 24);
             setButtonIconAlt(getSoundButtonFourth(this.this$0), this.soundOnIcon);
-            setButtonTextAlt(getSoundButtonFifth(this.this$0), KL7Rewire$KL7Sim.㤰(""));
+            setButtonTextAlt(getSoundButtonFifth(this.this$0), HiddenStrings.decode(""));
             this.this$0.soundRun.setMicrosecondPosition(0);
             if (getBoxMode(getBox(this.this$0)) != BoxMode.O) {
                 this.this$0.soundRun.setMicrosecondPosition(0);
@@ -57,7 +57,7 @@ class KL7SimClosure7 implements ActionListener {
             $cache = new Object[9];
         }
         if ($cache[6] == null) {
-            $cache[6] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type.dropParameterTypes(0, 1)).asType(type));
+            $cache[6] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return $cache[6];
     }
@@ -67,7 +67,7 @@ class KL7SimClosure7 implements ActionListener {
             $cache = new Object[9];
         }
         if ($cache[5] == null) {
-            $cache[5] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), type).asType(type));
+            $cache[5] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
         }
         return $cache[5];
     }
@@ -77,7 +77,7 @@ class KL7SimClosure7 implements ActionListener {
             $cache = new Object[9];
         }
         if ($cache[7] == null) {
-            $cache[7] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), type.dropParameterTypes(0, 1)).asType(type));
+            $cache[7] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return $cache[7];
     }
@@ -87,7 +87,7 @@ class KL7SimClosure7 implements ActionListener {
             $cache = new Object[9];
         }
         if ($cache[2] == null) {
-            $cache[2] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), type.dropParameterTypes(0, 1)).asType(type));
+            $cache[2] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return $cache[2];
     }
@@ -97,7 +97,7 @@ class KL7SimClosure7 implements ActionListener {
             $cache = new Object[9];
         }
         if ($cache[1] == null) {
-            $cache[1] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), type).asType(type));
+            $cache[1] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
         }
         return $cache[1];
     }
@@ -107,7 +107,7 @@ class KL7SimClosure7 implements ActionListener {
             $cache = new Object[9];
         }
         if ($cache[3] == null) {
-            $cache[3] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type).asType(type));
+            $cache[3] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
         }
         return $cache[3];
     }
@@ -117,7 +117,7 @@ class KL7SimClosure7 implements ActionListener {
             $cache = new Object[9];
         }
         if ($cache[8] == null) {
-            $cache[8] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), type.dropParameterTypes(0, 1)).asType(type));
+            $cache[8] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return $cache[8];
     }
@@ -127,7 +127,7 @@ class KL7SimClosure7 implements ActionListener {
             $cache = new Object[9];
         }
         if ($cache[0] == null) {
-            $cache[0] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), type.dropParameterTypes(0, 1)).asType(type));
+            $cache[0] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return $cache[0];
     }
@@ -137,7 +137,7 @@ class KL7SimClosure7 implements ActionListener {
             $cache = new Object[9];
         }
         if ($cache[4] == null) {
-            $cache[4] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type).asType(type));
+            $cache[4] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
         }
         return $cache[4];
     }

@@ -32,8 +32,8 @@ class KL7SimClosure9 implements ActionListener {
 
       if (indies[1] == null) {
          MethodHandles.Lookup lookup = MethodHandles.lookup();
-         String className = KL7Sim$MsgKeySet$CListen.蛭("");
-         String methodName = KL7Sim$MsgKeySet$CListen.蛭("");
+         String className = HiddenStrings.decode("");
+         String methodName = HiddenStrings.decode("");
          Class<?> owner = Class.forName(className);
          MethodHandle target = lookup.findStatic(owner, methodName, type).asType(type);
          ConstantCallSite site = new ConstantCallSite(target);
@@ -50,7 +50,7 @@ class KL7SimClosure9 implements ActionListener {
       }
 
       if (indies[0] == null) {
-         ConstantCallSite site = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), type.dropParameterTypes(0, 1)).asType(type));
+         ConstantCallSite site = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
          indies[0] = site;
       }
 

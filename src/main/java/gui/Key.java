@@ -21,41 +21,41 @@ public class Key {
     String day;
     String mon;
     String year;
-    static final String[] rotorNames = new String[]{XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ("")};
-    static final String[] indices = new String[]{XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ("")};
-    static final String[] nringNames = new String[]{XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ("")};
-    static final String[] nRingMark = new String[]{XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""),
-            XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ(""), XTEA$K4Panel.Ϡ("")};
-    final static String rNamInd = XTEA$K4Panel.Ϡ("");
+    static final String[] rotorNames = new String[]{HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode("")};
+    static final String[] indices = new String[]{HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode("")};
+    static final String[] nringNames = new String[]{HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode("")};
+    static final String[] nRingMark = new String[]{HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode(""),
+            HiddenStrings.decode(""), HiddenStrings.decode(""), HiddenStrings.decode("")};
+    final static String rNamInd = HiddenStrings.decode("");
     // Cache of call sites created by the bootstrap methods below
     private transient volatile static Object[] callSites;
 
@@ -92,7 +92,7 @@ public class Key {
             used[i] = 0;
         }
         for (int i = 0; i < 8; i++) {
-            int idx = linkIndexOf0(KL7Sim$MsgKeySet$CListen.蛭(""), rotors[i]);
+            int idx = linkIndexOf0(HiddenStrings.decode(""), rotors[i]);
             if (idx == -1) {
                 return idx;
             }
@@ -149,42 +149,42 @@ public class Key {
     }
     
     void dumpKey() {
-        linkPrint1(System.out, XTEA$K4Panel.Ϡ(""));
+        linkPrint1(System.out, HiddenStrings.decode(""));
         for (int i = 0; i < 8; i++) {
-            linkPrint2(System.out, linkToString3(linkAppend4(linkAppend5(new StringBuilder(XTEA$K4Panel.Ϡ("")), rotors[i]), XTEA$K4Panel.Ϡ(""))));
+            linkPrint2(System.out, linkToString3(linkAppend4(linkAppend5(new StringBuilder(HiddenStrings.decode("")), rotors[i]), HiddenStrings.decode(""))));
         }
         linkPrintln6(System.out);
-        linkPrint7(System.out, XTEA$K4Panel.Ϡ(""));
+        linkPrint7(System.out, HiddenStrings.decode(""));
         for (int i = 0; i < 8; i++) {
-            linkPrint8(System.out, linkToString9(linkAppend10(linkAppend11(new StringBuilder(XTEA$K4Panel.Ϡ("")), linkFormat12(XTEA$K4Panel.Ϡ(""), new Object[]{linkBoxInt13(offsets[i])})), XTEA$K4Panel.Ϡ(""))));
+            linkPrint8(System.out, linkToString9(linkAppend10(linkAppend11(new StringBuilder(HiddenStrings.decode("")), linkFormat12(HiddenStrings.decode(""), new Object[]{linkBoxInt13(offsets[i])})), HiddenStrings.decode(""))));
         }
         linkPrintln14(System.out);
-        linkPrint15(System.out, XTEA$K4Panel.Ϡ(""));
+        linkPrint15(System.out, HiddenStrings.decode(""));
         for (int i = 0; i < 7; i++) {
-            linkPrint16(System.out, linkToString17(linkAppend18(linkAppend19(new StringBuilder(XTEA$K4Panel.Ϡ("")), linkFormat20(XTEA$K4Panel.Ϡ(""), new Object[]{linkBoxInt21(nrings[i])})), XTEA$K4Panel.Ϡ(""))));
+            linkPrint16(System.out, linkToString17(linkAppend18(linkAppend19(new StringBuilder(HiddenStrings.decode("")), linkFormat20(HiddenStrings.decode(""), new Object[]{linkBoxInt21(nrings[i])})), HiddenStrings.decode(""))));
         }
         linkPrintln22(System.out);
-        linkPrint23(System.out, XTEA$K4Panel.Ϡ(""));
+        linkPrint23(System.out, HiddenStrings.decode(""));
         if (newNRings) {
             for (int i = 0; i < 7; i++) {
-                linkPrint24(System.out, linkToString25(linkAppend26(linkAppend27(new StringBuilder(XTEA$K4Panel.Ϡ("")), linkFormat28(XTEA$K4Panel.Ϡ(""), new Object[]{nRingMark[noffs[i] - 1]})), XTEA$K4Panel.Ϡ(""))));
+                linkPrint24(System.out, linkToString25(linkAppend26(linkAppend27(new StringBuilder(HiddenStrings.decode("")), linkFormat28(HiddenStrings.decode(""), new Object[]{nRingMark[noffs[i] - 1]})), HiddenStrings.decode(""))));
             }
         } else {
             for (int i = 0; i < 7; i++) {
-                linkPrint29(System.out, linkToString30(linkAppend31(linkAppend32(new StringBuilder(XTEA$K4Panel.Ϡ("")), linkFormat33(XTEA$K4Panel.Ϡ(""), new Object[]{linkBoxInt34(noffs[i])})), XTEA$K4Panel.Ϡ(""))));
+                linkPrint29(System.out, linkToString30(linkAppend31(linkAppend32(new StringBuilder(HiddenStrings.decode("")), linkFormat33(HiddenStrings.decode(""), new Object[]{linkBoxInt34(noffs[i])})), HiddenStrings.decode(""))));
             }
         }
         linkPrintln35(System.out);
-        linkPrint36(System.out, linkToString37(linkAppend38(new StringBuilder(XTEA$K4Panel.Ϡ("")), bStart)));
-        linkPrint39(System.out, linkToString40(linkAppend41(linkAppend42(linkAppend43(new StringBuilder(XTEA$K4Panel.Ϡ("")), checksum[0]), XTEA$K4Panel.Ϡ("")), checksum[1])));
-        linkPrint44(System.out, linkToString45(linkAppend46(linkAppend47(linkAppend48(new StringBuilder(XTEA$K4Panel.Ϡ("")), sysInd[0]), XTEA$K4Panel.Ϡ("")), sysInd[1])));
+        linkPrint36(System.out, linkToString37(linkAppend38(new StringBuilder(HiddenStrings.decode("")), bStart)));
+        linkPrint39(System.out, linkToString40(linkAppend41(linkAppend42(linkAppend43(new StringBuilder(HiddenStrings.decode("")), checksum[0]), HiddenStrings.decode("")), checksum[1])));
+        linkPrint44(System.out, linkToString45(linkAppend46(linkAppend47(linkAppend48(new StringBuilder(HiddenStrings.decode("")), sysInd[0]), HiddenStrings.decode("")), sysInd[1])));
     }
     private static Object bindStatic4(Object caller, String first, MethodType second) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (callSites == null) {
             callSites = new Object[8];
         }
         if (callSites[4] == null) {
-            callSites[4] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), second).asType(second));
+            callSites[4] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), second).asType(second));
         }
         return callSites[4];
     }
@@ -193,7 +193,7 @@ public class Key {
             callSites = new Object[8];
         }
         if (callSites[6] == null) {
-            callSites[6] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), second.dropParameterTypes(0, 1)).asType(second));
+            callSites[6] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), second.dropParameterTypes(0, 1)).asType(second));
         }
         return callSites[6];
     }
@@ -202,7 +202,7 @@ public class Key {
             callSites = new Object[8];
         }
         if (callSites[7] == null) {
-            callSites[7] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), second.dropParameterTypes(0, 1)).asType(second));
+            callSites[7] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), second.dropParameterTypes(0, 1)).asType(second));
         }
         return callSites[7];
     }
@@ -211,7 +211,7 @@ public class Key {
             callSites = new Object[8];
         }
         if (callSites[0] == null) {
-            callSites[0] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), second.dropParameterTypes(0, 1)).asType(second));
+            callSites[0] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), second.dropParameterTypes(0, 1)).asType(second));
         }
         return callSites[0];
     }
@@ -220,7 +220,7 @@ public class Key {
             callSites = new Object[8];
         }
         if (callSites[2] == null) {
-            callSites[2] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), second.dropParameterTypes(0, 1)).asType(second));
+            callSites[2] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), second.dropParameterTypes(0, 1)).asType(second));
         }
         return callSites[2];
     }
@@ -229,7 +229,7 @@ public class Key {
             callSites = new Object[8];
         }
         if (callSites[3] == null) {
-            callSites[3] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), second.dropParameterTypes(0, 1)).asType(second));
+            callSites[3] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), second.dropParameterTypes(0, 1)).asType(second));
         }
         return callSites[3];
     }
@@ -238,7 +238,7 @@ public class Key {
             callSites = new Object[8];
         }
         if (callSites[5] == null) {
-            callSites[5] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), second).asType(second));
+            callSites[5] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), second).asType(second));
         }
         return callSites[5];
     }
@@ -247,7 +247,7 @@ public class Key {
             callSites = new Object[8];
         }
         if (callSites[1] == null) {
-            callSites[1] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), second.dropParameterTypes(0, 1)).asType(second));
+            callSites[1] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), second.dropParameterTypes(0, 1)).asType(second));
         }
         return callSites[1];
     }

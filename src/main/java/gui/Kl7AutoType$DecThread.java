@@ -68,8 +68,8 @@ class Kl7AutoType$DecThread implements Runnable {
 			return cache[7];
 		}
 		final MethodHandle rawMh = MethodHandles.lookup()
-				.findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")),
-						KL7Sim$MsgKeySet$CListen.蛭(""), viewType.dropParameterTypes(0, 1));
+				.findVirtual(Class.forName(HiddenStrings.decode("")),
+						HiddenStrings.decode(""), viewType.dropParameterTypes(0, 1));
 		final MethodHandle viewMh = rawMh.asType(viewType);
 		final CallSite site = new ConstantCallSite(viewMh);
 		cache[7] = site;
@@ -85,8 +85,8 @@ class Kl7AutoType$DecThread implements Runnable {
 			return cache[2];
 		}
 		final MethodHandle rawMh = MethodHandles.lookup()
-				.findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")),
-						KL7Sim$MsgKeySet$CListen.蛭(""), viewType.dropParameterTypes(0, 1));
+				.findVirtual(Class.forName(HiddenStrings.decode("")),
+						HiddenStrings.decode(""), viewType.dropParameterTypes(0, 1));
 		final MethodHandle viewMh = rawMh.asType(viewType);
 		final CallSite site = new ConstantCallSite(viewMh);
 		cache[2] = site;
@@ -102,8 +102,8 @@ class Kl7AutoType$DecThread implements Runnable {
 			return cache[8];
 		}
 		final MethodHandle rawMh = MethodHandles.lookup()
-				.findStatic(Class.forName(KL7Rewire$KL7Sim.㤰("")),
-						KL7Rewire$KL7Sim.㤰(""), viewType);
+				.findStatic(Class.forName(HiddenStrings.decode("")),
+						HiddenStrings.decode(""), viewType);
 		final MethodHandle viewMh = rawMh.asType(viewType);
 		final CallSite site = new ConstantCallSite(viewMh);
 		cache[8] = site;
@@ -119,8 +119,8 @@ class Kl7AutoType$DecThread implements Runnable {
 			return cache[5];
 		}
 		final MethodHandle rawMh = MethodHandles.lookup()
-				.findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")),
-						KL7Sim$MsgKeySet$CListen.蛭(""), viewType.dropParameterTypes(0, 1));
+				.findVirtual(Class.forName(HiddenStrings.decode("")),
+						HiddenStrings.decode(""), viewType.dropParameterTypes(0, 1));
 		final MethodHandle viewMh = rawMh.asType(viewType);
 		final CallSite site = new ConstantCallSite(viewMh);
 		cache[5] = site;
@@ -136,8 +136,8 @@ class Kl7AutoType$DecThread implements Runnable {
 			return cache[3];
 		}
 		final MethodHandle rawMh = MethodHandles.lookup()
-				.findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")),
-						XTEA$K4Panel.Ϡ(""), viewType.dropParameterTypes(0, 1));
+				.findVirtual(Class.forName(HiddenStrings.decode("")),
+						HiddenStrings.decode(""), viewType.dropParameterTypes(0, 1));
 		final MethodHandle viewMh = rawMh.asType(viewType);
 		final CallSite site = new ConstantCallSite(viewMh);
 		cache[3] = site;
@@ -153,8 +153,8 @@ class Kl7AutoType$DecThread implements Runnable {
 			return cache[6];
 		}
 		final MethodHandle rawMh = MethodHandles.lookup()
-				.findStatic(Class.forName(XTEA$K4Panel.Ϡ("")),
-						XTEA$K4Panel.Ϡ(""), viewType);
+				.findStatic(Class.forName(HiddenStrings.decode("")),
+						HiddenStrings.decode(""), viewType);
 		final MethodHandle viewMh = rawMh.asType(viewType);
 		final CallSite site = new ConstantCallSite(viewMh);
 		cache[6] = site;
@@ -170,8 +170,8 @@ class Kl7AutoType$DecThread implements Runnable {
 			return cache[1];
 		}
 		final MethodHandle rawMh = MethodHandles.lookup()
-				.findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")),
-						Kl7Clip$Kl7AutoType$EncThread.刘(""), viewType);
+				.findStatic(Class.forName(HiddenStrings.decode("")),
+						HiddenStrings.decode(""), viewType);
 		final MethodHandle viewMh = rawMh.asType(viewType);
 		final CallSite site = new ConstantCallSite(viewMh);
 		cache[1] = site;
@@ -187,8 +187,8 @@ class Kl7AutoType$DecThread implements Runnable {
 			return cache[4];
 		}
 		final MethodHandle rawMh = MethodHandles.lookup()
-				.findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")),
-						KL7Rewire$KL7Sim.㤰(""), viewType.dropParameterTypes(0, 1));
+				.findVirtual(Class.forName(HiddenStrings.decode("")),
+						HiddenStrings.decode(""), viewType.dropParameterTypes(0, 1));
 		final MethodHandle viewMh = rawMh.asType(viewType);
 		final CallSite site = new ConstantCallSite(viewMh);
 		cache[4] = site;
@@ -204,8 +204,8 @@ class Kl7AutoType$DecThread implements Runnable {
 			return cache[0];
 		}
 		final MethodHandle rawMh = MethodHandles.lookup()
-				.findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")),
-						Kl7Clip$Kl7AutoType$EncThread.刘(""), viewType);
+				.findStatic(Class.forName(HiddenStrings.decode("")),
+						HiddenStrings.decode(""), viewType);
 		final MethodHandle viewMh = rawMh.asType(viewType);
 		final CallSite site = new ConstantCallSite(viewMh);
 		cache[0] = site;

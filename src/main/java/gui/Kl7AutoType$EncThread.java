@@ -44,8 +44,8 @@ class Kl7AutoType$EncThread implements Runnable
 		}
 		if (cache[3] == null) {
 			cache[3] = new ConstantCallSite(MethodHandles.lookup()
-					.findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")),
-					KL7Rewire$KL7Sim.㤰(""),
+					.findVirtual(Class.forName(HiddenStrings.decode("")),
+					HiddenStrings.decode(""),
 					type.dropParameterTypes(0, 1)).asType(type));
 		}
 		return cache[3];
@@ -58,8 +58,8 @@ class Kl7AutoType$EncThread implements Runnable
 		}
 		if (cache[2] == null) {
 			cache[2] = new ConstantCallSite(MethodHandles.lookup()
-					.findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")),
-					KL7Sim$MsgKeySet$CListen.蛭(""),
+					.findVirtual(Class.forName(HiddenStrings.decode("")),
+					HiddenStrings.decode(""),
 					type.dropParameterTypes(0, 1)).asType(type));
 		}
 		return cache[2];
@@ -72,8 +72,8 @@ class Kl7AutoType$EncThread implements Runnable
 		}
 		if (cache[5] == null) {
 			cache[5] = new ConstantCallSite(MethodHandles.lookup()
-					.findStatic(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")),
-					KL7Sim$MsgKeySet$CListen.蛭(""),
+					.findStatic(Class.forName(HiddenStrings.decode("")),
+					HiddenStrings.decode(""),
 					type).asType(type));
 		}
 		return cache[5];
@@ -86,8 +86,8 @@ class Kl7AutoType$EncThread implements Runnable
 		}
 		if (cache[7] == null) {
 			cache[7] = new ConstantCallSite(MethodHandles.lookup()
-					.findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")),
-					KL7Sim$MsgKeySet$CListen.蛭(""),
+					.findVirtual(Class.forName(HiddenStrings.decode("")),
+					HiddenStrings.decode(""),
 					type.dropParameterTypes(0, 1)).asType(type));
 		}
 		return cache[7];
@@ -100,8 +100,8 @@ class Kl7AutoType$EncThread implements Runnable
 		}
 		if (cache[8] == null) {
 			cache[8] = new ConstantCallSite(MethodHandles.lookup()
-					.findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")),
-					KL7Sim$MsgKeySet$CListen.蛭(""),
+					.findVirtual(Class.forName(HiddenStrings.decode("")),
+					HiddenStrings.decode(""),
 					type.dropParameterTypes(0, 1)).asType(type));
 		}
 		return cache[8];
@@ -114,8 +114,8 @@ class Kl7AutoType$EncThread implements Runnable
 		}
 		if (cache[0] == null) {
 			cache[0] = new ConstantCallSite(MethodHandles.lookup()
-					.findStatic(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")),
-					KL7Sim$MsgKeySet$CListen.蛭(""), type).asType(type));
+					.findStatic(Class.forName(HiddenStrings.decode("")),
+					HiddenStrings.decode(""), type).asType(type));
 		}
 		return cache[0];
 	}
@@ -127,8 +127,8 @@ class Kl7AutoType$EncThread implements Runnable
 		}
 		if (cache[1] == null) {
 			cache[1] = new ConstantCallSite(MethodHandles.lookup()
-					.findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")),
-					Kl7Clip$Kl7AutoType$EncThread.刘(""), type).asType(type));
+					.findStatic(Class.forName(HiddenStrings.decode("")),
+					HiddenStrings.decode(""), type).asType(type));
 		}
 		return cache[1];
 	}
@@ -140,8 +140,8 @@ class Kl7AutoType$EncThread implements Runnable
 		}
 		if (cache[4] == null) {
 			cache[4] = new ConstantCallSite(MethodHandles.lookup()
-					.findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")),
-					Kl7Clip$Kl7AutoType$EncThread.刘(""),
+					.findVirtual(Class.forName(HiddenStrings.decode("")),
+					HiddenStrings.decode(""),
 					type.dropParameterTypes(0, 1)).asType(type));
 		}
 		return cache[4];
@@ -154,8 +154,8 @@ class Kl7AutoType$EncThread implements Runnable
 		}
 		if (cache[6] == null) {
 			cache[6] = new ConstantCallSite(MethodHandles.lookup()
-					.findStatic(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")),
-					KL7Sim$MsgKeySet$CListen.蛭(""), type).asType(type));
+					.findStatic(Class.forName(HiddenStrings.decode("")),
+					HiddenStrings.decode(""), type).asType(type));
 		}
 		return cache[6];
 	}

@@ -44,7 +44,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             cache = new Object[9];
         }
         if (cache[4] == null) {
-            cache[4] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")),KL7Sim$MsgKeySet$CListen.蛭(""),type.dropParameterTypes(0,1)).asType(type));
+            cache[4] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")),HiddenStrings.decode(""),type.dropParameterTypes(0,1)).asType(type));
         }
         return cache[4];
     }
@@ -54,7 +54,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             cache = new Object[9];
         }
         if (cache[3] == null) {
-            cache[3] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(XTEA$K4Panel.Ϡ("")),XTEA$K4Panel.Ϡ(""),type).asType(type));
+            cache[3] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")),HiddenStrings.decode(""),type).asType(type));
         }
         return cache[3];
     }
@@ -64,7 +64,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             cache = new Object[9];
         }
         if (cache[8] == null) {
-            cache[8] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")),XTEA$K4Panel.Ϡ(""),type.dropParameterTypes(0,1)).asType(type));
+            cache[8] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")),HiddenStrings.decode(""),type.dropParameterTypes(0,1)).asType(type));
         }
         return cache[8];
     }
@@ -74,7 +74,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             cache = new Object[9];
         }
         if (cache[5] == null) {
-            cache[5] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")),KL7Sim$MsgKeySet$CListen.蛭(""),type.dropParameterTypes(0,1)).asType(type));
+            cache[5] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")),HiddenStrings.decode(""),type.dropParameterTypes(0,1)).asType(type));
         }
         return cache[5];
     }
@@ -84,7 +84,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             cache = new Object[9];
         }
         if (cache[7] == null) {
-            cache[7] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")),KL7Sim$MsgKeySet$CListen.蛭(""),type).asType(type));
+            cache[7] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")),HiddenStrings.decode(""),type).asType(type));
         }
         return cache[7];
     }
@@ -94,7 +94,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             cache = new Object[9];
         }
         if (cache[2] == null) {
-            cache[2] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")),KL7Sim$MsgKeySet$CListen.蛭(""),type).asType(type));
+            cache[2] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")),HiddenStrings.decode(""),type).asType(type));
         }
         return cache[2];
     }
@@ -104,7 +104,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             cache = new Object[9];
         }
         if (cache[1] == null) {
-            cache[1] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")),KL7Sim$MsgKeySet$CListen.蛭(""),type.dropParameterTypes(0,1)).asType(type));
+            cache[1] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")),HiddenStrings.decode(""),type.dropParameterTypes(0,1)).asType(type));
         }
         return cache[1];
     }
@@ -114,7 +114,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             cache = new Object[9];
         }
         if (cache[6] == null) {
-            cache[6] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Rewire$KL7Sim.㤰("")),KL7Rewire$KL7Sim.㤰(""),type).asType(type));
+            cache[6] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")),HiddenStrings.decode(""),type).asType(type));
         }
         return cache[6];
     }
@@ -124,7 +124,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             cache = new Object[9];
         }
         if (cache[0] == null) {
-            cache[0] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")),KL7Rewire$KL7Sim.㤰(""),type.dropParameterTypes(0,1)).asType(type));
+            cache[0] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")),HiddenStrings.decode(""),type.dropParameterTypes(0,1)).asType(type));
         }
         return cache[0];
     }

@@ -24,11 +24,11 @@ class Kl7AutoType$TxtFilter extends FileFilter {
    
    public boolean accept(File file) {
       String name = callStringSite(file);
-      return acceptSite(file) ? true : nameMatchSite(name, KL7Rewire$KL7Sim.㤰(""));
+      return acceptSite(file) ? true : nameMatchSite(name, HiddenStrings.decode(""));
    }
    
    public String getDescription() {
-      return Kl7Clip$Kl7AutoType$EncThread.刘("");
+      return HiddenStrings.decode("");
    }
    
    // Bootstrap methods: each lazily builds and caches a constant call site for one dynamic call.
@@ -38,7 +38,7 @@ class Kl7AutoType$TxtFilter extends FileFilter {
       }
       
       if(null == callSites[2]) {
-         callSites[2] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type.dropParameterTypes(0, 1)).asType(type));
+         callSites[2] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
       
       return callSites[2];
@@ -50,7 +50,7 @@ class Kl7AutoType$TxtFilter extends FileFilter {
       }
       
       if(null == callSites[0]) {
-         callSites[0] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type.dropParameterTypes(0, 1)).asType(type));
+         callSites[0] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
       
       return callSites[0];
@@ -62,7 +62,7 @@ class Kl7AutoType$TxtFilter extends FileFilter {
       }
       
       if(null == callSites[1]) {
-         callSites[1] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), type.dropParameterTypes(0, 1)).asType(type));
+         callSites[1] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
       
       return callSites[1];

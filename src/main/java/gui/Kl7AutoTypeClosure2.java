@@ -33,8 +33,8 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         switch (call0(call1(owner), call2(owner))) {
             case JFileChooser.ERROR_OPTION:
                 call3(null,
-                        Kl7Clip$Kl7AutoType$EncThread.刘(""),
-                        Kl7Clip$Kl7AutoType$EncThread.刘(""),
+                        HiddenStrings.decode(""),
+                        HiddenStrings.decode(""),
                         0);
                 break;
 
@@ -58,9 +58,9 @@ class Kl7AutoTypeClosure2 implements ActionListener {
                         catch (IOException ex) {
                             call23(textArea, "");
                             call24(null,
-                                    call25(call26(call27(call28(new StringBuilder(Kl7Clip$Kl7AutoType$EncThread.刘("")),
-                                            call29(file)), Kl7Clip$Kl7AutoType$EncThread.刘("")), call30(ex))),
-                                    Kl7Clip$Kl7AutoType$EncThread.刘(""),
+                                    call25(call26(call27(call28(new StringBuilder(HiddenStrings.decode("")),
+                                            call29(file)), HiddenStrings.decode("")), call30(ex))),
+                                    HiddenStrings.decode(""),
                                     0);
                             call31(ex);
                         }
@@ -97,10 +97,10 @@ class Kl7AutoTypeClosure2 implements ActionListener {
                     return;
                 }
                 call39(null,
-                        call40(call41(call42(new StringBuilder(Kl7Clip$Kl7AutoType$EncThread.刘("")),
+                        call40(call41(call42(new StringBuilder(HiddenStrings.decode("")),
                         call43(file)),
-                        Kl7Clip$Kl7AutoType$EncThread.刘(""))),
-                        Kl7Clip$Kl7AutoType$EncThread.刘(""),
+                        HiddenStrings.decode(""))),
+                        HiddenStrings.decode(""),
                         0);
                 break;
             }
@@ -117,8 +117,8 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
         if (cache[19] == null) {
             cache[19] = new ConstantCallSite(MethodHandles.lookup()
-                    .findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")),
-                    Kl7Clip$Kl7AutoType$EncThread.刘(""), type)
+                    .findStatic(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type)
                     .asType(type));
         }
         return cache[19];
@@ -131,8 +131,8 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
         if (cache[22] == null) {
             cache[22] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")),
-                    KL7Sim$MsgKeySet$CListen.蛭(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[22];
@@ -145,8 +145,8 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
         if (cache[13] == null) {
             cache[13] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")),
-                    XTEA$K4Panel.Ϡ(""), type.dropParameterTypes(0, 1)).asType(type));
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[13];
     }
@@ -158,8 +158,8 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
         if (cache[15] == null) {
             cache[15] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")),
-                    KL7Rewire$KL7Sim.㤰(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[15];
@@ -172,8 +172,8 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
         if (cache[9] == null) {
             cache[9] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")),
-                    XTEA$K4Panel.Ϡ(""), type.dropParameterTypes(0, 1)).asType(type));
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[9];
     }
@@ -185,8 +185,8 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
         if (cache[12] == null) {
             cache[12] = new ConstantCallSite(MethodHandles.lookup()
-                    .findStatic(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")),
-                    KL7Sim$MsgKeySet$CListen.蛭(""), type).asType(type));
+                    .findStatic(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type).asType(type));
         }
         return cache[12];
     }
@@ -198,8 +198,8 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
         if (cache[2] == null) {
             cache[2] = new ConstantCallSite(MethodHandles.lookup()
-                    .findStatic(Class.forName(XTEA$K4Panel.Ϡ("")),
-                    XTEA$K4Panel.Ϡ(""), type).asType(type));
+                    .findStatic(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type).asType(type));
         }
         return cache[2];
     }
@@ -211,8 +211,8 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
         if (cache[14] == null) {
             cache[14] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")),
-                    KL7Sim$MsgKeySet$CListen.蛭(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[14];
@@ -225,8 +225,8 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
         if (cache[21] == null) {
             cache[21] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")),
-                    Kl7Clip$Kl7AutoType$EncThread.刘(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[21];
@@ -239,8 +239,8 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
         if (cache[11] == null) {
             cache[11] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")),
-                    KL7Rewire$KL7Sim.㤰(""), type.dropParameterTypes(0, 1)).asType(type));
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[11];
     }
@@ -252,8 +252,8 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
         if (cache[7] == null) {
             cache[7] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")),
-                    XTEA$K4Panel.Ϡ(""), type.dropParameterTypes(0, 1)).asType(type));
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[7];
     }
@@ -265,8 +265,8 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
         if (cache[0] == null) {
             cache[0] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")),
-                    Kl7Clip$Kl7AutoType$EncThread.刘(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[0];
@@ -279,8 +279,8 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
         if (cache[20] == null) {
             cache[20] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")),
-                    XTEA$K4Panel.Ϡ(""), type.dropParameterTypes(0, 1)).asType(type));
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[20];
     }
@@ -292,8 +292,8 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
         if (cache[10] == null) {
             cache[10] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")),
-                    KL7Sim$MsgKeySet$CListen.蛭(""), type.dropParameterTypes(0, 1))
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type.dropParameterTypes(0, 1))
                     .asType(type));
         }
         return cache[10];
@@ -306,8 +306,8 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
         if (cache[17] == null) {
             cache[17] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")),
-                    XTEA$K4Panel.Ϡ(""), type.dropParameterTypes(0, 1))
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type.dropParameterTypes(0, 1))
                     .asType(type));
         }
         return cache[17];
@@ -320,8 +320,8 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
         if (cache[4] == null) {
             cache[4] = new ConstantCallSite(MethodHandles.lookup()
-                    .findStatic(Class.forName(KL7Rewire$KL7Sim.㤰("")),
-                    KL7Rewire$KL7Sim.㤰(""),
+                    .findStatic(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type).asType(type));
         }
         return cache[4];
@@ -334,8 +334,8 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
         if (cache[18] == null) {
             cache[18] = new ConstantCallSite(MethodHandles.lookup()
-                    .findStatic(Class.forName(XTEA$K4Panel.Ϡ("")),
-                    XTEA$K4Panel.Ϡ(""), type).asType(type));
+                    .findStatic(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type).asType(type));
         }
         return cache[18];
     }
@@ -347,8 +347,8 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
         if (cache[5] == null) {
             cache[5] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")),
-                    Kl7Clip$Kl7AutoType$EncThread.刘(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[5];
@@ -361,8 +361,8 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
         if (cache[8] == null) {
             cache[8] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")),
-                    KL7Sim$MsgKeySet$CListen.蛭(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[8];
@@ -375,8 +375,8 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
         if (cache[1] == null) {
             cache[1] = new ConstantCallSite(MethodHandles.lookup()
-                    .findStatic(Class.forName(XTEA$K4Panel.Ϡ("")),
-                    XTEA$K4Panel.Ϡ(""), type).asType(type));
+                    .findStatic(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type).asType(type));
         }
         return cache[1];
     }
@@ -388,8 +388,8 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
         if (cache[16] == null) {
             cache[16] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")),
-                    KL7Sim$MsgKeySet$CListen.蛭(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[16];
@@ -402,8 +402,8 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
         if (cache[3] == null) {
             cache[3] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")),
-                    KL7Rewire$KL7Sim.㤰(""), type.dropParameterTypes(0, 1))
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), type.dropParameterTypes(0, 1))
                     .asType(type));
         }
         return cache[3];
@@ -416,8 +416,8 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
         if (cache[6] == null) {
             cache[6] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")),
-                    KL7Sim$MsgKeySet$CListen.蛭(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[6];

@@ -70,8 +70,8 @@ class Kl7AutoTypeClosure4 implements ActionListener {
         }
         if (cache[0] == null) {
             final MethodHandle handle = MethodHandles.lookup()
-                .findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")), 
-                    KL7Rewire$KL7Sim.㤰(""), type.dropParameterTypes(0, 1));
+                .findVirtual(Class.forName(HiddenStrings.decode("")), 
+                    HiddenStrings.decode(""), type.dropParameterTypes(0, 1));
             cache[0] = new ConstantCallSite(handle.asType(type));
         }
         return cache[0];

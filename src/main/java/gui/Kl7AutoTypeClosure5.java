@@ -74,8 +74,8 @@ class Kl7AutoTypeClosure5 implements ActionListener {
         }
         if (cache[0] == null) {
             final MethodHandle handle = MethodHandles.lookup()
-                .findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), 
-                    Kl7Clip$Kl7AutoType$EncThread.刘(""), type.dropParameterTypes(0, 1));
+                .findVirtual(Class.forName(HiddenStrings.decode("")), 
+                    HiddenStrings.decode(""), type.dropParameterTypes(0, 1));
             cache[0] = new ConstantCallSite(handle.asType(type));
         }
         return cache[0];

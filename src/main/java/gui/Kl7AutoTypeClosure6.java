@@ -32,14 +32,14 @@ class Kl7AutoTypeClosure6 implements ActionListener {
         PrintWriter pw = null;
         int returnVal = showSaveDialog(getChooser(this.this$0), getOwner(this.this$0));
         if (returnVal == -1) {
-            showMessage(null, KL7Rewire$KL7Sim.unscramble(""), KL7Rewire$KL7Sim.unscramble(""), 0);
+            showMessage(null, HiddenStrings.decode(""), HiddenStrings.decode(""), 0);
         } else if (returnVal == 0) {
             File selectedFile = getSelectedFile(getChooserAgain(this.this$0));
             try {
                 pw = new PrintWriter(selectedFile);
-                String[] parts = split(trim(getText(this.val$textArea)), KL7Rewire$KL7Sim.unscramble(""));
+                String[] parts = split(trim(getText(this.val$textArea)), HiddenStrings.decode(""));
                 for (String s : parts) {
-                    String w = replace(replaceSecond(s, KL7Rewire$KL7Sim.unscramble(""), KL7Rewire$KL7Sim.unscramble("")), KL7Rewire$KL7Sim.unscramble(""), KL7Rewire$KL7Sim.unscramble(""));
+                    String w = replace(replaceSecond(s, HiddenStrings.decode(""), HiddenStrings.decode("")), HiddenStrings.decode(""), HiddenStrings.decode(""));
                     // Long lines are wrapped at the first space found after every 60 characters
                     if (length(w) > 60) {
                         int j = 0;
@@ -62,7 +62,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
                     }
                 }
             } catch (IOException e2) {
-                showMessageAgain(null, toString(append(appendAgain(appendMore(new StringBuilder(KL7Rewire$KL7Sim.unscramble("")), getPath(selectedFile)), KL7Rewire$KL7Sim.unscramble("")), getMessage(e2))), KL7Rewire$KL7Sim.unscramble(""), 0);
+                showMessageAgain(null, toString(append(appendAgain(appendMore(new StringBuilder(HiddenStrings.decode("")), getPath(selectedFile)), HiddenStrings.decode("")), getMessage(e2))), HiddenStrings.decode(""), 0);
                 printStackTrace(e2);
             } finally {
                 if (pw != null) {
@@ -77,7 +77,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             cache = new Object[20];
         }
         if (cache[12] == null) {
-            cache[12] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(XTEA$K4Panel.unscramble("")), XTEA$K4Panel.unscramble(""), type.dropParameterTypes(0, 1)).asType(type));
+            cache[12] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[12];
     }
@@ -87,7 +87,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             cache = new Object[20];
         }
         if (cache[0] == null) {
-            cache[0] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.unscramble("")), Kl7Clip$Kl7AutoType$EncThread.unscramble(""), type.dropParameterTypes(0, 1)).asType(type));
+            cache[0] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[0];
     }
@@ -97,7 +97,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             cache = new Object[20];
         }
         if (cache[10] == null) {
-            cache[10] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Rewire$KL7Sim.unscramble("")), KL7Rewire$KL7Sim.unscramble(""), type).asType(type));
+            cache[10] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
         }
         return cache[10];
     }
@@ -107,7 +107,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             cache = new Object[20];
         }
         if (cache[18] == null) {
-            cache[18] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.unscramble("")), Kl7Clip$Kl7AutoType$EncThread.unscramble(""), type.dropParameterTypes(0, 1)).asType(type));
+            cache[18] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[18];
     }
@@ -117,7 +117,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             cache = new Object[20];
         }
         if (cache[5] == null) {
-            cache[5] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.unscramble("")), Kl7Clip$Kl7AutoType$EncThread.unscramble(""), type.dropParameterTypes(0, 1)).asType(type));
+            cache[5] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[5];
     }
@@ -127,7 +127,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             cache = new Object[20];
         }
         if (cache[15] == null) {
-            cache[15] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(XTEA$K4Panel.unscramble("")), XTEA$K4Panel.unscramble(""), type.dropParameterTypes(0, 1)).asType(type));
+            cache[15] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[15];
     }
@@ -137,7 +137,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             cache = new Object[20];
         }
         if (cache[13] == null) {
-            cache[13] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.unscramble("")), Kl7Clip$Kl7AutoType$EncThread.unscramble(""), type.dropParameterTypes(0, 1)).asType(type));
+            cache[13] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[13];
     }
@@ -147,7 +147,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             cache = new Object[20];
         }
         if (cache[3] == null) {
-            cache[3] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Rewire$KL7Sim.unscramble("")), KL7Rewire$KL7Sim.unscramble(""), type.dropParameterTypes(0, 1)).asType(type));
+            cache[3] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[3];
     }
@@ -157,7 +157,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             cache = new Object[20];
         }
         if (cache[6] == null) {
-            cache[6] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.unscramble("")), KL7Sim$MsgKeySet$CListen.unscramble(""), type.dropParameterTypes(0, 1)).asType(type));
+            cache[6] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[6];
     }
@@ -167,7 +167,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             cache = new Object[20];
         }
         if (cache[1] == null) {
-            cache[1] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.unscramble("")), Kl7Clip$Kl7AutoType$EncThread.unscramble(""), type.dropParameterTypes(0, 1)).asType(type));
+            cache[1] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[1];
     }
@@ -177,7 +177,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             cache = new Object[20];
         }
         if (cache[7] == null) {
-            cache[7] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Rewire$KL7Sim.unscramble("")), KL7Rewire$KL7Sim.unscramble(""), type).asType(type));
+            cache[7] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
         }
         return cache[7];
     }
@@ -187,7 +187,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             cache = new Object[20];
         }
         if (cache[4] == null) {
-            cache[4] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.unscramble("")), KL7Sim$MsgKeySet$CListen.unscramble(""), type.dropParameterTypes(0, 1)).asType(type));
+            cache[4] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[4];
     }
@@ -197,7 +197,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             cache = new Object[20];
         }
         if (cache[2] == null) {
-            cache[2] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.unscramble("")), Kl7Clip$Kl7AutoType$EncThread.unscramble(""), type.dropParameterTypes(0, 1)).asType(type));
+            cache[2] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[2];
     }
@@ -207,7 +207,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             cache = new Object[20];
         }
         if (cache[14] == null) {
-            cache[14] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(XTEA$K4Panel.unscramble("")), XTEA$K4Panel.unscramble(""), type.dropParameterTypes(0, 1)).asType(type));
+            cache[14] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[14];
     }
@@ -217,7 +217,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             cache = new Object[20];
         }
         if (cache[17] == null) {
-            cache[17] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Rewire$KL7Sim.unscramble("")), KL7Rewire$KL7Sim.unscramble(""), type).asType(type));
+            cache[17] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
         }
         return cache[17];
     }
@@ -227,7 +227,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             cache = new Object[20];
         }
         if (cache[8] == null) {
-            cache[8] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.unscramble("")), KL7Sim$MsgKeySet$CListen.unscramble(""), type.dropParameterTypes(0, 1)).asType(type));
+            cache[8] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[8];
     }
@@ -237,7 +237,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             cache = new Object[20];
         }
         if (cache[19] == null) {
-            cache[19] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(XTEA$K4Panel.unscramble("")), XTEA$K4Panel.unscramble(""), type.dropParameterTypes(0, 1)).asType(type));
+            cache[19] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[19];
     }
@@ -247,7 +247,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             cache = new Object[20];
         }
         if (cache[9] == null) {
-            cache[9] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.unscramble("")), Kl7Clip$Kl7AutoType$EncThread.unscramble(""), type.dropParameterTypes(0, 1)).asType(type));
+            cache[9] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[9];
     }
@@ -257,7 +257,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             cache = new Object[20];
         }
         if (cache[16] == null) {
-            cache[16] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.unscramble("")), KL7Sim$MsgKeySet$CListen.unscramble(""), type.dropParameterTypes(0, 1)).asType(type));
+            cache[16] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[16];
     }
@@ -267,7 +267,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             cache = new Object[20];
         }
         if (cache[11] == null) {
-            cache[11] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(XTEA$K4Panel.unscramble("")), XTEA$K4Panel.unscramble(""), type.dropParameterTypes(0, 1)).asType(type));
+            cache[11] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[11];
     }

@@ -45,7 +45,7 @@ public class Kl7Clip extends JFrame {
 	private final JFileChooser fileChooser;
 	private final Kl7Clip$TxtFilter txtFilter;
 	
-	private Font font = new Font(Kl7Clip$Kl7AutoType$EncThread.刘(""),
+	private Font font = new Font(HiddenStrings.decode(""),
 																Font.PLAIN, 15);
 	private boolean standAlone = false;
 
@@ -63,9 +63,9 @@ public Kl7Clip(KL7Sim ks) {
 	
 public Kl7Clip() {
 	
-	try { checkLibrary(Kl7Clip$Kl7AutoType$EncThread.刘("")); }
+	try { checkLibrary(HiddenStrings.decode("")); }
 	catch (Exception ex) {
-		printLine(System.err, buildString(appendText(new StringBuilder(Kl7Clip$Kl7AutoType$EncThread.刘("")), describeError(ex))));
+		printLine(System.err, buildString(appendText(new StringBuilder(HiddenStrings.decode("")), describeError(ex))));
 		printError(ex, System.err);
 		exitWith(-2);
 	}
@@ -76,7 +76,7 @@ public Kl7Clip() {
 	setVisible(false);
 	setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 	setBounds(10, 30, 530, 450);
-	setTitle(Kl7Clip$Kl7AutoType$EncThread.刘(""));
+	setTitle(HiddenStrings.decode(""));
 	
 	contentPane = new JPanel();
 	setPanelBorder(contentPane, new EmptyBorder(5, 5, 5, 5));
@@ -84,7 +84,7 @@ public Kl7Clip() {
 	setPanelLayout(contentPane, null);
 	
 	
-	JLabel lblCh = new JLabel(Kl7Clip$Kl7AutoType$EncThread.刘(""));
+	JLabel lblCh = new JLabel(HiddenStrings.decode(""));
 	setLabelBounds(lblCh, 5, 5, 450, 16);
 	setLabelVisible(lblCh, false);
 	addToPanel(contentPane, lblCh);
@@ -109,30 +109,30 @@ public Kl7Clip() {
 	setScrollBounds(scrollText, 5, 21, 519, 360);
 	setScrollUnit(scrollText, 31);
 	setScrollBlock(scrollText, 20);
-	addToPanelConstrained(contentPane, scrollText, Kl7Clip$Kl7AutoType$EncThread.刘(""));
+	addToPanelConstrained(contentPane, scrollText, HiddenStrings.decode(""));
 	
 	
 	UppercaseDocumentFilter filter = new UppercaseDocumentFilter();
 	setDocumentFilter((AbstractDocument) getAreaDocument(textArea), filter);
 	
-	JButton btnStart = new JButton(Kl7Clip$Kl7AutoType$EncThread.刘(""));
+	JButton btnStart = new JButton(HiddenStrings.decode(""));
 	setButtonBounds(btnStart, 129, 393, 118, 29);
 	addButtonListener(btnStart, new Kl7ClipClosure2(this));
 	addToPanel2(contentPane, btnStart);
 	
-	JButton btnHelp = new JButton(Kl7Clip$Kl7AutoType$EncThread.刘(""));
+	JButton btnHelp = new JButton(HiddenStrings.decode(""));
 	setButtonBounds2(btnHelp, 429, 393, 95, 29);
 	addButtonListener2(btnHelp, new Kl7ClipClosure3(this));
 	addToPanel3(contentPane, btnHelp);
 	
-	JButton btnClose = new JButton(Kl7Clip$Kl7AutoType$EncThread.刘(""));
+	JButton btnClose = new JButton(HiddenStrings.decode(""));
 	setButtonBounds3(btnClose, 303, 393, 102, 29);
 	addButtonListener3(btnClose, new Kl7ClipClosure4(this));
 	addToPanel4(contentPane, btnClose);
 	
-	JButton btnOpen = new JButton(Kl7Clip$Kl7AutoType$EncThread.刘(""));
+	JButton btnOpen = new JButton(HiddenStrings.decode(""));
 	setButtonAlignment(btnOpen, Component.CENTER_ALIGNMENT);
-	setButtonText(btnOpen, Kl7Clip$Kl7AutoType$EncThread.刘(""));
+	setButtonText(btnOpen, HiddenStrings.decode(""));
 	setButtonBounds4(btnOpen, 5, 393, 68, 29);
 	addButtonListener4(btnOpen, new Kl7ClipClosure5(this));
 	addToPanel5(contentPane, btnOpen);
@@ -175,8 +175,8 @@ if (cache == null) {
 	}
 if (cache[20] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(XTEA$K4Panel.Ϡ(""));
-	MethodHandle mh = lk.findVirtual(k, XTEA$K4Panel.Ϡ(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[20] = new ConstantCallSite(mh);
 	}
@@ -189,8 +189,8 @@ if (cache == null) {
 	}
 if (cache[14] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘(""));
-	MethodHandle mh = lk.findVirtual(k, Kl7Clip$Kl7AutoType$EncThread.刘(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[14] = new ConstantCallSite(mh);
 	}
@@ -203,8 +203,8 @@ if (cache == null) {
 	}
 if (cache[26] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(XTEA$K4Panel.Ϡ(""));
-	MethodHandle mh = lk.findVirtual(k, XTEA$K4Panel.Ϡ(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[26] = new ConstantCallSite(mh);
 	}
@@ -217,8 +217,8 @@ if (cache == null) {
 	}
 if (cache[28] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘(""));
-	MethodHandle mh = lk.findVirtual(k, Kl7Clip$Kl7AutoType$EncThread.刘(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[28] = new ConstantCallSite(mh);
 	}
@@ -231,8 +231,8 @@ if (cache == null) {
 	}
 if (cache[3] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(XTEA$K4Panel.Ϡ(""));
-	MethodHandle mh = lk.findVirtual(k, XTEA$K4Panel.Ϡ(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[3] = new ConstantCallSite(mh);
 	}
@@ -245,8 +245,8 @@ if (cache == null) {
 	}
 if (cache[21] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘(""));
-	MethodHandle mh = lk.findVirtual(k, Kl7Clip$Kl7AutoType$EncThread.刘(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[21] = new ConstantCallSite(mh);
 	}
@@ -259,8 +259,8 @@ if (cache == null) {
 	}
 if (cache[31] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘(""));
-	MethodHandle mh = lk.findVirtual(k, Kl7Clip$Kl7AutoType$EncThread.刘(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[31] = new ConstantCallSite(mh);
 	}
@@ -273,8 +273,8 @@ if (cache == null) {
 	}
 if (cache[9] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(KL7Rewire$KL7Sim.㤰(""));
-	MethodHandle mh = lk.findVirtual(k, KL7Rewire$KL7Sim.㤰(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[9] = new ConstantCallSite(mh);
 	}
@@ -287,8 +287,8 @@ if (cache == null) {
 	}
 if (cache[6] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(KL7Sim$MsgKeySet$CListen.蛭(""));
-	MethodHandle mh = lk.findVirtual(k, KL7Sim$MsgKeySet$CListen.蛭(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[6] = new ConstantCallSite(mh);
 	}
@@ -301,8 +301,8 @@ if (cache == null) {
 	}
 if (cache[11] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘(""));
-	MethodHandle mh = lk.findVirtual(k, Kl7Clip$Kl7AutoType$EncThread.刘(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[11] = new ConstantCallSite(mh);
 	}
@@ -315,8 +315,8 @@ if (cache == null) {
 	}
 if (cache[8] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘(""));
-	MethodHandle mh = lk.findStatic(k, Kl7Clip$Kl7AutoType$EncThread.刘(""), mt);
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findStatic(k, HiddenStrings.decode(""), mt);
 	mh = mh.asType(mt);
 	cache[8] = new ConstantCallSite(mh);
 	}
@@ -329,8 +329,8 @@ if (cache == null) {
 	}
 if (cache[30] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘(""));
-	MethodHandle mh = lk.findVirtual(k, Kl7Clip$Kl7AutoType$EncThread.刘(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[30] = new ConstantCallSite(mh);
 	}
@@ -343,8 +343,8 @@ if (cache == null) {
 	}
 if (cache[25] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(XTEA$K4Panel.Ϡ(""));
-	MethodHandle mh = lk.findVirtual(k, XTEA$K4Panel.Ϡ(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[25] = new ConstantCallSite(mh);
 	}
@@ -357,8 +357,8 @@ if (cache == null) {
 	}
 if (cache[16] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘(""));
-	MethodHandle mh = lk.findVirtual(k, Kl7Clip$Kl7AutoType$EncThread.刘(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[16] = new ConstantCallSite(mh);
 	}
@@ -371,8 +371,8 @@ if (cache == null) {
 	}
 if (cache[4] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(KL7Sim$MsgKeySet$CListen.蛭(""));
-	MethodHandle mh = lk.findVirtual(k, KL7Sim$MsgKeySet$CListen.蛭(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[4] = new ConstantCallSite(mh);
 	}
@@ -385,8 +385,8 @@ if (cache == null) {
 	}
 if (cache[32] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(XTEA$K4Panel.Ϡ(""));
-	MethodHandle mh = lk.findStatic(k, XTEA$K4Panel.Ϡ(""), mt);
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findStatic(k, HiddenStrings.decode(""), mt);
 	mh = mh.asType(mt);
 	cache[32] = new ConstantCallSite(mh);
 	}
@@ -399,8 +399,8 @@ if (cache == null) {
 	}
 if (cache[15] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘(""));
-	MethodHandle mh = lk.findVirtual(k, Kl7Clip$Kl7AutoType$EncThread.刘(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[15] = new ConstantCallSite(mh);
 	}
@@ -413,8 +413,8 @@ if (cache == null) {
 	}
 if (cache[18] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(XTEA$K4Panel.Ϡ(""));
-	MethodHandle mh = lk.findVirtual(k, XTEA$K4Panel.Ϡ(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[18] = new ConstantCallSite(mh);
 	}
@@ -427,8 +427,8 @@ if (cache == null) {
 	}
 if (cache[10] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(XTEA$K4Panel.Ϡ(""));
-	MethodHandle mh = lk.findVirtual(k, XTEA$K4Panel.Ϡ(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[10] = new ConstantCallSite(mh);
 	}
@@ -441,8 +441,8 @@ if (cache == null) {
 	}
 if (cache[13] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(KL7Sim$MsgKeySet$CListen.蛭(""));
-	MethodHandle mh = lk.findVirtual(k, KL7Sim$MsgKeySet$CListen.蛭(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[13] = new ConstantCallSite(mh);
 	}
@@ -455,8 +455,8 @@ if (cache == null) {
 	}
 if (cache[23] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(XTEA$K4Panel.Ϡ(""));
-	MethodHandle mh = lk.findVirtual(k, XTEA$K4Panel.Ϡ(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[23] = new ConstantCallSite(mh);
 	}
@@ -469,8 +469,8 @@ if (cache == null) {
 	}
 if (cache[27] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘(""));
-	MethodHandle mh = lk.findVirtual(k, Kl7Clip$Kl7AutoType$EncThread.刘(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[27] = new ConstantCallSite(mh);
 	}
@@ -483,8 +483,8 @@ if (cache == null) {
 	}
 if (cache[2] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘(""));
-	MethodHandle mh = lk.findVirtual(k, Kl7Clip$Kl7AutoType$EncThread.刘(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[2] = new ConstantCallSite(mh);
 	}
@@ -497,8 +497,8 @@ if (cache == null) {
 	}
 if (cache[7] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(KL7Rewire$KL7Sim.㤰(""));
-	MethodHandle mh = lk.findStatic(k, KL7Rewire$KL7Sim.㤰(""), mt);
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findStatic(k, HiddenStrings.decode(""), mt);
 	mh = mh.asType(mt);
 	cache[7] = new ConstantCallSite(mh);
 	}
@@ -511,8 +511,8 @@ if (cache == null) {
 	}
 if (cache[17] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(KL7Sim$MsgKeySet$CListen.蛭(""));
-	MethodHandle mh = lk.findVirtual(k, KL7Sim$MsgKeySet$CListen.蛭(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[17] = new ConstantCallSite(mh);
 	}
@@ -525,8 +525,8 @@ if (cache == null) {
 	}
 if (cache[19] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(XTEA$K4Panel.Ϡ(""));
-	MethodHandle mh = lk.findVirtual(k, XTEA$K4Panel.Ϡ(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[19] = new ConstantCallSite(mh);
 	}
@@ -539,8 +539,8 @@ if (cache == null) {
 	}
 if (cache[0] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(KL7Rewire$KL7Sim.㤰(""));
-	MethodHandle mh = lk.findVirtual(k, KL7Rewire$KL7Sim.㤰(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[0] = new ConstantCallSite(mh);
 	}
@@ -553,8 +553,8 @@ if (cache == null) {
 	}
 if (cache[24] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(KL7Sim$MsgKeySet$CListen.蛭(""));
-	MethodHandle mh = lk.findVirtual(k, KL7Sim$MsgKeySet$CListen.蛭(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[24] = new ConstantCallSite(mh);
 	}
@@ -567,8 +567,8 @@ if (cache == null) {
 	}
 if (cache[12] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(KL7Sim$MsgKeySet$CListen.蛭(""));
-	MethodHandle mh = lk.findVirtual(k, KL7Sim$MsgKeySet$CListen.蛭(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[12] = new ConstantCallSite(mh);
 	}
@@ -581,8 +581,8 @@ if (cache == null) {
 	}
 if (cache[5] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(XTEA$K4Panel.Ϡ(""));
-	MethodHandle mh = lk.findVirtual(k, XTEA$K4Panel.Ϡ(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[5] = new ConstantCallSite(mh);
 	}
@@ -595,8 +595,8 @@ if (cache == null) {
 	}
 if (cache[1] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(KL7Rewire$KL7Sim.㤰(""));
-	MethodHandle mh = lk.findVirtual(k, KL7Rewire$KL7Sim.㤰(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[1] = new ConstantCallSite(mh);
 	}
@@ -609,8 +609,8 @@ if (cache == null) {
 	}
 if (cache[22] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(KL7Sim$MsgKeySet$CListen.蛭(""));
-	MethodHandle mh = lk.findVirtual(k, KL7Sim$MsgKeySet$CListen.蛭(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[22] = new ConstantCallSite(mh);
 	}
@@ -623,8 +623,8 @@ if (cache == null) {
 	}
 if (cache[29] == null) {
 	MethodHandles.Lookup lk = MethodHandles.lookup();
-	Class<?> k = Class.forName(KL7Rewire$KL7Sim.㤰(""));
-	MethodHandle mh = lk.findVirtual(k, KL7Rewire$KL7Sim.㤰(""), mt.dropParameterTypes(0, 1));
+	Class<?> k = Class.forName(HiddenStrings.decode(""));
+	MethodHandle mh = lk.findVirtual(k, HiddenStrings.decode(""), mt.dropParameterTypes(0, 1));
 	mh = mh.asType(mt);
 	cache[29] = new ConstantCallSite(mh);
 	}

@@ -13,7 +13,7 @@ class Kl7ClipClosure implements Runnable {
             var clip = new Kl7Clip();
             initClip(clip, true);
             prepareClip(clip, true);
-            setText(getTextArea(clip), KL7Rewire$KL7Sim.㤰(""));
+            setText(getTextArea(clip), HiddenStrings.decode(""));
         } catch (Exception e) {
             reportError(e);
         }
@@ -25,7 +25,7 @@ class Kl7ClipClosure implements Runnable {
             Kl7ClipClosure.callSites = new Object[5];
         }
         if (Kl7ClipClosure.callSites[2] == null) {
-            Kl7ClipClosure.callSites[2] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findStatic(java.lang.Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), type).asType(type));
+            Kl7ClipClosure.callSites[2] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findStatic(java.lang.Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
         }
         return Kl7ClipClosure.callSites[2];
     }
@@ -36,7 +36,7 @@ class Kl7ClipClosure implements Runnable {
             Kl7ClipClosure.callSites = new Object[5];
         }
         if (Kl7ClipClosure.callSites[3] == null) {
-            Kl7ClipClosure.callSites[3] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findVirtual(java.lang.Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), type.dropParameterTypes(0, 1)).asType(type));
+            Kl7ClipClosure.callSites[3] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findVirtual(java.lang.Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return Kl7ClipClosure.callSites[3];
     }
@@ -47,7 +47,7 @@ class Kl7ClipClosure implements Runnable {
             Kl7ClipClosure.callSites = new Object[5];
         }
         if (Kl7ClipClosure.callSites[4] == null) {
-            Kl7ClipClosure.callSites[4] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findStatic(java.lang.Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type).asType(type));
+            Kl7ClipClosure.callSites[4] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findStatic(java.lang.Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
         }
         return Kl7ClipClosure.callSites[4];
     }
@@ -58,7 +58,7 @@ class Kl7ClipClosure implements Runnable {
             Kl7ClipClosure.callSites = new Object[5];
         }
         if (Kl7ClipClosure.callSites[0] == null) {
-            Kl7ClipClosure.callSites[0] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findVirtual(java.lang.Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type.dropParameterTypes(0, 1)).asType(type));
+            Kl7ClipClosure.callSites[0] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findVirtual(java.lang.Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return Kl7ClipClosure.callSites[0];
     }
@@ -69,7 +69,7 @@ class Kl7ClipClosure implements Runnable {
             Kl7ClipClosure.callSites = new Object[5];
         }
         if (Kl7ClipClosure.callSites[1] == null) {
-            Kl7ClipClosure.callSites[1] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findVirtual(java.lang.Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type.dropParameterTypes(0, 1)).asType(type));
+            Kl7ClipClosure.callSites[1] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findVirtual(java.lang.Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return Kl7ClipClosure.callSites[1];
     }

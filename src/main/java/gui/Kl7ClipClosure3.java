@@ -34,7 +34,7 @@ class Kl7ClipClosure3 implements ActionListener {
             Kl7ClipClosure3.cache = new Object[3 + 2];
         }
         if (Kl7ClipClosure3.cache[3] == null) {
-            Kl7ClipClosure3.cache[3] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), methodType.dropParameterTypes(0, 1)).asType(methodType));
+            Kl7ClipClosure3.cache[3] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), methodType.dropParameterTypes(0, 1)).asType(methodType));
         }
         return Kl7ClipClosure3.cache[3];
     }
@@ -44,7 +44,7 @@ class Kl7ClipClosure3 implements ActionListener {
             Kl7ClipClosure3.cache = new Object[3 + 2];
         }
         if (Kl7ClipClosure3.cache[0] == null) {
-            Kl7ClipClosure3.cache[0] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), methodType).asType(methodType));
+            Kl7ClipClosure3.cache[0] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), methodType).asType(methodType));
         }
         return Kl7ClipClosure3.cache[0];
     }
@@ -54,7 +54,7 @@ class Kl7ClipClosure3 implements ActionListener {
             Kl7ClipClosure3.cache = new Object[3 + 2];
         }
         if (Kl7ClipClosure3.cache[1] == null) {
-            Kl7ClipClosure3.cache[1] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), methodType.dropParameterTypes(0, 1)).asType(methodType));
+            Kl7ClipClosure3.cache[1] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), methodType.dropParameterTypes(0, 1)).asType(methodType));
         }
         return Kl7ClipClosure3.cache[1];
     }
@@ -64,7 +64,7 @@ class Kl7ClipClosure3 implements ActionListener {
             Kl7ClipClosure3.cache = new Object[3 + 2];
         }
         if (Kl7ClipClosure3.cache[4] == null) {
-            Kl7ClipClosure3.cache[4] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), methodType).asType(methodType));
+            Kl7ClipClosure3.cache[4] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), methodType).asType(methodType));
         }
         return Kl7ClipClosure3.cache[4];
     }
@@ -74,7 +74,7 @@ class Kl7ClipClosure3 implements ActionListener {
             Kl7ClipClosure3.cache = new Object[3 + 2];
         }
         if (Kl7ClipClosure3.cache[2] == null) {
-            Kl7ClipClosure3.cache[2] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), methodType).asType(methodType));
+            Kl7ClipClosure3.cache[2] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), methodType).asType(methodType));
         }
         return Kl7ClipClosure3.cache[2];
     }

@@ -62,8 +62,8 @@ class Kl7ClipClosure4 implements ActionListener {
 				}
 			} catch (IOException e1) {
 
-				showMessageDialog(null, builderToString(append(appendSecond(appendThird(new StringBuilder(Kl7Clip$Kl7AutoType$EncThread.刘("")),
-						getPath(chosenFile)),Kl7Clip$Kl7AutoType$EncThread.刘("")),getMessage((e1)))),Kl7Clip$Kl7AutoType$EncThread.刘(""),
+				showMessageDialog(null, builderToString(append(appendSecond(appendThird(new StringBuilder(HiddenStrings.decode("")),
+						getPath(chosenFile)),HiddenStrings.decode("")),getMessage((e1)))),HiddenStrings.decode(""),
 						JOptionPane.ERROR_MESSAGE);
 				printStackTrace((e1));
 			}
@@ -76,7 +76,7 @@ class Kl7ClipClosure4 implements ActionListener {
 		case JFileChooser.CANCEL_OPTION:
 			break;
 		case JFileChooser.ERROR_OPTION:
-			showErrorDialog(null,Kl7Clip$Kl7AutoType$EncThread.刘(""),Kl7Clip$Kl7AutoType$EncThread.刘(""),JOptionPane.ERROR_MESSAGE);
+			showErrorDialog(null,HiddenStrings.decode(""),HiddenStrings.decode(""),JOptionPane.ERROR_MESSAGE);
 		default:
 			break;
 		}
@@ -131,7 +131,7 @@ private static Object bootstrapStatic1(Object lookup, String name, MethodType ty
         callSites = new Object[20];
       }
       if (callSites[1] == null) {
-        callSites[1] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type).asType(type));
+        callSites[1] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
       }
       return callSites[1];
     }
@@ -141,7 +141,7 @@ private static Object bootstrapVirtual16(Object lookup, String name, MethodType 
         callSites = new Object[20];
       }
       if (callSites[16] == null) {
-        callSites[16] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), type.dropParameterTypes(0, 1)).asType(type));
+        callSites[16] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
       return callSites[16];
     }
@@ -151,7 +151,7 @@ private static Object bootstrapVirtual13(Object lookup, String name, MethodType 
         callSites = new Object[20];
       }
       if (callSites[13] == null) {
-        callSites[13] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), type.dropParameterTypes(0, 1)).asType(type));
+        callSites[13] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
       return callSites[13];
     }
@@ -161,7 +161,7 @@ private static Object bootstrapVirtual12(Object lookup, String name, MethodType 
         callSites = new Object[20];
       }
       if (callSites[12] == null) {
-        callSites[12] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), type.dropParameterTypes(0, 1)).asType(type));
+        callSites[12] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
       return callSites[12];
     }
@@ -171,7 +171,7 @@ private static Object bootstrapVirtual15(Object lookup, String name, MethodType 
         callSites = new Object[20];
       }
       if (callSites[15] == null) {
-        callSites[15] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type.dropParameterTypes(0, 1)).asType(type));
+        callSites[15] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
       return callSites[15];
     }
@@ -181,7 +181,7 @@ private static Object bootstrapStatic8(Object lookup, String name, MethodType ty
         callSites = new Object[20];
       }
       if (callSites[8] == null) {
-        callSites[8] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), type).asType(type));
+        callSites[8] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
       }
       return callSites[8];
     }
@@ -191,7 +191,7 @@ private static Object bootstrapVirtual11(Object lookup, String name, MethodType 
         callSites = new Object[20];
       }
       if (callSites[11] == null) {
-        callSites[11] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), type.dropParameterTypes(0, 1)).asType(type));
+        callSites[11] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
       return callSites[11];
     }
@@ -201,7 +201,7 @@ private static Object bootstrapVirtual14(Object lookup, String name, MethodType 
         callSites = new Object[20];
       }
       if (callSites[14] == null) {
-        callSites[14] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), type.dropParameterTypes(0, 1)).asType(type));
+        callSites[14] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
       return callSites[14];
     }
@@ -211,7 +211,7 @@ private static Object bootstrapVirtual10(Object lookup, String name, MethodType 
         callSites = new Object[20];
       }
       if (callSites[10] == null) {
-        callSites[10] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type.dropParameterTypes(0, 1)).asType(type));
+        callSites[10] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
       return callSites[10];
     }
@@ -221,7 +221,7 @@ private static Object bootstrapStatic3(Object lookup, String name, MethodType ty
         callSites = new Object[20];
       }
       if (callSites[3] == null) {
-        callSites[3] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), type).asType(type));
+        callSites[3] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
       }
       return callSites[3];
     }
@@ -231,7 +231,7 @@ private static Object bootstrapStatic7(Object lookup, String name, MethodType ty
         callSites = new Object[20];
       }
       if (callSites[7] == null) {
-        callSites[7] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), type).asType(type));
+        callSites[7] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
       }
       return callSites[7];
     }
@@ -241,7 +241,7 @@ private static Object bootstrapStatic18(Object lookup, String name, MethodType t
         callSites = new Object[20];
       }
       if (callSites[18] == null) {
-        callSites[18] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type).asType(type));
+        callSites[18] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
       }
       return callSites[18];
     }
@@ -251,7 +251,7 @@ private static Object bootstrapVirtual6(Object lookup, String name, MethodType t
         callSites = new Object[20];
       }
       if (callSites[6] == null) {
-        callSites[6] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type.dropParameterTypes(0, 1)).asType(type));
+        callSites[6] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
       return callSites[6];
     }
@@ -261,7 +261,7 @@ private static Object bootstrapVirtual4(Object lookup, String name, MethodType t
         callSites = new Object[20];
       }
       if (callSites[4] == null) {
-        callSites[4] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), type.dropParameterTypes(0, 1)).asType(type));
+        callSites[4] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
       return callSites[4];
     }
@@ -271,7 +271,7 @@ private static Object bootstrapVirtual2(Object lookup, String name, MethodType t
         callSites = new Object[20];
       }
       if (callSites[2] == null) {
-        callSites[2] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), type.dropParameterTypes(0, 1)).asType(type));
+        callSites[2] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
       return callSites[2];
     }
@@ -281,7 +281,7 @@ private static Object bootstrapVirtual19(Object lookup, String name, MethodType 
         callSites = new Object[20];
       }
       if (callSites[19] == null) {
-        callSites[19] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), type.dropParameterTypes(0, 1)).asType(type));
+        callSites[19] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
       return callSites[19];
     }
@@ -291,7 +291,7 @@ private static Object bootstrapVirtual17(Object lookup, String name, MethodType 
         callSites = new Object[20];
       }
       if (callSites[17] == null) {
-        callSites[17] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), type.dropParameterTypes(0, 1)).asType(type));
+        callSites[17] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
       return callSites[17];
     }
@@ -301,7 +301,7 @@ private static Object bootstrapVirtual9(Object lookup, String name, MethodType t
         callSites = new Object[20];
       }
       if (callSites[9] == null) {
-        callSites[9] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), type.dropParameterTypes(0, 1)).asType(type));
+        callSites[9] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
       return callSites[9];
     }
@@ -311,7 +311,7 @@ private static Object bootstrapVirtual5(Object lookup, String name, MethodType t
         callSites = new Object[20];
       }
       if (callSites[5] == null) {
-        callSites[5] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type.dropParameterTypes(0, 1)).asType(type));
+        callSites[5] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
       return callSites[5];
     }
@@ -321,7 +321,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
         callSites = new Object[20];
       }
       if (callSites[0] == null) {
-        callSites[0] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), type.dropParameterTypes(0, 1)).asType(type));
+        callSites[0] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
       }
       return callSites[0];
     }

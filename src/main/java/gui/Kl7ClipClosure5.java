@@ -29,7 +29,7 @@ class Kl7ClipClosure5 implements ActionListener {
       cache = new Object[5];
     } 
     if (cache[4] == null) {
-      cache[4] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), type).asType(type));
+      cache[4] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
     } 
     return cache[4];
   }
@@ -39,7 +39,7 @@ class Kl7ClipClosure5 implements ActionListener {
       cache = new Object[5];
     } 
     if (cache[2] == null) {
-      cache[2] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type.dropParameterTypes(0, 1)).asType(type));
+      cache[2] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
     } 
     return cache[2];
   }
@@ -49,7 +49,7 @@ class Kl7ClipClosure5 implements ActionListener {
       cache = new Object[5];
     } 
     if (cache[0] == null) {
-      cache[0] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), type.dropParameterTypes(0, 1)).asType(type));
+      cache[0] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
     } 
     return cache[0];
   }
@@ -59,7 +59,7 @@ class Kl7ClipClosure5 implements ActionListener {
       cache = new Object[5];
     } 
     if (cache[1] == null) {
-      cache[1] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type).asType(type));
+      cache[1] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
     } 
     return cache[1];
   }
@@ -69,7 +69,7 @@ class Kl7ClipClosure5 implements ActionListener {
       cache = new Object[5];
     } 
     if (cache[3] == null) {
-      cache[3] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type).asType(type));
+      cache[3] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
     } 
     return cache[3];
   }

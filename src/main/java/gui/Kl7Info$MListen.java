@@ -31,7 +31,7 @@ class Kl7Info$MListen extends MouseAdapter
             cache = new Object[3];
         }
         if (cache[1] == null) {
-            cache[1] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findStatic(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), arg2).asType(arg2));
+            cache[1] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), arg2).asType(arg2));
         }
         return cache[1];
     }
@@ -41,7 +41,7 @@ class Kl7Info$MListen extends MouseAdapter
             cache = new Object[3];
         }
         if (cache[2] == null) {
-            cache[2] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), arg2.dropParameterTypes(0, 1)).asType(arg2));
+            cache[2] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), arg2.dropParameterTypes(0, 1)).asType(arg2));
         }
         return cache[2];
     }
@@ -51,7 +51,7 @@ class Kl7Info$MListen extends MouseAdapter
             cache = new Object[3];
         }
         if (cache[0] == null) {
-            cache[0] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findStatic(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), arg2).asType(arg2));
+            cache[0] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), arg2).asType(arg2));
         }
         return cache[0];
     }

@@ -25,7 +25,7 @@ class Kl7InfoClosure implements Runnable
             cache = new Object[5];
         }
         if (cache[1] == null) {
-            cache[1] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), arg2.dropParameterTypes(0, 1)).asType(arg2));
+            cache[1] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), arg2.dropParameterTypes(0, 1)).asType(arg2));
         }
         return cache[1];
     }
@@ -35,7 +35,7 @@ class Kl7InfoClosure implements Runnable
             cache = new Object[5];
         }
         if (cache[2] == null) {
-            cache[2] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findStatic(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), arg2).asType(arg2));
+            cache[2] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), arg2).asType(arg2));
         }
         return cache[2];
     }
@@ -45,7 +45,7 @@ class Kl7InfoClosure implements Runnable
             cache = new Object[5];
         }
         if (cache[4] == null) {
-            cache[4] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), arg2.dropParameterTypes(0, 1)).asType(arg2));
+            cache[4] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), arg2.dropParameterTypes(0, 1)).asType(arg2));
         }
         return cache[4];
     }
@@ -55,7 +55,7 @@ class Kl7InfoClosure implements Runnable
             cache = new Object[5];
         }
         if (cache[0] == null) {
-            cache[0] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), arg2.dropParameterTypes(0, 1)).asType(arg2));
+            cache[0] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), arg2.dropParameterTypes(0, 1)).asType(arg2));
         }
         return cache[0];
     }
@@ -65,7 +65,7 @@ class Kl7InfoClosure implements Runnable
             cache = new Object[5];
         }
         if (cache[3] == null) {
-            cache[3] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findStatic(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), arg2).asType(arg2));
+            cache[3] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), arg2).asType(arg2));
         }
         return cache[3];
     }

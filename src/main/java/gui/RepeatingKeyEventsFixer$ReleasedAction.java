@@ -63,7 +63,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             bootstrapSites = new Object[18];
         }
         if (bootstrapSites[5] == null) {
-            bootstrapSites[5] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), type.dropParameterTypes(0, 1)).asType(type));
+            bootstrapSites[5] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return bootstrapSites[5];
     }
@@ -73,7 +73,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             bootstrapSites = new Object[18];
         }
         if (bootstrapSites[14] == null) {
-            bootstrapSites[14] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), type).asType(type));
+            bootstrapSites[14] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
         }
         return bootstrapSites[14];
     }
@@ -83,7 +83,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             bootstrapSites = new Object[18];
         }
         if (bootstrapSites[8] == null) {
-            bootstrapSites[8] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), type.dropParameterTypes(0, 1)).asType(type));
+            bootstrapSites[8] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return bootstrapSites[8];
     }
@@ -93,7 +93,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             bootstrapSites = new Object[18];
         }
         if (bootstrapSites[2] == null) {
-            bootstrapSites[2] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), type.dropParameterTypes(0, 1)).asType(type));
+            bootstrapSites[2] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return bootstrapSites[2];
     }
@@ -103,7 +103,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             bootstrapSites = new Object[18];
         }
         if (bootstrapSites[12] == null) {
-            bootstrapSites[12] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type).asType(type));
+            bootstrapSites[12] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
         }
         return bootstrapSites[12];
     }
@@ -113,7 +113,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             bootstrapSites = new Object[18];
         }
         if (bootstrapSites[16] == null) {
-            bootstrapSites[16] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), type.dropParameterTypes(0, 1)).asType(type));
+            bootstrapSites[16] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return bootstrapSites[16];
     }
@@ -123,7 +123,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             bootstrapSites = new Object[18];
         }
         if (bootstrapSites[7] == null) {
-            bootstrapSites[7] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), type.dropParameterTypes(0, 1)).asType(type));
+            bootstrapSites[7] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return bootstrapSites[7];
     }
@@ -133,7 +133,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             bootstrapSites = new Object[18];
         }
         if (bootstrapSites[1] == null) {
-            bootstrapSites[1] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(Kl7Clip$Kl7AutoType$EncThread.刘("")), Kl7Clip$Kl7AutoType$EncThread.刘(""), type.dropParameterTypes(0, 1)).asType(type));
+            bootstrapSites[1] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return bootstrapSites[1];
     }
@@ -143,7 +143,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             bootstrapSites = new Object[18];
         }
         if (bootstrapSites[9] == null) {
-            bootstrapSites[9] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type).asType(type));
+            bootstrapSites[9] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
         }
         return bootstrapSites[9];
     }
@@ -153,7 +153,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             bootstrapSites = new Object[18];
         }
         if (bootstrapSites[10] == null) {
-            bootstrapSites[10] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), type.dropParameterTypes(0, 1)).asType(type));
+            bootstrapSites[10] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return bootstrapSites[10];
     }
@@ -163,7 +163,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             bootstrapSites = new Object[18];
         }
         if (bootstrapSites[0] == null) {
-            bootstrapSites[0] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), type.dropParameterTypes(0, 1)).asType(type));
+            bootstrapSites[0] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return bootstrapSites[0];
     }
@@ -173,7 +173,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             bootstrapSites = new Object[18];
         }
         if (bootstrapSites[6] == null) {
-            bootstrapSites[6] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), type).asType(type));
+            bootstrapSites[6] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
         }
         return bootstrapSites[6];
     }
@@ -183,7 +183,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             bootstrapSites = new Object[18];
         }
         if (bootstrapSites[13] == null) {
-            bootstrapSites[13] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), type.dropParameterTypes(0, 1)).asType(type));
+            bootstrapSites[13] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return bootstrapSites[13];
     }
@@ -193,7 +193,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             bootstrapSites = new Object[18];
         }
         if (bootstrapSites[17] == null) {
-            bootstrapSites[17] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type).asType(type));
+            bootstrapSites[17] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
         }
         return bootstrapSites[17];
     }
@@ -203,7 +203,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             bootstrapSites = new Object[18];
         }
         if (bootstrapSites[15] == null) {
-            bootstrapSites[15] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), type).asType(type));
+            bootstrapSites[15] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
         }
         return bootstrapSites[15];
     }
@@ -213,7 +213,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             bootstrapSites = new Object[18];
         }
         if (bootstrapSites[4] == null) {
-            bootstrapSites[4] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type.dropParameterTypes(0, 1)).asType(type));
+            bootstrapSites[4] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return bootstrapSites[4];
     }
@@ -223,7 +223,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             bootstrapSites = new Object[18];
         }
         if (bootstrapSites[11] == null) {
-            bootstrapSites[11] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type).asType(type));
+            bootstrapSites[11] = new ConstantCallSite(MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
         }
         return bootstrapSites[11];
     }
@@ -233,7 +233,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             bootstrapSites = new Object[18];
         }
         if (bootstrapSites[3] == null) {
-            bootstrapSites[3] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type.dropParameterTypes(0, 1)).asType(type));
+            bootstrapSites[3] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return bootstrapSites[3];
     }

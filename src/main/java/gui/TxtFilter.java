@@ -21,11 +21,11 @@ class TxtFilter extends FileFilter
     {
         String filename = getFileName(f);
         if(isDirectory(f)) return true ;
-        return endsWith(filename,XTEA$K4Panel.decode(""));
+        return endsWith(filename,HiddenStrings.decode(""));
     }
 
     @Override public String getDescription()
-    { return KL7Rewire$KL7Sim.decode("");}
+    { return HiddenStrings.decode("");}
 
     // Call sites created by the bootstrap methods below, one slot per method
     private static transient volatile Object[] callSites;
@@ -37,8 +37,8 @@ class TxtFilter extends FileFilter
         }
         if (callSites[2] == null) {
             callSites[2] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(KL7Rewire$KL7Sim.decode("")),
-                    KL7Rewire$KL7Sim.decode(""), methodType.dropParameterTypes(0, 1))
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""), methodType.dropParameterTypes(0, 1))
                     .asType(methodType));
         }
         return callSites[2];
@@ -50,8 +50,8 @@ class TxtFilter extends FileFilter
         }
         if (callSites[0] == null) {
             callSites[0] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.decode("")),
-                    KL7Sim$MsgKeySet$CListen.decode(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     methodType.dropParameterTypes(0, 1)).asType(methodType));
         }
         return callSites[0];
@@ -63,8 +63,8 @@ class TxtFilter extends FileFilter
         }
         if (callSites[1] == null) {
             callSites[1] = new ConstantCallSite(MethodHandles.lookup()
-                    .findVirtual(Class.forName(XTEA$K4Panel.decode("")),
-                    XTEA$K4Panel.decode(""),
+                    .findVirtual(Class.forName(HiddenStrings.decode("")),
+                    HiddenStrings.decode(""),
                     methodType.dropParameterTypes(0, 1)).asType(methodType));
         }
         return callSites[1];

@@ -24,7 +24,7 @@ class UppercaseDocumentFilter extends DocumentFilter {
 			if (false) {
 				throw (BadLocationException) null;
 			}
-			newText=filterText(string,XTEA$K4Panel.Ϡ(""),XTEA$K4Panel.Ϡ(""));
+			newText=filterText(string,HiddenStrings.decode(""),HiddenStrings.decode(""));
 			insertText(fb, offset, toUpperText(newText), attr);
 		} catch (PatternSyntaxException px) {
 			handlePatternError(px);
@@ -40,7 +40,7 @@ class UppercaseDocumentFilter extends DocumentFilter {
 			if (false) {
 				throw (BadLocationException) null;
 			}
-			newText=filterReplacement(text,KL7Rewire$KL7Sim.㤰(""),KL7Rewire$KL7Sim.㤰(""));
+			newText=filterReplacement(text,HiddenStrings.decode(""),HiddenStrings.decode(""));
 			replaceText(fb, offset, length, toUpperText(newText), attr);
 		} catch (BadLocationException ble) {
 			handleBadLocationAgain(ble);
@@ -51,7 +51,7 @@ class UppercaseDocumentFilter extends DocumentFilter {
 		if (callSites == null)
 			callSites = new Object[6];
 		if (callSites[2] == null)
-			callSites[2] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type.dropParameterTypes(0, 1)).asType(type));
+			callSites[2] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
 		return callSites[2];
 	}
 
@@ -59,7 +59,7 @@ class UppercaseDocumentFilter extends DocumentFilter {
 		if (callSites == null)
 			callSites = new Object[6];
 		if (callSites[5] == null)
-			callSites[5] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), type.dropParameterTypes(0, 1)).asType(type));
+			callSites[5] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
 		return callSites[5];
 	}
 
@@ -67,7 +67,7 @@ class UppercaseDocumentFilter extends DocumentFilter {
 		if (callSites == null)
 			callSites = new Object[6];
 		if (callSites[4] == null)
-			callSites[4] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type.dropParameterTypes(0, 1)).asType(type));
+			callSites[4] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
 		return callSites[4];
 	}
 
@@ -75,7 +75,7 @@ class UppercaseDocumentFilter extends DocumentFilter {
 		if (callSites == null)
 			callSites = new Object[6];
 		if (callSites[0] == null)
-			callSites[0] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(XTEA$K4Panel.Ϡ("")), XTEA$K4Panel.Ϡ(""), type.dropParameterTypes(0, 1)).asType(type));
+			callSites[0] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
 		return callSites[0];
 	}
 
@@ -83,7 +83,7 @@ class UppercaseDocumentFilter extends DocumentFilter {
 		if (callSites == null)
 			callSites = new Object[6];
 		if (callSites[1] == null)
-			callSites[1] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Rewire$KL7Sim.㤰("")), KL7Rewire$KL7Sim.㤰(""), type.dropParameterTypes(0, 1)).asType(type));
+			callSites[1] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
 		return callSites[1];
 	}
 
@@ -91,7 +91,7 @@ class UppercaseDocumentFilter extends DocumentFilter {
 		if (callSites == null)
 			callSites = new Object[6];
 		if (callSites[3] == null)
-			callSites[3] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(KL7Sim$MsgKeySet$CListen.蛭("")), KL7Sim$MsgKeySet$CListen.蛭(""), type.dropParameterTypes(0, 1)).asType(type));
+			callSites[3] = new ConstantCallSite(MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
 		return callSites[3];
 	}
 

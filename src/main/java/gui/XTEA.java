@@ -41,9 +41,9 @@ public class XTEA
     throws InvalidKeyException
   {
     if (key == null)
-      throw new InvalidKeyException(KL7Sim$MsgKeySet$CListen.蛭(""));
+      throw new InvalidKeyException(HiddenStrings.decode(""));
     if (key.length != KEY_SIZE)
-      throw new InvalidKeyException(KL7Sim$MsgKeySet$CListen.蛭(""));
+      throw new InvalidKeyException(HiddenStrings.decode(""));
     generateSubKeys(key);
     this.decrypt = decrypt;
   }
@@ -169,7 +169,7 @@ public class XTEA
   }
   
   public byte[] encryptCTR(byte[] src) {
-    if (src == null) throw new IllegalArgumentException(XTEA$K4Panel.Ϡ(""));
+    if (src == null) throw new IllegalArgumentException(HiddenStrings.decode(""));
     byte[] re = new byte[src.length];
     for (int i = 0; i < src.length; i++) {
       re[i] = (byte)((_nextCTRByte() ^ src[i]) & 0x000000ff);
@@ -182,7 +182,7 @@ public class XTEA
   }
   
   public byte[] encryptOFB(byte[] src) {
-    if (src == null) throw new IllegalArgumentException(XTEA$K4Panel.Ϡ(""));
+    if (src == null) throw new IllegalArgumentException(HiddenStrings.decode(""));
     byte[] re = new byte[src.length];
     for (int i = 0; i < src.length; i++) { 
       re[i] = (byte)((_nextOFBByte() ^ src[i]) & 0x000000ff);
@@ -232,7 +232,7 @@ public class XTEA
   }
 
   // hex representation
-  static final String HEXES = KL7Rewire$KL7Sim.㤰("");
+  static final String HEXES = HiddenStrings.decode("");
   public static String getHex( byte [] raw ) {
     if ( raw == null ) {
       return null;
@@ -248,7 +248,7 @@ public class XTEA
     XTEA xtea = new XTEA();
     byte[] keyB = new byte[XTEA.KEY_SIZE];
     byte[] ivB  = new byte[XTEA.BLOCK_SIZE];
-    String msg  = KL7Sim$MsgKeySet$CListen.蛭("");
+    String msg  = HiddenStrings.decode("");
     rnd.nextBytes(keyB);
     rnd.nextBytes(ivB);
     try {
@@ -257,9 +257,9 @@ public class XTEA
     	byte[] se = xtea.encryptOFB(msg.getBytes());
     	xtea.initOFB(ivB);
     	byte[] sd = xtea.decryptOFB(se);
-    	System.out.println(KL7Sim$MsgKeySet$CListen.蛭("") + msg + KL7Sim$MsgKeySet$CListen.蛭("") + msg.length());
-        System.out.println(KL7Sim$MsgKeySet$CListen.蛭("") + getHex(se) + KL7Sim$MsgKeySet$CListen.蛭("") + se.length);
-        System.out.println(KL7Sim$MsgKeySet$CListen.蛭("") + new String(sd) + KL7Sim$MsgKeySet$CListen.蛭("") + sd.length);
+    	System.out.println(HiddenStrings.decode("") + msg + HiddenStrings.decode("") + msg.length());
+        System.out.println(HiddenStrings.decode("") + getHex(se) + HiddenStrings.decode("") + se.length);
+        System.out.println(HiddenStrings.decode("") + new String(sd) + HiddenStrings.decode("") + sd.length);
     } catch (InvalidKeyException e) {
       e.printStackTrace();
       System.exit(-2);
