@@ -529,7 +529,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)receiver.toString();
+         return receiver.toString();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -568,7 +568,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)receiver.append(argument);
+         return receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -607,7 +607,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)receiver.append(argument);
+         return receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -645,7 +645,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)receiver.toString();
+         return receiver.toString();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -664,7 +664,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)receiver.append(argument);
+         return receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -683,7 +683,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)receiver.append(argument);
+         return receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -722,7 +722,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (boolean)receiver.equals(argument);
+         return receiver.equals(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -799,7 +799,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)receiver.decipher(argument);
+         return receiver.decipher(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -891,7 +891,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)receiver.encipher(argument);
+         return receiver.encipher(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1098,7 +1098,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)receiver.encipher(argument);
+         return receiver.encipher(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1155,7 +1155,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)receiver.toString();
+         return receiver.toString();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1174,7 +1174,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)receiver.append(argument);
+         return receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1193,7 +1193,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)receiver.append(argument);
+         return receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1231,7 +1231,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)receiver.toString();
+         return receiver.toString();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1250,7 +1250,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)receiver.append(argument);
+         return receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1269,7 +1269,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)receiver.append(argument);
+         return receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1383,7 +1383,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)receiver.decipher(argument);
+         return receiver.decipher(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1421,7 +1421,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)receiver.toString();
+         return receiver.toString();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1440,7 +1440,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)receiver.append(argument);
+         return receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1459,7 +1459,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)receiver.append(argument);
+         return receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1535,7 +1535,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)receiver.encipher(argument);
+         return receiver.encipher(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1592,7 +1592,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)receiver.toString();
+         return receiver.toString();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1611,7 +1611,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)receiver.append(argument);
+         return receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1630,7 +1630,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)receiver.append(argument);
+         return receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1668,7 +1668,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)receiver.toString();
+         return receiver.toString();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1687,7 +1687,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)receiver.append(argument);
+         return receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1706,7 +1706,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)receiver.append(argument);
+         return receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1820,7 +1820,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)receiver.decipher(argument);
+         return receiver.decipher(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1858,7 +1858,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)receiver.toString();
+         return receiver.toString();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1877,7 +1877,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)receiver.append(argument);
+         return receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1896,7 +1896,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)receiver.append(argument);
+         return receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -1972,7 +1972,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuffer)receiver.append(argument);
+         return receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -2011,7 +2011,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)receiver.encipher(argument);
+         return receiver.encipher(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -2030,7 +2030,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)receiver.toString();
+         return receiver.toString();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -2107,7 +2107,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)receiver.toString();
+         return receiver.toString();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -2126,7 +2126,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)receiver.append(argument);
+         return receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -2145,7 +2145,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)receiver.append(argument);
+         return receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -2164,7 +2164,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)receiver.toString();
+         return receiver.toString();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -2202,7 +2202,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (String)receiver.toString();
+         return receiver.toString();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -2221,7 +2221,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)receiver.append(argument);
+         return receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -2240,7 +2240,7 @@ public class BoxTest {
       Linkage resolved = linked;
 
       try {
-         return (StringBuilder)receiver.append(argument);
+         return receiver.append(argument);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }

@@ -197,7 +197,7 @@ public class BasePlate implements Serializable {
             return false;
          }
 
-         seen[plate[i]] = (byte)plate[i];
+         seen[plate[i]] = plate[i];
          if (isValidSlot26(plate[i])) {
             byte mapped = (byte)mapCode27(plate[i]);
             if (indexOfChar28(HiddenStrings.decode(""), mapped) == -1) {
@@ -521,7 +521,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (boolean) Character.isLetter(value);
+         return Character.isLetter(value);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -559,7 +559,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (boolean) text.matches(pattern);
+         return text.matches(pattern);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -627,7 +627,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (String) builder.toString();
+         return builder.toString();
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -661,7 +661,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) builder.append(text);
+         return builder.append(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -695,7 +695,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) builder.append(text);
+         return builder.append(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -711,7 +711,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (char) text.charAt(index);
+         return text.charAt(index);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -745,7 +745,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (boolean) Character.isLetter(c);
+         return Character.isLetter(c);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -779,7 +779,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (boolean) Character.isDigit(c);
+         return Character.isDigit(c);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -825,7 +825,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (String) builder.toString();
+         return builder.toString();
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -841,7 +841,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) builder.append(text);
+         return builder.append(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -857,7 +857,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) builder.append(text);
+         return builder.append(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -873,7 +873,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (boolean) Character.isLetter(value);
+         return Character.isLetter(value);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -905,7 +905,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (String) builder.toString();
+         return builder.toString();
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -921,7 +921,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) builder.append(value);
+         return builder.append(value);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -955,7 +955,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) builder.append(text);
+         return builder.append(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -971,7 +971,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) builder.append(text);
+         return builder.append(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -987,7 +987,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (String) String.format(format, args);
+         return String.format(format, args);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1021,7 +1021,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (Byte) Byte.valueOf(value);
+         return Byte.valueOf(value);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1071,7 +1071,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (String) builder.toString();
+         return builder.toString();
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1087,7 +1087,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) builder.append(value);
+         return builder.append(value);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1103,7 +1103,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) builder.append(text);
+         return builder.append(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1119,7 +1119,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) builder.append(c);
+         return builder.append(c);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1153,7 +1153,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (boolean) Character.isLetter(value);
+         return Character.isLetter(value);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1169,7 +1169,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (int) Character.toUpperCase(value);
+         return Character.toUpperCase(value);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1203,7 +1203,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (int) text.indexOf(c);
+         return text.indexOf(c);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1299,7 +1299,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (String) builder.toString();
+         return builder.toString();
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1315,7 +1315,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) builder.append(text);
+         return builder.append(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1331,7 +1331,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) builder.append(value);
+         return builder.append(value);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1347,7 +1347,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) builder.append(text);
+         return builder.append(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1363,7 +1363,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (String) Integer.toString(value);
+         return Integer.toString(value);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1463,7 +1463,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (String) builder.toString();
+         return builder.toString();
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1479,7 +1479,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) builder.append(text);
+         return builder.append(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1495,7 +1495,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) builder.append(value);
+         return builder.append(value);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1511,7 +1511,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (StringBuilder) builder.append(text);
+         return builder.append(text);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }
@@ -1527,7 +1527,7 @@ public class BasePlate implements Serializable {
          }
       }
       try {
-         return (String) Integer.toString(value);
+         return Integer.toString(value);
       } catch (Throwable thrown) {
          throw CallLink.pass(thrown);
       }

@@ -273,7 +273,7 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return (String)String.format(name, args);
+			return String.format(name, args);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
@@ -309,7 +309,7 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return (Integer)Integer.valueOf(value);
+			return Integer.valueOf(value);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
@@ -375,7 +375,7 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return (String)args.toString();
+			return args.toString();
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
@@ -408,7 +408,7 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return (StringBuilder)name.append(args);
+			return name.append(args);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
@@ -441,7 +441,7 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return (StringBuilder)name.append(args);
+			return name.append(args);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
@@ -457,7 +457,7 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return (StringBuilder)name.append(args);
+			return name.append(args);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
@@ -539,7 +539,7 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return (String)args.toString();
+			return args.toString();
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
@@ -555,7 +555,7 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return (StringBuilder)name.append(args);
+			return name.append(args);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
@@ -571,7 +571,7 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return (StringBuilder)name.append(args);
+			return name.append(args);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
@@ -587,7 +587,7 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return (StringBuilder)name.append(args);
+			return name.append(args);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
@@ -619,7 +619,7 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return (String)String.format(name, args);
+			return String.format(name, args);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
@@ -635,7 +635,7 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return (Integer)Integer.valueOf(value);
+			return Integer.valueOf(value);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
@@ -681,7 +681,7 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return (String)args.toString();
+			return args.toString();
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
@@ -697,7 +697,7 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return (StringBuilder)name.append(args);
+			return name.append(args);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
@@ -713,7 +713,7 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return (StringBuilder)name.append(args);
+			return name.append(args);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
@@ -729,7 +729,7 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return (PrintStream)name.printf(fmt, args);
+			return name.printf(fmt, args);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
@@ -762,7 +762,7 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return (Integer)Integer.valueOf(value);
+			return Integer.valueOf(value);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
