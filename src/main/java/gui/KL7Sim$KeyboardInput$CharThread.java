@@ -154,7 +154,7 @@ class KL7Sim$KeyboardInput$CharThread implements Runnable {
       }
 
       try {
-         return (boolean)KL7Sim$KeyboardInput.access$0(input);
+         return KL7Sim$KeyboardInput.access$0(input);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -235,7 +235,7 @@ class KL7Sim$KeyboardInput$CharThread implements Runnable {
       }
 
       try {
-         return (Thread)Thread.currentThread();
+         return Thread.currentThread();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -349,7 +349,7 @@ class KL7Sim$KeyboardInput$CharThread implements Runnable {
       }
 
       try {
-         return (boolean)KL7Sim$KeyboardInput.access$0(input);
+         return KL7Sim$KeyboardInput.access$0(input);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }

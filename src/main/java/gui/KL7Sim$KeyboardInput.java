@@ -1018,7 +1018,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
       }
       try {
          // The target is called directly; the linked site above is no longer invoked.
-         return (Box) sim.getBox();
+         return sim.getBox();
       } catch (Throwable thrown) {
          // Every failure from the target, checked or not, leaves through Linkage$.pass, so this
          // method declares nothing.
@@ -1041,7 +1041,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
          }
       }
       try {
-         return (BoxMode) sim.getMode();
+         return sim.getMode();
       } catch (Throwable thrown) {
          throw Linkage$.pass(thrown);
       }
@@ -1102,7 +1102,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
          }
       }
       try {
-         return (BoxMode) sim.getMode();
+         return sim.getMode();
       } catch (Throwable thrown) {
          throw Linkage$.pass(thrown);
       }
@@ -1118,7 +1118,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
          }
       }
       try {
-         return (BoxMode) sim.getMode();
+         return sim.getMode();
       } catch (Throwable thrown) {
          throw Linkage$.pass(thrown);
       }
@@ -1153,7 +1153,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
          }
       }
       try {
-         return (Box) sim.getBox();
+         return sim.getBox();
       } catch (Throwable thrown) {
          throw Linkage$.pass(thrown);
       }
@@ -1169,7 +1169,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
          }
       }
       try {
-         return (BoxMode) sim.getMode();
+         return sim.getMode();
       } catch (Throwable thrown) {
          throw Linkage$.pass(thrown);
       }
@@ -1204,7 +1204,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
          }
       }
       try {
-         return (boolean) event.isControlDown();
+         return event.isControlDown();
       } catch (Throwable thrown) {
          throw Linkage$.pass(thrown);
       }
@@ -1401,7 +1401,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
          }
       }
       try {
-         return (Thread) sim.getRepeatThread();
+         return sim.getRepeatThread();
       } catch (Throwable thrown) {
          throw Linkage$.pass(thrown);
       }
@@ -1475,7 +1475,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
          }
       }
       try {
-         return (Thread) sim.getRepeatThread();
+         return sim.getRepeatThread();
       } catch (Throwable thrown) {
          throw Linkage$.pass(thrown);
       }
@@ -1496,7 +1496,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
          }
       }
       try {
-         return (Thread) Thread.currentThread();
+         return Thread.currentThread();
       } catch (Throwable thrown) {
          throw Linkage$.pass(thrown);
       }
@@ -1573,7 +1573,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
          }
       }
       try {
-         return (boolean) sim.isRepeat();
+         return sim.isRepeat();
       } catch (Throwable thrown) {
          throw Linkage$.pass(thrown);
       }
@@ -1697,7 +1697,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (Thread) sim.getRepeatThread();
+            return sim.getRepeatThread();
         } catch (Throwable thrown) {
             // Anything the target throws lands here. Whatever Linkage$.pass returns is thrown.
             // Writing it as a throw lets a method with a return value compile without a return
@@ -1716,7 +1716,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (Thread) sim.getRepeatThread();
+            return sim.getRepeatThread();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -1753,7 +1753,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (Thread) sim.getRepeatThread();
+            return sim.getRepeatThread();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -1881,7 +1881,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (BoxMode) sim.getMode();
+            return sim.getMode();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -1897,7 +1897,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (BoxMode) sim.getMode();
+            return sim.getMode();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -1936,7 +1936,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (Box) sim.getBox();
+            return sim.getBox();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -1952,7 +1952,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (BoxMode) sim.getMode();
+            return sim.getMode();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -2019,7 +2019,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (BoxMode) sim.getMode();
+            return sim.getMode();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -2035,7 +2035,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (BoxMode) sim.getMode();
+            return sim.getMode();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -2071,7 +2071,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (Box) sim.getBox();
+            return sim.getBox();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -2087,7 +2087,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (BoxMode) sim.getMode();
+            return sim.getMode();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -2233,7 +2233,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (boolean) sim.isRepeat();
+            return sim.isRepeat();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -2249,7 +2249,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (boolean) sim.isRepeat();
+            return sim.isRepeat();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -2311,7 +2311,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (String) builder.toString();
+            return builder.toString();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -2352,7 +2352,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (StringBuilder) builder.append(text);
+            return builder.append(text);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -3048,7 +3048,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (Box) gui.getBox();
+            return gui.getBox();
         } catch (Throwable ex) {
             // Whatever pass returns is thrown here. This method declares no checked exceptions, so
             // that value must be of an unchecked type for the throw to compile.
@@ -3127,7 +3127,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (K4Panel) gui.getK4Panel();
+            return gui.getK4Panel();
         } catch (Throwable ex) {
             throw Linkage$.pass(ex);
         }
@@ -3146,7 +3146,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (Box) gui.getBox();
+            return gui.getBox();
         } catch (Throwable ex) {
             throw Linkage$.pass(ex);
         }
@@ -3185,7 +3185,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         try {
             // The returned Kl7AutoType is the first argument site$135 expects, ahead of a Box.
-            return (Kl7AutoType) gui.getAutoType();
+            return gui.getAutoType();
         } catch (Throwable ex) {
             throw Linkage$.pass(ex);
         }
@@ -3204,7 +3204,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (Box) gui.getBox();
+            return gui.getBox();
         } catch (Throwable ex) {
             throw Linkage$.pass(ex);
         }
@@ -3244,7 +3244,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         try {
             // The MsgKeySet returned here matches the first parameter of site$138, which takes the
             // panel and then a Box.
-            return (MsgKeySet) gui.getMsgKeySet();
+            return gui.getMsgKeySet();
         } catch (Throwable ex) {
             throw Linkage$.pass(ex);
         }
@@ -3263,7 +3263,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (Box) gui.getBox();
+            return gui.getBox();
         } catch (Throwable ex) {
             throw Linkage$.pass(ex);
         }
@@ -3303,7 +3303,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         try {
             // The KL7Codebook returned here matches the first parameter of site$141, which takes
             // the panel and then a Box.
-            return (KL7Codebook) gui.getCodebook();
+            return gui.getCodebook();
         } catch (Throwable ex) {
             throw Linkage$.pass(ex);
         }
@@ -3322,7 +3322,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (Box) gui.getBox();
+            return gui.getBox();
         } catch (Throwable ex) {
             throw Linkage$.pass(ex);
         }
@@ -3419,7 +3419,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (String) gui.getDefaultTitle();
+            return gui.getDefaultTitle();
         } catch (Throwable ex) {
             throw Linkage$.pass(ex);
         }
@@ -3458,7 +3458,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (String) gui.getMsgKey();
+            return gui.getMsgKey();
         } catch (Throwable ex) {
             throw Linkage$.pass(ex);
         }
@@ -3496,7 +3496,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (String) gui.getMsgKey();
+            return gui.getMsgKey();
         } catch (Throwable ex) {
             throw Linkage$.pass(ex);
         }
@@ -3537,7 +3537,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (JRootPane) gui.getRootPane();
+            return gui.getRootPane();
         } catch (Throwable ex) {
             throw Linkage$.pass(ex);
         }
@@ -3605,7 +3605,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (K4Panel) gui.getK4Panel();
+            return gui.getK4Panel();
         } catch (Throwable ex) {
             throw Linkage$.pass(ex);
         }
@@ -3624,7 +3624,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (boolean) Character.isLetter(c);
+            return Character.isLetter(c);
         } catch (Throwable ex) {
             throw Linkage$.pass(ex);
         }
@@ -3662,7 +3662,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (char) Character.toUpperCase(c);
+            return Character.toUpperCase(c);
         } catch (Throwable ex) {
             throw Linkage$.pass(ex);
         }
@@ -3709,7 +3709,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (boolean) Character.isLetterOrDigit(c);
+            return Character.isLetterOrDigit(c);
         } catch (Throwable ex) {
             throw Linkage$.pass(ex);
         }
@@ -3728,7 +3728,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (boolean) Character.isSpaceChar(c);
+            return Character.isSpaceChar(c);
         } catch (Throwable ex) {
             throw Linkage$.pass(ex);
         }
@@ -3747,7 +3747,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (boolean) Character.isDigit(c);
+            return Character.isDigit(c);
         } catch (Throwable ex) {
             throw Linkage$.pass(ex);
         }
@@ -3796,7 +3796,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (Register) p0.getRegister();
+            return p0.getRegister();
         } catch (Throwable thrown) {
             // pass rethrows the target's own exceptions unwrapped, checked ones included, so
             // callers see exactly what the target threw.
@@ -3815,7 +3815,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (boolean) Character.isLetter(p0);
+            return Character.isLetter(p0);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -3832,7 +3832,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (Register) p0.getRegister();
+            return p0.getRegister();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -3849,7 +3849,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (BoxMode) p0.getMode();
+            return p0.getMode();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -3866,7 +3866,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (int) p0.ordinal();
+            return p0.ordinal();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -3913,7 +3913,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (BoxMode) p0.getMode();
+            return p0.getMode();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -3930,7 +3930,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (Register) p0.getRegister();
+            return p0.getRegister();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -3949,7 +3949,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (int) p0.indexOf(p1);
+            return p0.indexOf(p1);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -3986,7 +3986,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (char) p0.toFigure(p1);
+            return p0.toFigure(p1);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -4073,7 +4073,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (boolean) Character.isLetter(p0);
+            return Character.isLetter(p0);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -4159,7 +4159,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (String) p0.toString();
+            return p0.toString();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -4176,7 +4176,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (StringBuilder) p0.append(p1);
+            return p0.append(p1);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -4212,7 +4212,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (BoxMode) p0.getMode();
+            return p0.getMode();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -4228,7 +4228,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (Box) p0.getBox();
+            return p0.getBox();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -4280,7 +4280,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         try {
             // No arguments: type$57 has an empty parameter list and returns BoxMode[].
-            return (BoxMode[]) BoxMode.values();
+            return BoxMode.values();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -4318,7 +4318,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (int) p0.ordinal();
+            return p0.ordinal();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -4335,7 +4335,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (int) p0.ordinal();
+            return p0.ordinal();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -4352,7 +4352,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (int) p0.ordinal();
+            return p0.ordinal();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -4369,7 +4369,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return (int) p0.ordinal();
+            return p0.ordinal();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }

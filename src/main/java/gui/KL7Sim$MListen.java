@@ -628,7 +628,7 @@ private static Object sourceOf(final MouseEvent p0) {
         }
     }
     try {
-        return (Object)p0.getSource();
+        return p0.getSource();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -680,7 +680,7 @@ private static JLabel firstLabel(final KL7Sim p0) {
         }
     }
     try {
-        return (JLabel)p0.getK4Label();
+        return p0.getK4Label();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -813,7 +813,7 @@ private static Object sourceOfAlt(final MouseEvent p0) {
         }
     }
     try {
-        return (Object)p0.getSource();
+        return p0.getSource();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -832,7 +832,7 @@ private static JLabel secondLabel(final KL7Sim p0) {
         }
     }
     try {
-        return (JLabel)p0.getKeyLabel();
+        return p0.getKeyLabel();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -871,7 +871,7 @@ private static BoxMode boxMode(final Box p0) {
         }
     }
     try {
-        return (BoxMode)p0.getMode();
+        return p0.getMode();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -916,7 +916,7 @@ private static Box box(final KL7Sim p0) {
         }
     }
     try {
-        return (Box)p0.getBox();
+        return p0.getBox();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1023,7 +1023,7 @@ private static Object sourceOfThird(final MouseEvent p0) {
         }
     }
     try {
-        return (Object)p0.getSource();
+        return p0.getSource();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1042,7 +1042,7 @@ private static JLabel thirdLabel(final KL7Sim p0) {
         }
     }
     try {
-        return (JLabel)p0.getModeLabel();
+        return p0.getModeLabel();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1127,7 +1127,7 @@ private static Box boxOfSim(final KL7Sim p0) {
         }
     }
     try {
-        return (Box)p0.getBox();
+        return p0.getBox();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1183,7 +1183,7 @@ private static Object sourceOfFourth(final MouseEvent p0) {
         }
     }
     try {
-        return (Object)p0.getSource();
+        return p0.getSource();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1202,7 +1202,7 @@ private static JLabel fourthLabel(final KL7Sim p0) {
         }
     }
     try {
-        return (JLabel)p0.getAutoLabel();
+        return p0.getAutoLabel();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1285,7 +1285,7 @@ private static BoxMode boxModeOfSim(final Box p0) {
         }
     }
     try {
-        return (BoxMode)p0.getMode();
+        return p0.getMode();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1304,7 +1304,7 @@ private static Box boxOfSimAlt(final KL7Sim p0) {
         }
     }
     try {
-        return (Box)p0.getBox();
+        return p0.getBox();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }

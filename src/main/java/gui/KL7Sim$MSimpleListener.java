@@ -197,7 +197,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         return (Object)event.getSource();
+         return event.getSource();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -237,7 +237,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         return (JLabel)sim.getInfoLabel();
+         return sim.getInfoLabel();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -307,7 +307,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         return (Object)event.getSource();
+         return event.getSource();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -323,7 +323,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         return (JLabel)sim.getBookLabel();
+         return sim.getBookLabel();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -383,7 +383,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         return (Object)event.getSource();
+         return event.getSource();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -399,7 +399,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         return (JTextField)sim.getOutField();
+         return sim.getOutField();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -434,7 +434,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         return (BoxMode)box.getMode();
+         return box.getMode();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -469,7 +469,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         return (Box)sim.getBox();
+         return sim.getBox();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -539,7 +539,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         return (Kl7Clip)sim.getClip();
+         return sim.getClip();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -574,7 +574,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         return (String)sim.getOutText();
+         return sim.getOutText();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -644,7 +644,7 @@ class KL7Sim$MSimpleListener extends MouseAdapter {
          }
       }
       try {
-         return (Kl7Clip)sim.getClip();
+         return sim.getClip();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }

@@ -139,7 +139,7 @@ class KL7Sim$SoftMouse$SoftMouseThread implements Runnable {
       }
 
       try {
-         return (boolean)sim.isMouseDown();
+         return sim.isMouseDown();
       } catch (Throwable thrown) {
          throw KL7Sim$SoftMouse$SoftMouseThread.CallLinkage.pass(thrown);
       }
@@ -181,7 +181,7 @@ class KL7Sim$SoftMouse$SoftMouseThread implements Runnable {
       }
 
       try {
-         return (KL7Sim)mouse.getSim();
+         return mouse.getSim();
       } catch (Throwable thrown) {
          throw KL7Sim$SoftMouse$SoftMouseThread.CallLinkage.pass(thrown);
       }
@@ -255,7 +255,7 @@ class KL7Sim$SoftMouse$SoftMouseThread implements Runnable {
       }
 
       try {
-         return (Thread)Thread.currentThread();
+         return Thread.currentThread();
       } catch (Throwable thrown) {
          throw KL7Sim$SoftMouse$SoftMouseThread.CallLinkage.pass(thrown);
       }
@@ -366,7 +366,7 @@ class KL7Sim$SoftMouse$SoftMouseThread implements Runnable {
       }
 
       try {
-         return (KL7Sim)mouse.getSim();
+         return mouse.getSim();
       } catch (Throwable thrown) {
          throw KL7Sim$SoftMouse$SoftMouseThread.CallLinkage.pass(thrown);
       }
@@ -383,7 +383,7 @@ class KL7Sim$SoftMouse$SoftMouseThread implements Runnable {
       }
 
       try {
-         return (boolean)sim.isMouseDown();
+         return sim.isMouseDown();
       } catch (Throwable thrown) {
          throw KL7Sim$SoftMouse$SoftMouseThread.CallLinkage.pass(thrown);
       }
@@ -400,7 +400,7 @@ class KL7Sim$SoftMouse$SoftMouseThread implements Runnable {
       }
 
       try {
-         return (KL7Sim)mouse.getSim();
+         return mouse.getSim();
       } catch (Throwable thrown) {
          throw KL7Sim$SoftMouse$SoftMouseThread.CallLinkage.pass(thrown);
       }

@@ -133,7 +133,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             }
         }
         try {
-            return (String)sim.getOutText();
+            return sim.getOutText();
         }
         catch (Throwable thrown) {
             throw KL7SimClosure2.Linkage.pass(thrown);
@@ -206,7 +206,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             }
         }
         try {
-            return (String)field.getText();
+            return field.getText();
         }
         catch (Throwable thrown) {
             throw KL7SimClosure2.Linkage.pass(thrown);
@@ -241,7 +241,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             }
         }
         try {
-            return (JTextField)sim.getOutField();
+            return sim.getOutField();
         }
         catch (Throwable thrown) {
             throw KL7SimClosure2.Linkage.pass(thrown);
@@ -276,7 +276,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             }
         }
         try {
-            return (int)first.indexOf(second);
+            return first.indexOf(second);
         }
         catch (Throwable thrown) {
             throw KL7SimClosure2.Linkage.pass(thrown);
@@ -312,7 +312,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             }
         }
         try {
-            return (String)sim.getOutText();
+            return sim.getOutText();
         }
         catch (Throwable thrown) {
             throw KL7SimClosure2.Linkage.pass(thrown);
@@ -329,7 +329,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             }
         }
         try {
-            return (String)field.getText();
+            return field.getText();
         }
         catch (Throwable thrown) {
             throw KL7SimClosure2.Linkage.pass(thrown);
@@ -346,7 +346,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             }
         }
         try {
-            return (JTextField)sim.getOutField();
+            return sim.getOutField();
         }
         catch (Throwable thrown) {
             throw KL7SimClosure2.Linkage.pass(thrown);
@@ -398,7 +398,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             }
         }
         try {
-            return (JPanel)sim.getMainPanel();
+            return sim.getMainPanel();
         }
         catch (Throwable thrown) {
             throw KL7SimClosure2.Linkage.pass(thrown);
@@ -468,7 +468,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             }
         }
         try {
-            return (Kl7Clip)sim.getClip();
+            return sim.getClip();
         }
         catch (Throwable thrown) {
             throw KL7SimClosure2.Linkage.pass(thrown);
@@ -503,7 +503,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             }
         }
         try {
-            return (String)sim.getOutText();
+            return sim.getOutText();
         }
         catch (Throwable thrown) {
             throw KL7SimClosure2.Linkage.pass(thrown);

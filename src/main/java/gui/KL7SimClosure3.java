@@ -115,7 +115,7 @@ extends MouseAdapter {
             }
         }
         try {
-            return (BoxMode)box.getMode();
+            return box.getMode();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -159,7 +159,7 @@ extends MouseAdapter {
             }
         }
         try {
-            return (Box)sim.getBox();
+            return sim.getBox();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -237,7 +237,7 @@ extends MouseAdapter {
             }
         }
         try {
-            return (Kl7Clip)sim.getClip();
+            return sim.getClip();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);

@@ -158,7 +158,7 @@ class KL7SimClosure7 implements ActionListener {
             linkage = old;
         }
         try {
-            return (boolean)sim.isSoundOn();
+            return sim.isSoundOn();
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -304,7 +304,7 @@ class KL7SimClosure7 implements ActionListener {
             linkage = old;
         }
         try {
-            return (JButton)sim.getSoundButton();
+            return sim.getSoundButton();
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -398,7 +398,7 @@ class KL7SimClosure7 implements ActionListener {
             linkage = old;
         }
         try {
-            return (JButton)sim.getSoundButton();
+            return sim.getSoundButton();
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -468,7 +468,7 @@ class KL7SimClosure7 implements ActionListener {
             linkage = old;
         }
         try {
-            return (JButton)sim.getSoundButton();
+            return sim.getSoundButton();
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -537,7 +537,7 @@ class KL7SimClosure7 implements ActionListener {
             linkage = old;
         }
         try {
-            return (JButton)sim.getSoundButton();
+            return sim.getSoundButton();
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -583,7 +583,7 @@ class KL7SimClosure7 implements ActionListener {
             linkage = old;
         }
         try {
-            return (JButton)sim.getSoundButton();
+            return sim.getSoundButton();
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -629,7 +629,7 @@ class KL7SimClosure7 implements ActionListener {
             linkage = old;
         }
         try {
-            return (JButton)sim.getSoundButton();
+            return sim.getSoundButton();
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -652,7 +652,7 @@ class KL7SimClosure7 implements ActionListener {
             linkage = old;
         }
         try {
-            return (BoxMode)box.getMode();
+            return box.getMode();
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -699,7 +699,7 @@ class KL7SimClosure7 implements ActionListener {
             linkage = old;
         }
         try {
-            return (Box)sim.getBox();
+            return sim.getBox();
         }
         catch (Throwable thrown) {
             throw Linkage.pass(thrown);

@@ -111,7 +111,7 @@ class KL7SimClosure9 implements ActionListener {
       }
 
       try {
-         return (KL7Rewire)sim.getRewire();
+         return sim.getRewire();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }

@@ -262,7 +262,7 @@ public class Key {
             }
         }
         try {
-            return (int) text.indexOf(part);
+            return text.indexOf(part);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -353,7 +353,7 @@ public class Key {
             }
         }
         try {
-            return (String) builder.toString();
+            return builder.toString();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -388,7 +388,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) builder.append(text);
+            return builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -423,7 +423,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) builder.append(text);
+            return builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -506,7 +506,7 @@ public class Key {
             }
         }
         try {
-            return (String) builder.toString();
+            return builder.toString();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -522,7 +522,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) builder.append(text);
+            return builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -538,7 +538,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) builder.append(text);
+            return builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -554,7 +554,7 @@ public class Key {
             }
         }
         try {
-            return (String) String.format(format, args);
+            return String.format(format, args);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -589,7 +589,7 @@ public class Key {
             }
         }
         try {
-            return (Integer) Integer.valueOf(value);
+            return Integer.valueOf(value);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -672,7 +672,7 @@ public class Key {
             }
         }
         try {
-            return (String) builder.toString();
+            return builder.toString();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -688,7 +688,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) builder.append(text);
+            return builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -704,7 +704,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) builder.append(text);
+            return builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -720,7 +720,7 @@ public class Key {
             }
         }
         try {
-            return (String) String.format(format, args);
+            return String.format(format, args);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -736,7 +736,7 @@ public class Key {
             }
         }
         try {
-            return (Integer) Integer.valueOf(value);
+            return Integer.valueOf(value);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -800,7 +800,7 @@ public class Key {
             }
         }
         try {
-            return (String) builder.toString();
+            return builder.toString();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -816,7 +816,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) builder.append(text);
+            return builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -832,7 +832,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) builder.append(text);
+            return builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -848,7 +848,7 @@ public class Key {
             }
         }
         try {
-            return (String) String.format(format, args);
+            return String.format(format, args);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -880,7 +880,7 @@ public class Key {
             }
         }
         try {
-            return (String) builder.toString();
+            return builder.toString();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -896,7 +896,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) builder.append(text);
+            return builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -912,7 +912,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) builder.append(text);
+            return builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -928,7 +928,7 @@ public class Key {
             }
         }
         try {
-            return (String) String.format(format, args);
+            return String.format(format, args);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -944,7 +944,7 @@ public class Key {
             }
         }
         try {
-            return (Integer) Integer.valueOf(value);
+            return Integer.valueOf(value);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -1006,7 +1006,7 @@ public class Key {
             }
         }
         try {
-            return (String) builder.toString();
+            return builder.toString();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -1022,7 +1022,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) builder.append(text);
+            return builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -1054,7 +1054,7 @@ public class Key {
             }
         }
         try {
-            return (String) builder.toString();
+            return builder.toString();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -1070,7 +1070,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) builder.append(text);
+            return builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -1086,7 +1086,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) builder.append(text);
+            return builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -1102,7 +1102,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) builder.append(text);
+            return builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -1134,7 +1134,7 @@ public class Key {
             }
         }
         try {
-            return (String) builder.toString();
+            return builder.toString();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -1150,7 +1150,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) builder.append(text);
+            return builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -1166,7 +1166,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) builder.append(text);
+            return builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -1182,7 +1182,7 @@ public class Key {
             }
         }
         try {
-            return (StringBuilder) builder.append(text);
+            return builder.append(text);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }

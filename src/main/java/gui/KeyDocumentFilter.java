@@ -150,7 +150,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            return (String)text.replaceAll(regex, replacement);
+            return text.replaceAll(regex, replacement);
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -217,7 +217,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            return (String)text.toUpperCase();
+            return text.toUpperCase();
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -249,7 +249,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            return (Document)bypass.getDocument();
+            return bypass.getDocument();
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -281,7 +281,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            return (int)text.indexOf(character, from);
+            return text.indexOf(character, from);
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -313,7 +313,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            return (int)text.indexOf(character, from);
+            return text.indexOf(character, from);
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -425,7 +425,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            return (String)text.replaceAll(regex, replacement);
+            return text.replaceAll(regex, replacement);
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -473,7 +473,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            return (String)text.toUpperCase();
+            return text.toUpperCase();
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -489,7 +489,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            return (Document)bypass.getDocument();
+            return bypass.getDocument();
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -505,7 +505,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            return (Document)bypass.getDocument();
+            return bypass.getDocument();
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -521,7 +521,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            return (boolean)matcher.matches();
+            return matcher.matches();
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -553,7 +553,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            return (Matcher)pattern.matcher(input);
+            return pattern.matcher(input);
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -585,7 +585,7 @@ class KeyDocumentFilter extends DocumentFilter {
             }
         }
         try {
-            return (java.util.regex.Pattern)MsgKeySet.getKeyPattern();
+            return MsgKeySet.getKeyPattern();
         } catch (final Throwable thrown) {
             throw Linkage.pass(thrown);
         }

@@ -249,7 +249,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (boolean)targetClass.desiredAssertionStatus();
+            return targetClass.desiredAssertionStatus();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -298,7 +298,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (boolean)EventQueue.isDispatchThread();
+            return EventQueue.isDispatchThread();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -378,7 +378,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (Integer)Integer.valueOf(n);
+            return Integer.valueOf(n);
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -418,7 +418,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (int)keyEvent.getKeyCode();
+            return keyEvent.getKeyCode();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -499,7 +499,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (boolean)EventQueue.isDispatchThread();
+            return EventQueue.isDispatchThread();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -557,7 +557,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (int)keyEvent.getID();
+            return keyEvent.getID();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -591,7 +591,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (long)keyEvent.getWhen();
+            return keyEvent.getWhen();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -631,7 +631,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (int)keyEvent.getModifiers();
+            return keyEvent.getModifiers();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -665,7 +665,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (int)keyEvent.getKeyCode();
+            return keyEvent.getKeyCode();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -683,7 +683,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (char)keyEvent.getKeyChar();
+            return keyEvent.getKeyChar();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -723,7 +723,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (int)keyEvent.getKeyLocation();
+            return keyEvent.getKeyLocation();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -757,7 +757,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (Integer)Integer.valueOf(n);
+            return Integer.valueOf(n);
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -775,7 +775,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (int)keyEvent.getKeyCode();
+            return keyEvent.getKeyCode();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -834,7 +834,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (Character)Character.valueOf(c);
+            return Character.valueOf(c);
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -875,7 +875,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (char)keyEvent.getKeyChar();
+            return keyEvent.getKeyChar();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -969,7 +969,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (EventQueue)toolkit.getSystemEventQueue();
+            return toolkit.getSystemEventQueue();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -1011,7 +1011,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (Toolkit)Toolkit.getDefaultToolkit();
+            return Toolkit.getDefaultToolkit();
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -1053,7 +1053,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
 
         static Linkage keep(int n, Object value, LinkageError linkageError) {
             cells.compareAndSet(n, null, new Linkage(value, linkageError));
-            return (Linkage)cells.get(n);
+            return cells.get(n);
         }
 
         Object get() {

@@ -82,7 +82,7 @@ class TxtFilter extends FileFilter
             }
         }
         try {
-            return (String) f.getName();
+            return f.getName();
         } catch (Throwable xxx) {
             throw Linkage.<RuntimeException>pass(xxx);
         }
@@ -136,7 +136,7 @@ class TxtFilter extends FileFilter
             }
         }
         try {
-            return (boolean) f.isDirectory();
+            return f.isDirectory();
         } catch (Throwable xxx) {
             throw Linkage.<RuntimeException>pass(xxx);
         }
@@ -178,7 +178,7 @@ class TxtFilter extends FileFilter
             }
         }
         try {
-            return (boolean) f.endsWith(endswith);
+            return f.endsWith(endswith);
         } catch (Throwable xxx) {
             throw Linkage.<RuntimeException>pass(xxx);
         }

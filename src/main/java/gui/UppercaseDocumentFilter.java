@@ -107,7 +107,7 @@ class UppercaseDocumentFilter extends DocumentFilter {
 			}
 		}
 		try {
-			return (String) original.replaceAll(regex, replacement);
+			return original.replaceAll(regex, replacement);
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -183,7 +183,7 @@ class UppercaseDocumentFilter extends DocumentFilter {
 			}
 		}
 		try {
-			return (String) original.toUpperCase();
+			return original.toUpperCase();
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -289,7 +289,7 @@ class UppercaseDocumentFilter extends DocumentFilter {
 			}
 		}
 		try {
-			return (String) original.replaceAll(regex, replacement);
+			return original.replaceAll(regex, replacement);
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
