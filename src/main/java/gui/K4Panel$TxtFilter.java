@@ -85,7 +85,7 @@ private static String linkFileName(File file)
     }
     try
     {
-        return (String)file.getName();
+        return file.getName();
     }
     catch(Throwable thrown)
     {
@@ -146,7 +146,7 @@ private static boolean linkFileIsDirectory(File file)
     }
     try
     {
-        return (boolean)file.isDirectory();
+        return file.isDirectory();
     }
     catch(Throwable thrown)
     {
@@ -199,7 +199,7 @@ private static boolean linkStringMatch(String that, String have)
     }
     try
     {
-        return (boolean)that.matches(have);
+        return that.matches(have);
     }
     catch(Throwable thrown)
     {

@@ -79,7 +79,7 @@ class KL7Codebook$TxtFilter extends FileFilter {
 			}
 		}
 		try {
-			return (String) file.getName();
+			return file.getName();
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -129,7 +129,7 @@ class KL7Codebook$TxtFilter extends FileFilter {
 			}
 		}
 		try {
-			return (boolean) file.isDirectory();
+			return file.isDirectory();
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}

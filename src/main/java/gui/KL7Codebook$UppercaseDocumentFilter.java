@@ -150,7 +150,7 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
          }
 
       try {
-         return (String) first.replaceAll(second, third);
+         return first.replaceAll(second, third);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -239,7 +239,7 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
          }
 
       try {
-         return (String) text.toUpperCase();
+         return text.toUpperCase();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -365,7 +365,7 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
          }
 
       try {
-         return (String) first.replaceAll(second, third);
+         return first.replaceAll(second, third);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -428,7 +428,7 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
          }
 
       try {
-         return (String) text.toUpperCase();
+         return text.toUpperCase();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }

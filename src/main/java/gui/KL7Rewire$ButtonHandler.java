@@ -213,7 +213,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       }
     }
     try {
-      return ( boolean) KL7Rewire.generate(rewire);
+      return KL7Rewire.generate(rewire);
     } catch (Throwable T) { throw Linkage.pass(T); }
   }
 
@@ -283,7 +283,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       }
     }
     try {
-      return ( JTextField) KL7Rewire.getPwdField(rewire);
+      return KL7Rewire.getPwdField(rewire);
     } catch (Throwable T) { throw Linkage.pass(T); }
   }
 
@@ -388,7 +388,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       }
     }
     try {
-      return ( JTextField) KL7Rewire.getPwdField(rewire);
+      return KL7Rewire.getPwdField(rewire);
     } catch (Throwable T) { throw Linkage.pass(T); }
   }
 
@@ -418,7 +418,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       }
     }
     try {
-      return ( JTextField) KL7Rewire.getPwdField(rewire);
+      return KL7Rewire.getPwdField(rewire);
     } catch (Throwable T) { throw Linkage.pass(T); }
   }
 
@@ -448,7 +448,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       }
     }
     try {
-      return ( JTextField) KL7Rewire.getPwdField(rewire);
+      return KL7Rewire.getPwdField(rewire);
     } catch (Throwable T) { throw Linkage.pass(T); }
   }
 

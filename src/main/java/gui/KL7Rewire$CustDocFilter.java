@@ -126,7 +126,7 @@ class KL7Rewire$CustDocFilter extends DocumentFilter
 			}
 		}
 		try {
-			return (String) source.replaceAll(keyGroup, codeGroup);
+			return source.replaceAll(keyGroup, codeGroup);
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -239,7 +239,7 @@ class KL7Rewire$CustDocFilter extends DocumentFilter
 			}
 		}
 		try {
-			return (String) currentText.replaceAll(prefix, suffix);
+			return currentText.replaceAll(prefix, suffix);
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}

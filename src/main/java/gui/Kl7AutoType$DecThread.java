@@ -224,7 +224,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		}
 		try
 		{
-			return (int) value.length();
+			return value.length();
 		}
 		catch( Throwable error )
 		{
@@ -312,7 +312,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		}
 		try
 		{
-			return (KL7Sim) Kl7AutoType.access$0(value);
+			return Kl7AutoType.access$0(value);
 		}
 		catch( Throwable error )
 		{
@@ -353,7 +353,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		}
 		try
 		{
-			return (char) value.charAt(literal);
+			return value.charAt(literal);
 		}
 		catch( Throwable error )
 		{
@@ -394,7 +394,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		}
 		try
 		{
-			return (Thread) Thread.currentThread();
+			return Thread.currentThread();
 		}
 		catch( Throwable error )
 		{
@@ -476,7 +476,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		}
 		try
 		{
-			return (long) Kl7AutoType.access$1(value);
+			return Kl7AutoType.access$1(value);
 		}
 		catch( Throwable error )
 		{
@@ -558,7 +558,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		}
 		try
 		{
-			return (KL7Sim) Kl7AutoType.access$0(value);
+			return Kl7AutoType.access$0(value);
 		}
 		catch( Throwable error )
 		{
@@ -578,7 +578,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		}
 		try
 		{
-			return (boolean) value.isStopped();
+			return value.isStopped();
 		}
 		catch( Throwable error )
 		{
@@ -619,7 +619,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		}
 		try
 		{
-			return (KL7Sim) Kl7AutoType.access$0(value);
+			return Kl7AutoType.access$0(value);
 		}
 		catch( Throwable error )
 		{

@@ -210,7 +210,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			return (KL7Sim) Kl7AutoType.access$0(autoType);
+			return Kl7AutoType.access$0(autoType);
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -245,7 +245,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			return (int) str.length();
+			return str.length();
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -315,7 +315,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			return (KL7Sim) Kl7AutoType.access$0(autoType);
+			return Kl7AutoType.access$0(autoType);
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -331,7 +331,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			return (char) str.charAt(i);
+			return str.charAt(i);
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -371,7 +371,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			return (Thread) Thread.currentThread();
+			return Thread.currentThread();
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -436,7 +436,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			return (long) Kl7AutoType.access$1(autoType);
+			return Kl7AutoType.access$1(autoType);
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -487,7 +487,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			return (KL7Sim) Kl7AutoType.access$0(autoType);
+			return Kl7AutoType.access$0(autoType);
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -503,7 +503,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			return (boolean) sim.isStopped();
+			return sim.isStopped();
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -538,7 +538,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			return (KL7Sim) Kl7AutoType.access$0(autoType);
+			return Kl7AutoType.access$0(autoType);
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -570,7 +570,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			return (KL7Sim) Kl7AutoType.access$0(autoType);
+			return Kl7AutoType.access$0(autoType);
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}

@@ -139,7 +139,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             }
         }
         try {
-            return (int) text.length();
+            return text.length();
         } catch(Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -214,7 +214,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             }
         }
         try {
-            return (KL7Sim) Kl7AutoType.access$0(type);
+            return Kl7AutoType.access$0(type);
         } catch(Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -249,7 +249,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             }
         }
         try {
-            return (char) text.charAt(index);
+            return text.charAt(index);
         } catch(Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -284,7 +284,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             }
         }
         try {
-            return (Thread) Thread.currentThread();
+            return Thread.currentThread();
         } catch(Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -354,7 +354,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             }
         }
         try {
-            return (long) Kl7AutoType.access$1(type);
+            return Kl7AutoType.access$1(type);
         } catch(Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -424,7 +424,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             }
         }
         try {
-            return (boolean) sim.isStopped();
+            return sim.isStopped();
         } catch(Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -459,7 +459,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             }
         }
         try {
-            return (KL7Sim) Kl7AutoType.access$0(type);
+            return Kl7AutoType.access$0(type);
         } catch(Throwable thrown) {
             throw Linkage.pass(thrown);
         }

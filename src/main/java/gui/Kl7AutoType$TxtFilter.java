@@ -79,7 +79,7 @@ class Kl7AutoType$TxtFilter extends FileFilter {
       }
       
       try {
-         return (String) file.getName();
+         return file.getName();
       } catch(Throwable thrown) {
          throw Linkage.<RuntimeException>pass(thrown);
       }
@@ -121,7 +121,7 @@ class Kl7AutoType$TxtFilter extends FileFilter {
       }
       
       try {
-         return (boolean) file.isDirectory();
+         return file.isDirectory();
       } catch (Throwable thrown) {
          throw Linkage.<RuntimeException>pass(thrown);
       }
@@ -158,7 +158,7 @@ class Kl7AutoType$TxtFilter extends FileFilter {
       }
       
       try {
-         return (boolean) name.endsWith(suffix);
+         return name.endsWith(suffix);
       } catch (Throwable thrown) {
          throw Linkage.<RuntimeException>pass(thrown);
       }
@@ -258,8 +258,8 @@ class Kl7AutoType$TxtFilter extends FileFilter {
                error = new NoSuchFieldError(thrown.getMessage());
             }
             
-            ((LinkageError)error).initCause(null == thrown.getCause()?thrown:thrown.getCause());
-            return (LinkageError)error;
+            error.initCause(null == thrown.getCause()?thrown:thrown.getCause());
+            return error;
          }
       }
       

@@ -433,7 +433,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (int) chooser.showOpenDialog(parent);
+            return chooser.showOpenDialog(parent);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -474,7 +474,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (JFileChooser) Kl7AutoType.access$2(owner);
+            return Kl7AutoType.access$2(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -510,7 +510,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (Kl7AutoType) Kl7AutoType.access$3(owner);
+            return Kl7AutoType.access$3(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -582,7 +582,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (File) chooser.getSelectedFile();
+            return chooser.getSelectedFile();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -618,7 +618,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (JFileChooser) Kl7AutoType.access$2(owner);
+            return Kl7AutoType.access$2(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -634,7 +634,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (boolean) file.exists();
+            return file.exists();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -706,7 +706,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (FileInputStream) Kl7AutoType.access$5(owner);
+            return Kl7AutoType.access$5(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -742,7 +742,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (boolean) scanner.hasNextLine();
+            return scanner.hasNextLine();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -778,7 +778,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (StringBuffer) buffer.append(text);
+            return buffer.append(text);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -815,7 +815,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (StringBuffer) Kl7AutoType.access$6(owner);
+            return Kl7AutoType.access$6(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -852,7 +852,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (String) scanner.nextLine();
+            return scanner.nextLine();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -926,7 +926,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (String) buffer.toString();
+            return buffer.toString();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -963,7 +963,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (StringBuffer) Kl7AutoType.access$6(owner);
+            return Kl7AutoType.access$6(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -980,7 +980,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (StringBuffer) buffer.delete(start, end);
+            return buffer.delete(start, end);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1017,7 +1017,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (StringBuffer) Kl7AutoType.access$6(owner);
+            return Kl7AutoType.access$6(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1034,7 +1034,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (int) buffer.length();
+            return buffer.length();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1071,7 +1071,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (StringBuffer) Kl7AutoType.access$6(owner);
+            return Kl7AutoType.access$6(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1161,7 +1161,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (FileInputStream) Kl7AutoType.access$5(owner);
+            return Kl7AutoType.access$5(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1211,7 +1211,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (String) builder.toString();
+            return builder.toString();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1248,7 +1248,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (StringBuilder) builder.append(text);
+            return builder.append(text);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1285,7 +1285,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (StringBuilder) builder.append(text);
+            return builder.append(text);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1302,7 +1302,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (StringBuilder) builder.append(text);
+            return builder.append(text);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1319,7 +1319,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (String) file.getPath();
+            return file.getPath();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1356,7 +1356,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (String) ex.getMessage();
+            return ex.getMessage();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1446,7 +1446,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (FileInputStream) Kl7AutoType.access$5(owner);
+            return Kl7AutoType.access$5(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1479,7 +1479,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (FileInputStream) Kl7AutoType.access$5(owner);
+            return Kl7AutoType.access$5(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1495,7 +1495,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (FileInputStream) Kl7AutoType.access$5(owner);
+            return Kl7AutoType.access$5(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1528,7 +1528,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (FileInputStream) Kl7AutoType.access$5(owner);
+            return Kl7AutoType.access$5(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1561,7 +1561,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (String) builder.toString();
+            return builder.toString();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1578,7 +1578,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (StringBuilder) builder.append(text);
+            return builder.append(text);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1595,7 +1595,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (StringBuilder) builder.append(text);
+            return builder.append(text);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1612,7 +1612,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return (String) file.getPath();
+            return file.getPath();
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }

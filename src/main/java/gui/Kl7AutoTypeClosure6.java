@@ -282,7 +282,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (int) jFileChooser.showSaveDialog(parent);
+            return jFileChooser.showSaveDialog(parent);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -320,7 +320,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (JFileChooser) Kl7AutoType.access$2(kl7AutoType);
+            return Kl7AutoType.access$2(kl7AutoType);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -354,7 +354,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (Kl7AutoType) Kl7AutoType.access$3(kl7AutoType);
+            return Kl7AutoType.access$3(kl7AutoType);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -422,7 +422,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (File) jFileChooser.getSelectedFile();
+            return jFileChooser.getSelectedFile();
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -456,7 +456,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (JFileChooser) Kl7AutoType.access$2(kl7AutoType);
+            return Kl7AutoType.access$2(kl7AutoType);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -472,7 +472,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (String[]) str.split(regex);
+            return str.split(regex);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -506,7 +506,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (String) str.trim();
+            return str.trim();
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -540,7 +540,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (String) jTextArea.getText();
+            return jTextArea.getText();
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -574,7 +574,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (String) str.replace(target, replacement);
+            return str.replace(target, replacement);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -608,7 +608,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (String) str.replace(target, replacement);
+            return str.replace(target, replacement);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -624,7 +624,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (int) str.length();
+            return str.length();
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -658,7 +658,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (int) str.length();
+            return str.length();
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -674,7 +674,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (int) str.indexOf(ch, fromIndex);
+            return str.indexOf(ch, fromIndex);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -742,7 +742,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (String) str.substring(begin, end);
+            return str.substring(begin, end);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -776,7 +776,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (int) str.length();
+            return str.length();
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -808,7 +808,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (String) str.substring(begin);
+            return str.substring(begin);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -874,7 +874,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (String) builder.toString();
+            return builder.toString();
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -908,7 +908,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (StringBuilder) builder.append(text);
+            return builder.append(text);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -942,7 +942,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (StringBuilder) builder.append(text);
+            return builder.append(text);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -958,7 +958,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (StringBuilder) builder.append(text);
+            return builder.append(text);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -974,7 +974,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (String) file.getPath();
+            return file.getPath();
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -1008,7 +1008,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return (String) ioe.getMessage();
+            return ioe.getMessage();
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }

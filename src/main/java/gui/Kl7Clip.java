@@ -688,7 +688,7 @@ if (l == null) {
 		}
 	}
 try {
-	return (String) sim.getOutText();
+	return sim.getOutText();
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -838,7 +838,7 @@ if (l == null) {
 		}
 	}
 try {
-	return (String) builder.toString();
+	return builder.toString();
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -875,7 +875,7 @@ if (l == null) {
 		}
 	}
 try {
-	return (StringBuilder) builder.append(text);
+	return builder.append(text);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -913,7 +913,7 @@ if (l == null) {
 		}
 	}
 try {
-	return (String) e.getMessage();
+	return e.getMessage();
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1180,7 +1180,7 @@ if (l == null) {
 		}
 	}
 try {
-	return (Component) panel.add(comp);
+	return panel.add(comp);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1692,7 +1692,7 @@ if (l == null) {
 		}
 	}
 try {
-	return (Document) area.getDocument();
+	return area.getDocument();
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1808,7 +1808,7 @@ if (l == null) {
 		}
 	}
 try {
-	return (Component) panel.add(comp);
+	return panel.add(comp);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1859,7 +1859,7 @@ if (l == null) {
 		}
 	}
 try {
-	return (Component) panel.add(comp);
+	return panel.add(comp);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -1910,7 +1910,7 @@ if (l == null) {
 		}
 	}
 try {
-	return (Component) panel.add(comp);
+	return panel.add(comp);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}
@@ -2037,7 +2037,7 @@ if (l == null) {
 		}
 	}
 try {
-	return (Component) panel.add(comp);
+	return panel.add(comp);
 	} catch (Throwable cause) {
 	throw Linkage.pass(cause);
 	}

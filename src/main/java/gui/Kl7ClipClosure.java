@@ -315,7 +315,7 @@ class Kl7ClipClosure implements Runnable {
             cached = Kl7ClipClosure.CallLinkage.keep(6, resolved, failure);
         }
         try {
-            return (JTextArea) Kl7Clip.access$1($module);
+            return Kl7Clip.access$1($module);
         } catch (final java.lang.Throwable error) {
             throw CallLinkage.<java.lang.RuntimeException>pass(error);
         }

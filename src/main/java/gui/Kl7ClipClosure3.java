@@ -90,7 +90,7 @@ class Kl7ClipClosure3 implements ActionListener {
             }
         }
         try {
-            return (boolean) Kl7Clip.access$2(kl7Clip);
+            return Kl7Clip.access$2(kl7Clip);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);
@@ -218,7 +218,7 @@ class Kl7ClipClosure3 implements ActionListener {
             }
         }
         try {
-            return (KL7Sim) Kl7Clip.access$3(kl7Clip);
+            return Kl7Clip.access$3(kl7Clip);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);

@@ -95,7 +95,7 @@ class Kl7ClipClosure4 implements ActionListener {
 			link = Linkage.keep(0, null, e);
 		}
 		try {
-			return (int) chooser.showSaveDialog(parent);
+			return chooser.showSaveDialog(parent);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -335,7 +335,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(2, null, e);
 		}
 		try {
-			return (JFileChooser) Kl7Clip.access$4(owner);
+			return Kl7Clip.access$4(owner);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -398,7 +398,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(6, null, e);
 		}
 		try {
-			return (File) chooser.getSelectedFile();
+			return chooser.getSelectedFile();
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -429,7 +429,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(8, null, e);
 		}
 		try {
-			return (JFileChooser) Kl7Clip.access$4(owner);
+			return Kl7Clip.access$4(owner);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -443,7 +443,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(9, null, e);
 		}
 		try {
-			return (String) area.getText();
+			return area.getText();
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -474,7 +474,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(11, null, e);
 		}
 		try {
-			return (JTextArea) Kl7Clip.access$1(owner);
+			return Kl7Clip.access$1(owner);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -505,7 +505,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(13, null, e);
 		}
 		try {
-			return (int) text.length();
+			return text.length();
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -536,7 +536,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(15, null, e);
 		}
 		try {
-			return (int) text.length();
+			return text.length();
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -550,7 +550,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(16, null, e);
 		}
 		try {
-			return (int) text.indexOf(ch, fromIndex);
+			return text.indexOf(ch, fromIndex);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -612,7 +612,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(20, null, e);
 		}
 		try {
-			return (String) text.substring(newBegin, newEnd);
+			return text.substring(newBegin, newEnd);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -643,7 +643,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(22, null, e);
 		}
 		try {
-			return (int) text.length();
+			return text.length();
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -671,7 +671,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(24, null, e);
 		}
 		try {
-			return (String) text.substring(beginIndex);
+			return text.substring(beginIndex);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -730,7 +730,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(28, null, e);
 		}
 		try {
-			return (String) builder.toString();
+			return builder.toString();
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -761,7 +761,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(30, null, e);
 		}
 		try {
-			return (StringBuilder) builder.append(text);
+			return builder.append(text);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -792,7 +792,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(32, null, e);
 		}
 		try {
-			return (StringBuilder) builder.append(text);
+			return builder.append(text);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -806,7 +806,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(33, null, e);
 		}
 		try {
-			return (StringBuilder) builder.append(text);
+			return builder.append(text);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -820,7 +820,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(34, null, e);
 		}
 		try {
-			return (String) file.getPath();
+			return file.getPath();
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -851,7 +851,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(36, null, e);
 		}
 		try {
-			return (String) exception.getMessage();
+			return exception.getMessage();
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -944,7 +944,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(42, null, e);
 		}
 		try {
-			return (boolean) Kl7Clip.access$2(owner);
+			return Kl7Clip.access$2(owner);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -1006,7 +1006,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(46, null, e);
 		}
 		try {
-			return (KL7Sim) Kl7Clip.access$3(owner);
+			return Kl7Clip.access$3(owner);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}

@@ -123,7 +123,7 @@ class Kl7ClipClosure5 implements ActionListener {
       } 
     } 
     try {
-      return (JTextArea) Kl7Clip.access$1(owner);
+      return Kl7Clip.access$1(owner);
     } catch (Throwable t) {
       throw Linkage.pass(t);
     } 
@@ -158,7 +158,7 @@ class Kl7ClipClosure5 implements ActionListener {
       } 
     } 
     try {
-      return (boolean) Kl7Clip.access$2(owner);
+      return Kl7Clip.access$2(owner);
     } catch (Throwable t) {
       throw Linkage.pass(t);
     } 
@@ -228,7 +228,7 @@ class Kl7ClipClosure5 implements ActionListener {
       } 
     } 
     try {
-      return (KL7Sim) Kl7Clip.access$3(owner);
+      return Kl7Clip.access$3(owner);
     } catch (Throwable t) {
       throw Linkage.pass(t);
     } 
