@@ -30,7 +30,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
     private boolean repeatStroke;
     private static int[] $SWITCH_TABLE$kl7$BoxMode;
     // cache of bound call sites, filled lazily by the bootstrap methods below
-    private static transient volatile Object[] 攇;
+    private static transient volatile Object[] callSites;
 
     KL7Sim$KeyboardInput(KL7Sim sim) {
         this.this$0 = sim;
@@ -354,495 +354,495 @@ class KL7Sim$KeyboardInput implements KeyListener {
 
     private static Object 局(Object o, String s, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[26] == null) {
-            攇[26] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[26] == null) {
+            callSites[26] = new ConstantCallSite(MethodHandles.lookup()
                     .findVirtual(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
-        return 攇[26];
+        return callSites[26];
     }
 
     private static Object 栩(Object o, String s, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[56] == null) {
-            攇[56] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[56] == null) {
+            callSites[56] = new ConstantCallSite(MethodHandles.lookup()
                     .findVirtual(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
-        return 攇[56];
+        return callSites[56];
     }
 
     private static Object 릈(Object o, String s, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[73] == null) {
-            攇[73] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[73] == null) {
+            callSites[73] = new ConstantCallSite(MethodHandles.lookup()
                     .findStatic(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""), type).asType(type));
         }
-        return 攇[73];
+        return callSites[73];
     }
 
     private static Object 俥(Object o, String s, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[65] == null) {
-            攇[65] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[65] == null) {
+            callSites[65] = new ConstantCallSite(MethodHandles.lookup()
                     .findStatic(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""), type).asType(type));
         }
-        return 攇[65];
+        return callSites[65];
     }
 
     private static Object 圥(Object o, String s, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[34] == null) {
-            攇[34] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[34] == null) {
+            callSites[34] = new ConstantCallSite(MethodHandles.lookup()
                     .findVirtual(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
-        return 攇[34];
+        return callSites[34];
     }
 
     private static Object 鹸(Object o, String s, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[60] == null) {
-            攇[60] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[60] == null) {
+            callSites[60] = new ConstantCallSite(MethodHandles.lookup()
                     .findStatic(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""), type)
                     .asType(type));
         }
-        return 攇[60];
+        return callSites[60];
     }
 
     private static Object 녛(Object o, String s, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[12] == null) {
-            攇[12] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[12] == null) {
+            callSites[12] = new ConstantCallSite(MethodHandles.lookup()
                     .findStatic(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""), type)
                     .asType(type));
         }
-        return 攇[12];
+        return callSites[12];
     }
 
     private static Object 쮜(Object o, String s, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[57] == null) {
-            攇[57] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[57] == null) {
+            callSites[57] = new ConstantCallSite(MethodHandles.lookup()
                     .findStatic(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""), type).asType(type));
         }
-        return 攇[57];
+        return callSites[57];
     }
 
     private static Object 㟷(Object o, String s, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[52] == null) {
-            攇[52] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[52] == null) {
+            callSites[52] = new ConstantCallSite(MethodHandles.lookup()
                     .findStatic(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""), type).asType(type));
         }
-        return 攇[52];
+        return callSites[52];
     }
 
     private static Object bootstrapStatic36(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[36] == null) {
-            攇[36] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[36] == null) {
+            callSites[36] = new ConstantCallSite(MethodHandles.lookup()
                     .findStatic(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""), type)
                     .asType(type));
         }
-        return 攇[36];
+        return callSites[36];
     }
 
     private static Object bootstrapVirtual64(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[64] == null) {
-            攇[64] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[64] == null) {
+            callSites[64] = new ConstantCallSite(MethodHandles.lookup()
                     .findVirtual(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
-        return 攇[64];
+        return callSites[64];
     }
 
     private static Object bootstrapStatic5(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException,
             NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[5] == null) {
-            攇[5] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[5] == null) {
+            callSites[5] = new ConstantCallSite(MethodHandles.lookup()
                     .findStatic(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""), type)
                     .asType(type));
         }
-        return 攇[5];
+        return callSites[5];
     }
 
     private static Object bootstrapStatic80(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[80] == null) {
-            攇[80] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[80] == null) {
+            callSites[80] = new ConstantCallSite(MethodHandles.lookup()
                     .findStatic(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""), type).asType(type));
         }
-        return 攇[80];
+        return callSites[80];
     }
 
     private static Object bootstrapVirtual10(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[10] == null) {
-            攇[10] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[10] == null) {
+            callSites[10] = new ConstantCallSite(MethodHandles.lookup()
                     .findVirtual(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
-        return 攇[10];
+        return callSites[10];
     }
 
     private static Object bootstrapVirtual55(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[55] == null) {
-            攇[55] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[55] == null) {
+            callSites[55] = new ConstantCallSite(MethodHandles.lookup()
                     .findVirtual(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
-        return 攇[55];
+        return callSites[55];
     }
 
     private static Object bootstrapVirtual4(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[4] == null) {
-            攇[4] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[4] == null) {
+            callSites[4] = new ConstantCallSite(MethodHandles.lookup()
                     .findVirtual(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
-        return 攇[4];
+        return callSites[4];
     }
 
     private static Object bootstrapVirtual39(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[39] == null) {
-            攇[39] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[39] == null) {
+            callSites[39] = new ConstantCallSite(MethodHandles.lookup()
                     .findVirtual(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
-        return 攇[39];
+        return callSites[39];
     }
 
     private static Object bootstrapStatic45(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[45] == null) {
-            攇[45] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[45] == null) {
+            callSites[45] = new ConstantCallSite(MethodHandles.lookup()
                     .findStatic(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""), type).asType(type));
         }
-        return 攇[45];
+        return callSites[45];
     }
 
     private static Object bootstrapVirtual2(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[2] == null) {
-            攇[2] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[2] == null) {
+            callSites[2] = new ConstantCallSite(MethodHandles.lookup()
                     .findVirtual(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
-        return 攇[2];
+        return callSites[2];
     }
 
     private static Object bootstrapVirtual78(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[78] == null) {
-            攇[78] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[78] == null) {
+            callSites[78] = new ConstantCallSite(MethodHandles.lookup()
                     .findVirtual(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
-        return 攇[78];
+        return callSites[78];
     }
 
     private static Object bootstrapStatic74(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[74] == null) {
-            攇[74] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[74] == null) {
+            callSites[74] = new ConstantCallSite(MethodHandles.lookup()
                     .findStatic(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""), type).asType(type));
         }
-        return 攇[74];
+        return callSites[74];
     }
 
     private static Object bootstrapStatic54(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[54] == null) {
-            攇[54] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[54] == null) {
+            callSites[54] = new ConstantCallSite(MethodHandles.lookup()
                     .findStatic(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""), type)
                     .asType(type));
         }
-        return 攇[54];
+        return callSites[54];
     }
 
     private static Object bootstrapVirtual72(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[72] == null) {
-            攇[72] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[72] == null) {
+            callSites[72] = new ConstantCallSite(MethodHandles.lookup()
                     .findVirtual(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
-        return 攇[72];
+        return callSites[72];
     }
 
     private static Object bootstrapVirtual27(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[27] == null) {
-            攇[27] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[27] == null) {
+            callSites[27] = new ConstantCallSite(MethodHandles.lookup()
                     .findVirtual(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
-        return 攇[27];
+        return callSites[27];
     }
 
     private static Object bootstrapVirtual44(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[44] == null) {
-            攇[44] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[44] == null) {
+            callSites[44] = new ConstantCallSite(MethodHandles.lookup()
                     .findVirtual(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
-        return 攇[44];
+        return callSites[44];
     }
 
     private static Object bootstrapVirtual40(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[40] == null) {
-            攇[40] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[40] == null) {
+            callSites[40] = new ConstantCallSite(MethodHandles.lookup()
                     .findVirtual(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
-        return 攇[40];
+        return callSites[40];
     }
 
     private static Object bootstrapVirtual11(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[11] == null) {
-            攇[11] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[11] == null) {
+            callSites[11] = new ConstantCallSite(MethodHandles.lookup()
                     .findVirtual(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
-        return 攇[11];
+        return callSites[11];
     }
 
     private static Object bootstrapVirtual35(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[35] == null) {
-            攇[35] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[35] == null) {
+            callSites[35] = new ConstantCallSite(MethodHandles.lookup()
                     .findVirtual(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
-        return 攇[35];
+        return callSites[35];
     }
 
     private static Object bootstrapStatic76(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[76] == null) {
-            攇[76] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[76] == null) {
+            callSites[76] = new ConstantCallSite(MethodHandles.lookup()
                     .findStatic(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""),
                     type).asType(type));
         }
-        return 攇[76];
+        return callSites[76];
     }
 
     private static Object bootstrapStatic31(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[31] == null) {
-            攇[31] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[31] == null) {
+            callSites[31] = new ConstantCallSite(MethodHandles.lookup()
                     .findStatic(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""), type).asType(type));
         }
-        return 攇[31];
+        return callSites[31];
     }
 
     private static Object bootstrapVirtual68(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[68] == null) {
-            攇[68] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[68] == null) {
+            callSites[68] = new ConstantCallSite(MethodHandles.lookup()
                     .findVirtual(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
-        return 攇[68];
+        return callSites[68];
     }
 
     private static Object bootstrapStatic43(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[43] == null) {
-            攇[43] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[43] == null) {
+            callSites[43] = new ConstantCallSite(MethodHandles.lookup()
                     .findStatic(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""), type)
                     .asType(type));
         }
-        return 攇[43];
+        return callSites[43];
     }
 
     private static Object bootstrapStatic8(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[8] == null) {
-            攇[8] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[8] == null) {
+            callSites[8] = new ConstantCallSite(MethodHandles.lookup()
                     .findStatic(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""), type).asType(type));
         }
-        return 攇[8];
+        return callSites[8];
     }
 
     private static Object bootstrapVirtual19(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException,
             NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[19] == null) {
-            攇[19] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[19] == null) {
+            callSites[19] = new ConstantCallSite(MethodHandles.lookup()
                     .findVirtual(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""),
                     type.dropParameterTypes(0, 1)).asType(type));
         }
-        return 攇[19];
+        return callSites[19];
     }
 
     private static Object bootstrapStatic29(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[29] == null) {
-            攇[29] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[29] == null) {
+            callSites[29] = new ConstantCallSite(MethodHandles.lookup()
                     .findStatic(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""), type).asType(type));
         }
-        return 攇[29];
+        return callSites[29];
     }
 
     private static Object bootstrapStatic37(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
-        if (攇 == null) {
-            攇 = new Object[81];
+        if (callSites == null) {
+            callSites = new Object[81];
         }
-        if (攇[37] == null) {
-            攇[37] = new ConstantCallSite(MethodHandles.lookup()
+        if (callSites[37] == null) {
+            callSites[37] = new ConstantCallSite(MethodHandles.lookup()
                     .findStatic(Class.forName(HiddenStrings.decode("")),
                     HiddenStrings.decode(""), type)
                     .asType(type));
         }
-        return 攇[37];
+        return callSites[37];
     }
 
     // site$0 to site$28: no file held them; each calls its target directly.
