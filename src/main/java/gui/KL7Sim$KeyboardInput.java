@@ -39,89 +39,89 @@ class KL7Sim$KeyboardInput implements KeyListener {
 
     @Override
     public void keyTyped(KeyEvent e) {
-        char c = site$0(e);
-        site$1(this$0, site$2(site$3(this$0)));
-        site$4(this$0, site$5(site$6(this$0)));
+        char c = getKeyChar0(e);
+        setMode1(this$0, getMode2(getBox3(this$0)));
+        setRegister4(this$0, getRegister5(getBox6(this$0)));
         if (c == KeyEvent.VK_DELETE || c == KeyEvent.VK_BACK_SPACE) {
-            site$7(site$8(this$0), "");
-            site$9(this$0, null);
-            site$10(this$0, null);
-            site$11(this$0, 0);
+            setText7(getOutField8(this$0), "");
+            setOutText9(this$0, null);
+            setChanged10(this$0, null);
+            setCount11(this$0, 0);
         }
     }
 
     @Override
     public void keyPressed(KeyEvent e) {
-        site$12(this$0, site$13(site$14(this$0)));
-        site$15(this$0, site$16(site$17(this$0)));
+        setMode12(this$0, getMode13(getBox14(this$0)));
+        setRegister15(this$0, getRegister16(getBox17(this$0)));
 
-        int vk = site$18(e);
-        char c = site$19(e);
-        if (site$20(this$0) == BoxMode.O && vk != KeyEvent.VK_LEFT && vk != KeyEvent.VK_RIGHT &&
+        int vk = getKeyCode18(e);
+        char c = getKeyChar19(e);
+        if (getMode20(this$0) == BoxMode.O && vk != KeyEvent.VK_LEFT && vk != KeyEvent.VK_RIGHT &&
                 vk != KeyEvent.VK_F1 && vk != KeyEvent.VK_F2 && vk != KeyEvent.VK_F3 &&
                 vk != KeyEvent.VK_F7 && vk != KeyEvent.VK_F8 && vk != KeyEvent.VK_F9) {
             return;
         }
 
-        if (site$21(c) || site$22(c)) {
+        if (isLetterOrDigit21(c) || isSpaceChar22(c)) {
             repeatStroke = false;
-            if (site$44(this$0) != null) {
-                site$45(site$46(this$0));
+            if (getRepeatThread44(this$0) != null) {
+                interrupt45(getRepeatThread46(this$0));
             }
             try {
                 if (false) {
                     throw (InterruptedException) null;
                 }
-                site$47();
-                site$48(50L);
+                currentThread47();
+                sleep48(50L);
             } catch (InterruptedException ex) {
             }
 
-            if (site$49(this$0)) {
+            if (isRepeat49(this$0)) {
                 // hand the character to a repeat thread
                 repeatStroke = true;
-                site$50(this$0, new Thread(new KL7Sim$KeyboardInput$CharThread(this, c)));
-                site$51(site$52(this$0));
+                setRepeatThread50(this$0, new Thread(new KL7Sim$KeyboardInput$CharThread(this, c)));
+                start51(getRepeatThread52(this$0));
             } else {
                 processChar(c);
             }
         } else {
-            if (site$23(e)) {
+            if (isActionKey23(e)) {
                 processActionKey(vk);
-            } else if (site$24(e)) {
-                if (site$25(this$0) == Register.LET) {
-                    if (site$26(this$0) != BoxMode.O && site$27(this$0) != BoxMode.D) {
-                        site$28(site$29(this$0), Register.FIG);
+            } else if (isShiftDown24(e)) {
+                if (getRegister25(this$0) == Register.LET) {
+                    if (getMode26(this$0) != BoxMode.O && getMode27(this$0) != BoxMode.D) {
+                        setRegister28(getBox29(this$0), Register.FIG);
                     }
-                    if (site$30(this$0) == BoxMode.E) {
-                        site$31(this$0, '{');
+                    if (getMode30(this$0) == BoxMode.E) {
+                        sendEnc31(this$0, '{');
                     }
                 } else {
-                    if (site$32(this$0) != BoxMode.O && site$33(this$0) != BoxMode.D) {
-                        site$34(site$35(this$0), Register.LET);
+                    if (getMode32(this$0) != BoxMode.O && getMode33(this$0) != BoxMode.D) {
+                        setRegister34(getBox35(this$0), Register.LET);
                     }
-                    if (site$36(this$0) == BoxMode.E) {
-                        site$37(this$0, '}');
+                    if (getMode36(this$0) == BoxMode.E) {
+                        sendEnc37(this$0, '}');
                     }
                 }
             }
-            if (vk == KeyEvent.VK_INSERT || (vk == KeyEvent.VK_ENTER && site$38(e))) {
-                site$43(this$0);
+            if (vk == KeyEvent.VK_INSERT || (vk == KeyEvent.VK_ENTER && isControlDown38(e))) {
+                finishMessage43(this$0);
             } else {
                 if (vk == KeyEvent.VK_ESCAPE) {
-                    site$39(this$0, true);
+                    setStopped39(this$0, true);
                 }
-                site$40(this$0);
-                site$41(this$0);
-                site$42(this$0);
+                updateDisplay40(this$0);
+                regainFocus41(this$0);
+                updateMode42(this$0);
             }
         }
     }
 
     @Override
     public void keyReleased(KeyEvent e) {
-        if (site$53(this$0) != null) {
-            site$54(site$55(this$0));
+        if (getRepeatThread53(this$0) != null) {
+            interrupt54(getRepeatThread55(this$0));
         }
         repeatStroke = false;
     }
@@ -132,93 +132,93 @@ class KL7Sim$KeyboardInput implements KeyListener {
     private void processActionKey(int vk) {
         switch (vk) {
             case KeyEvent.VK_END:
-                site$56(this$0);
+                finishMessage56(this$0);
                 break;
             case KeyEvent.VK_HOME:
-                site$57(this$0);
+                resetPositions57(this$0);
                 break;
             case KeyEvent.VK_LEFT:
-                site$58(this$0);
-                site$59(this$0, 0);
+                modeLeft58(this$0);
+                setCount59(this$0, 0);
                 break;
             case KeyEvent.VK_UP:
-                if (site$60(this$0) != BoxMode.O && site$61(this$0) != BoxMode.D) {
-                    site$62(site$63(this$0), Register.FIG);
+                if (getMode60(this$0) != BoxMode.O && getMode61(this$0) != BoxMode.D) {
+                    setRegister62(getBox63(this$0), Register.FIG);
                 }
-                if (site$64(this$0) == BoxMode.E) {
-                    site$65(this$0, '{');
+                if (getMode64(this$0) == BoxMode.E) {
+                    sendEnc65(this$0, '{');
                 }
                 break;
             case KeyEvent.VK_RIGHT:
-                site$66(this$0);
+                modeRight66(this$0);
                 break;
             case KeyEvent.VK_DOWN:
-                if (site$67(this$0) != BoxMode.O && site$68(this$0) != BoxMode.D) {
-                    site$69(site$70(this$0), Register.LET);
+                if (getMode67(this$0) != BoxMode.O && getMode68(this$0) != BoxMode.D) {
+                    setRegister69(getBox70(this$0), Register.LET);
                 }
-                if (site$71(this$0) == BoxMode.E) {
-                    site$72(this$0, '}');
+                if (getMode71(this$0) == BoxMode.E) {
+                    sendEnc72(this$0, '}');
                 }
                 break;
             case KeyEvent.VK_F1:
-                site$73(this$0);
+                showInfo73(this$0);
                 break;
             case KeyEvent.VK_F2:
-                site$74(this$0);
+                showCodebook74(this$0);
                 break;
             case KeyEvent.VK_F3:
                 {
-                    site$75(this$0, !site$76(this$0));
+                    setRepeat75(this$0, !isRepeat76(this$0));
                     String text;
-                    if (site$77(this$0)) {
+                    if (isRepeat77(this$0)) {
                         text = HiddenStrings.decode("");
                     } else {
                         text = HiddenStrings.decode("");
                     }
-                    site$78(null,
-                            site$79(site$80(new StringBuilder(HiddenStrings.decode("")),
+                    showMessageDialog78(null,
+                            toString79(append80(new StringBuilder(HiddenStrings.decode("")),
                             text)),
                             HiddenStrings.decode(""),
                             -1);
                     break;
                 }
             case KeyEvent.VK_F4:
-                site$81(site$82(this$0));
-                site$83(this$0);
+                nextMode81(getBox82(this$0));
+                updateMode83(this$0);
                 break;
             case KeyEvent.VK_F5:
-                site$84(site$85(this$0), true);
+                setVisible84(getClip85(this$0), true);
                 break;
             case KeyEvent.VK_F6:
-                site$86(site$87(this$0), true);
+                setVisible86(getAutoType87(this$0), true);
                 break;
             case KeyEvent.VK_F7:
                 {
                     JFileChooser chooser = new JFileChooser();
-                    if (site$88(chooser, this$0) == 0) {
-                        File file = site$89(chooser);
-                        SavedState state = new SavedState(site$90(this$0));
-                        site$91(state);
-                        String previous = site$92(this$0);
-                        if (site$93(this$0, file)) {
-                            site$94(state);
-                            site$95(site$96(this$0), site$97(this$0));
-                            site$98(site$99(this$0), site$100(this$0));
-                            site$101(site$102(this$0), site$103(this$0));
-                            site$104(site$105(this$0), site$106(this$0));
-                            site$107(this$0, true);
-                            site$108(this$0, previous);
-                            site$109(site$110(this$0),
-                                    site$111(site$112(site$113(new StringBuilder(HiddenStrings.decode("")),
-                                    site$114(file)),
+                    if (showOpenDialog88(chooser, this$0) == 0) {
+                        File file = getSelectedFile89(chooser);
+                        SavedState state = new SavedState(getBox90(this$0));
+                        save91(state);
+                        String previous = getMsgKey92(this$0);
+                        if (loadWiring93(this$0, file)) {
+                            restore94(state);
+                            setBox95(getK4Panel96(this$0), getBox97(this$0));
+                            setBox98(getAutoType99(this$0), getBox100(this$0));
+                            setBox101(getMsgKeySet102(this$0), getBox103(this$0));
+                            setBox104(getCodebook105(this$0), getBox106(this$0));
+                            setLoaded107(this$0, true);
+                            setMsgKey108(this$0, previous);
+                            showMessageDialog109(getRootPane110(this$0),
+                                    toString111(append112(append113(new StringBuilder(HiddenStrings.decode("")),
+                                    getName114(file)),
                                     HiddenStrings.decode(""))),
                                     HiddenStrings.decode(""),
                                     -1);
                             break;
                         }
-                        site$115(site$116(this$0),
-                                site$117(site$118(site$119(site$120(site$121(new StringBuilder(HiddenStrings.decode("")),
-                                site$122(file)),
+                        showMessageDialog115(getRootPane116(this$0),
+                                toString117(append118(append119(append120(append121(new StringBuilder(HiddenStrings.decode("")),
+                                getName122(file)),
                                 HiddenStrings.decode("")),
                                 HiddenStrings.decode("")),
                                 HiddenStrings.decode(""))),
@@ -226,7 +226,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
                                 0);
                         break;
                     }
-                    site$123(site$124(this$0),
+                    showMessageDialog123(getRootPane124(this$0),
                             HiddenStrings.decode(""),
                             HiddenStrings.decode(""),
                             2);
@@ -234,29 +234,29 @@ class KL7Sim$KeyboardInput implements KeyListener {
                 }
             case KeyEvent.VK_F8:
                 {
-                    SavedState state = new SavedState(site$125(this$0));
-                    site$126(state);
-                    site$127(this$0, new Box());
-                    site$128(state, site$129(this$0));
-                    site$130(state);
-                    site$131(this$0, false);
-                    site$132(site$133(this$0), site$134(this$0));
-                    site$135(site$136(this$0), site$137(this$0));
-                    site$138(site$139(this$0), site$140(this$0));
-                    site$141(site$142(this$0), site$143(this$0));
-                    site$144(this$0, null);
-                    site$145(this$0, site$146(this$0));
-                    if (site$147(this$0) != null) {
-                        site$148(this$0, site$149(this$0));
+                    SavedState state = new SavedState(getBox125(this$0));
+                    save126(state);
+                    setBox127(this$0, new Box());
+                    setBox128(state, getBox129(this$0));
+                    restore130(state);
+                    setLoaded131(this$0, false);
+                    setBox132(getK4Panel133(this$0), getBox134(this$0));
+                    setBox135(getAutoType136(this$0), getBox137(this$0));
+                    setBox138(getMsgKeySet139(this$0), getBox140(this$0));
+                    setBox141(getCodebook142(this$0), getBox143(this$0));
+                    setChanged144(this$0, null);
+                    setTitle145(this$0, getDefaultTitle146(this$0));
+                    if (getMsgKey147(this$0) != null) {
+                        setMsgKey148(this$0, getMsgKey149(this$0));
                     }
-                    site$150(site$151(this$0),
+                    showMessageDialog150(getRootPane151(this$0),
                             HiddenStrings.decode(""),
                             HiddenStrings.decode(""),
                             -1);
                     break;
                 }
             case KeyEvent.VK_F9:
-                site$152(site$153(this$0), true);
+                setVisible152(getK4Panel153(this$0), true);
                 break;
             default:
                 break;
@@ -264,53 +264,53 @@ class KL7Sim$KeyboardInput implements KeyListener {
     }
 
     private void processChar(char c) {
-        if (site$154(c)) {
-            c = site$155(c);
+        if (isLetter154(c)) {
+            c = toUpperCase155(c);
         }
 
-        if (!site$156(c) && !site$157(c)) {
+        if (!isLetterOrDigit156(c) && !isSpaceChar157(c)) {
             return;
         }
-        if (site$158(c) && site$159(this$0) == Register.LET) {
+        if (isDigit158(c) && getRegister159(this$0) == Register.LET) {
             return;
         }
-        if (site$160(c) &&
-                site$161(this$0) == Register.FIG && site$162(this$0) != BoxMode.D) {
+        if (isLetter160(c) &&
+                getRegister161(this$0) == Register.FIG && getMode162(this$0) != BoxMode.D) {
             return;
         }
 
-        switch ($SWITCH_TABLE$kl7$BoxMode()[site$163(site$164(this$0))]) {
+        switch ($SWITCH_TABLE$kl7$BoxMode()[ordinal163(getMode164(this$0))]) {
             case 1:
                 // BoxMode.O
                 return;
             case 2:
                 // BoxMode.P
-                if (site$165(this$0) == Register.FIG
-                        && site$166(HiddenStrings.decode(""), c) != -1) {
-                    c = site$167(this$0, c);
+                if (getRegister165(this$0) == Register.FIG
+                        && indexOf166(HiddenStrings.decode(""), c) != -1) {
+                    c = toFigure167(this$0, c);
                 }
-                site$168(this$0, c);
+                sendPlain168(this$0, c);
                 break;
             case 3:
                 // BoxMode.E
-                site$169(this$0, c);
+                sendEnc169(this$0, c);
                 break;
             case 4:
                 // BoxMode.D
-                if (!site$170(c)) {
+                if (!isLetter170(c)) {
                     return;
                 }
-                site$171(this$0, c);
+                sendDec171(this$0, c);
                 break;
             default:
-                site$172(System.err,
-                        site$173(site$174(new StringBuilder(HiddenStrings.decode("")),
-                        site$175(site$176(this$0)))));
+                println172(System.err,
+                        toString173(append174(new StringBuilder(HiddenStrings.decode("")),
+                        getMode175(getBox176(this$0)))));
                 break;
         }
 
-        site$177(this$0);
-        site$178(this$0);
+        updateDisplay177(this$0);
+        regainFocus178(this$0);
     }
 
     static boolean access$0(KL7Sim$KeyboardInput input) {
@@ -333,18 +333,18 @@ class KL7Sim$KeyboardInput implements KeyListener {
         if (table != null) {
             return table;
         }
-        int[] built = new int[site$179().length];
+        int[] built = new int[values179().length];
         try {
-            built[site$180(BoxMode.D)] = 4;
+            built[ordinal180(BoxMode.D)] = 4;
         } catch (NoSuchFieldError ex) {}
         try {
-            built[site$181(BoxMode.E)] = 3;
+            built[ordinal181(BoxMode.E)] = 3;
         } catch (NoSuchFieldError ex) {}
         try {
-            built[site$182(BoxMode.O)] = 1;
+            built[ordinal182(BoxMode.O)] = 1;
         } catch (NoSuchFieldError ex) {}
         try {
-            built[site$183(BoxMode.P)] = 2;
+            built[ordinal183(BoxMode.P)] = 2;
         } catch (NoSuchFieldError ex) {}
         $SWITCH_TABLE$kl7$BoxMode = built;
         return built;
@@ -845,128 +845,128 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return callSites[37];
     }
 
-    // site$0 to site$28: no file held them; each calls its target directly.
+    // getKeyChar0 to setRegister28: no file held them; each calls its target directly.
 
-    private static char site$0(KeyEvent p0) {
+    private static char getKeyChar0(KeyEvent p0) {
         return p0.getKeyChar();
     }
 
-    private static void site$1(KL7Sim p0, BoxMode p1) {
+    private static void setMode1(KL7Sim p0, BoxMode p1) {
         p0.setMode(p1);
     }
 
-    private static BoxMode site$2(Box p0) {
+    private static BoxMode getMode2(Box p0) {
         return p0.getMode();
     }
 
-    private static Box site$3(KL7Sim p0) {
+    private static Box getBox3(KL7Sim p0) {
         return p0.getBox();
     }
 
-    private static void site$4(KL7Sim p0, Register p1) {
+    private static void setRegister4(KL7Sim p0, Register p1) {
         p0.setRegister(p1);
     }
 
-    private static Register site$5(Box p0) {
+    private static Register getRegister5(Box p0) {
         return p0.getRegister();
     }
 
-    private static Box site$6(KL7Sim p0) {
+    private static Box getBox6(KL7Sim p0) {
         return p0.getBox();
     }
 
-    private static void site$7(JTextField p0, String p1) {
+    private static void setText7(JTextField p0, String p1) {
         p0.setText(p1);
     }
 
-    private static JTextField site$8(KL7Sim p0) {
+    private static JTextField getOutField8(KL7Sim p0) {
         return p0.getOutField();
     }
 
-    private static void site$9(KL7Sim p0, String p1) {
+    private static void setOutText9(KL7Sim p0, String p1) {
         p0.setOutText(p1);
     }
 
-    private static void site$10(KL7Sim p0, String p1) {
+    private static void setChanged10(KL7Sim p0, String p1) {
         p0.setChanged(p1);
     }
 
-    private static void site$11(KL7Sim p0, int p1) {
+    private static void setCount11(KL7Sim p0, int p1) {
         p0.setCount(p1);
     }
 
-    private static void site$12(KL7Sim p0, BoxMode p1) {
+    private static void setMode12(KL7Sim p0, BoxMode p1) {
         p0.setMode(p1);
     }
 
-    private static BoxMode site$13(Box p0) {
+    private static BoxMode getMode13(Box p0) {
         return p0.getMode();
     }
 
-    private static Box site$14(KL7Sim p0) {
+    private static Box getBox14(KL7Sim p0) {
         return p0.getBox();
     }
 
-    private static void site$15(KL7Sim p0, Register p1) {
+    private static void setRegister15(KL7Sim p0, Register p1) {
         p0.setRegister(p1);
     }
 
-    private static Register site$16(Box p0) {
+    private static Register getRegister16(Box p0) {
         return p0.getRegister();
     }
 
-    private static Box site$17(KL7Sim p0) {
+    private static Box getBox17(KL7Sim p0) {
         return p0.getBox();
     }
 
-    private static int site$18(KeyEvent p0) {
+    private static int getKeyCode18(KeyEvent p0) {
         return p0.getKeyCode();
     }
 
-    private static char site$19(KeyEvent p0) {
+    private static char getKeyChar19(KeyEvent p0) {
         return p0.getKeyChar();
     }
 
-    private static BoxMode site$20(KL7Sim p0) {
+    private static BoxMode getMode20(KL7Sim p0) {
         return p0.getMode();
     }
 
-    private static boolean site$21(char p0) {
+    private static boolean isLetterOrDigit21(char p0) {
         return Character.isLetterOrDigit(p0);
     }
 
-    private static boolean site$22(char p0) {
+    private static boolean isSpaceChar22(char p0) {
         return Character.isSpaceChar(p0);
     }
 
-    private static boolean site$23(KeyEvent p0) {
+    private static boolean isActionKey23(KeyEvent p0) {
         return p0.isActionKey();
     }
 
-    private static boolean site$24(KeyEvent p0) {
+    private static boolean isShiftDown24(KeyEvent p0) {
         return p0.isShiftDown();
     }
 
-    private static Register site$25(KL7Sim p0) {
+    private static Register getRegister25(KL7Sim p0) {
         return p0.getRegister();
     }
 
-    private static BoxMode site$26(KL7Sim p0) {
+    private static BoxMode getMode26(KL7Sim p0) {
         return p0.getMode();
     }
 
-    private static BoxMode site$27(KL7Sim p0) {
+    private static BoxMode getMode27(KL7Sim p0) {
         return p0.getMode();
     }
 
-    private static void site$28(Box p0, Register p1) {
+    private static void setRegister28(Box p0, Register p1) {
         p0.setRegister(p1);
     }
 
     /*
      * Key listener for KL7Sim. The helpers come in three kinds. The handle$ methods resolve a static
-     * method of this class by name. The type$ methods describe a call shape. The site$ methods create
-     * a call site from a handle, a lookup, a name and a type on first use, then invoke its current
+     * method of this class by name. The type$ methods describe a call shape. The call helpers create
+     * a call site from a handle, a lookup, a name and a type on first use, then call their
      * target. Each helper reads and fills one numbered slot in Linkage$.cells.
      */
 
@@ -1002,10 +1002,10 @@ class KL7Sim$KeyboardInput implements KeyListener {
    }
 
    /**
-    * site$29 and site$35 also share a handle, name and type, in slots 48 and 55. The same holds
-    * for site$31 and site$37 in slots 50 and 57, and for site$44 and site$46 in slots 70 and 74.
+    * getBox29 and getBox35 also share a handle, name and type, in slots 48 and 55. The same holds
+    * for sendEnc31 and sendEnc37 in slots 50 and 57, and for getRepeatThread44 and getRepeatThread46 in slots 70 and 74.
     */
-   private static Box site$29(KL7Sim sim) {
+   private static Box getBox29(KL7Sim sim) {
       Linkage$ linked = Linkage$.cells.get(48);
       if (linked == null) {
          try {
@@ -1027,11 +1027,11 @@ class KL7Sim$KeyboardInput implements KeyListener {
    }
 
    /**
-    * site$30, site$32, site$33 and site$36 use the same handle, name and type, but separate slots
+    * getMode30, getMode32, getMode33 and getMode36 use the same handle, name and type, but separate slots
     * (49, 52, 53 and 56). Each one links its own call site on first use and never reuses
     * another's.
     */
-   private static BoxMode site$30(KL7Sim sim) {
+   private static BoxMode getMode30(KL7Sim sim) {
       Linkage$ linked = Linkage$.cells.get(49);
       if (linked == null) {
          try {
@@ -1050,7 +1050,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
    /**
     * ch goes to the target as a primitive char, the (KL7Sim, char) shape of type$17.
     */
-   private static void site$31(KL7Sim sim, char ch) {
+   private static void sendEnc31(KL7Sim sim, char ch) {
       Linkage$ linked = Linkage$.cells.get(50);
       if (linked == null) {
          try {
@@ -1086,13 +1086,13 @@ class KL7Sim$KeyboardInput implements KeyListener {
    }
 
    private static MethodType type$17() {
-      // These parameter types stay in step with the parameters of site$31 and site$37, in this
+      // These parameter types stay in step with the parameters of sendEnc31 and sendEnc37, in this
       // order: KL7Sim first, then char.
       Class<?>[] parameters = {KL7Sim.class, char.class};
       return MethodType.methodType(void.class, parameters);
    }
 
-   private static BoxMode site$32(KL7Sim sim) {
+   private static BoxMode getMode32(KL7Sim sim) {
       Linkage$ linked = Linkage$.cells.get(52);
       if (linked == null) {
          try {
@@ -1108,7 +1108,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
       }
    }
 
-   private static BoxMode site$33(KL7Sim sim) {
+   private static BoxMode getMode33(KL7Sim sim) {
       Linkage$ linked = Linkage$.cells.get(53);
       if (linked == null) {
          try {
@@ -1127,7 +1127,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
    /**
     * The call is a bare statement with a void return, as type$16 describes.
     */
-   private static void site$34(Box box, Register register) {
+   private static void setRegister34(Box box, Register register) {
       Linkage$ linked = Linkage$.cells.get(54);
       if (linked == null) {
          try {
@@ -1143,7 +1143,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
       }
    }
 
-   private static Box site$35(KL7Sim sim) {
+   private static Box getBox35(KL7Sim sim) {
       Linkage$ linked = Linkage$.cells.get(55);
       if (linked == null) {
          try {
@@ -1159,7 +1159,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
       }
    }
 
-   private static BoxMode site$36(KL7Sim sim) {
+   private static BoxMode getMode36(KL7Sim sim) {
       Linkage$ linked = Linkage$.cells.get(56);
       if (linked == null) {
          try {
@@ -1175,7 +1175,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
       }
    }
 
-   private static void site$37(KL7Sim sim, char ch) {
+   private static void sendEnc37(KL7Sim sim, char ch) {
       Linkage$ linked = Linkage$.cells.get(57);
       if (linked == null) {
          try {
@@ -1194,7 +1194,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
    /**
     * The result is a primitive boolean, as type$14 describes.
     */
-   private static boolean site$38(KeyEvent event) {
+   private static boolean isControlDown38(KeyEvent event) {
       Linkage$ linked = Linkage$.cells.get(58);
       if (linked == null) {
          try {
@@ -1228,7 +1228,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
     * flag is passed as a primitive boolean, after sim, matching the (KL7Sim, boolean) shape of
     * type$18.
     */
-   private static void site$39(KL7Sim sim, boolean flag) {
+   private static void setStopped39(KL7Sim sim, boolean flag) {
       Linkage$ linked = Linkage$.cells.get(60);
       if (linked == null) {
          try {
@@ -1263,7 +1263,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
       return MethodType.methodType(void.class, parameters);
    }
 
-   private static void site$40(KL7Sim sim) {
+   private static void updateDisplay40(KL7Sim sim) {
       Linkage$ linked = Linkage$.cells.get(62);
       if (linked == null) {
          try {
@@ -1298,7 +1298,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
       return MethodType.methodType(void.class, parameters);
    }
 
-   private static void site$41(KL7Sim sim) {
+   private static void regainFocus41(KL7Sim sim) {
       Linkage$ linked = Linkage$.cells.get(64);
       if (linked == null) {
          try {
@@ -1328,7 +1328,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
       return (MethodHandle) linked.get();
    }
 
-   private static void site$42(KL7Sim sim) {
+   private static void updateMode42(KL7Sim sim) {
       Linkage$ linked = Linkage$.cells.get(66);
       if (linked == null) {
          try {
@@ -1358,7 +1358,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
       return (MethodHandle) linked.get();
    }
 
-   private static void site$43(KL7Sim sim) {
+   private static void finishMessage43(KL7Sim sim) {
       Linkage$ linked = Linkage$.cells.get(68);
       if (linked == null) {
          try {
@@ -1391,7 +1391,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
    /**
     * The return is a Thread, as type$20 declares.
     */
-   private static Thread site$44(KL7Sim sim) {
+   private static Thread getRepeatThread44(KL7Sim sim) {
       Linkage$ linked = Linkage$.cells.get(70);
       if (linked == null) {
          try {
@@ -1430,7 +1430,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
     * thread is the only argument, matching the single Thread parameter of type$21. The call
     * returns nothing.
     */
-   private static void site$45(Thread thread) {
+   private static void interrupt45(Thread thread) {
       Linkage$ linked = Linkage$.cells.get(72);
       if (linked == null) {
          try {
@@ -1465,7 +1465,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
       return MethodType.methodType(void.class, parameters);
    }
 
-   private static Thread site$46(KL7Sim sim) {
+   private static Thread getRepeatThread46(KL7Sim sim) {
       Linkage$ linked = Linkage$.cells.get(74);
       if (linked == null) {
          try {
@@ -1484,7 +1484,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
    /**
     * type$22 has an empty parameter list, so the target takes no arguments and returns a Thread.
     */
-   private static Thread site$47() {
+   private static Thread currentThread47() {
       Linkage$ linked = Linkage$.cells.get(75);
       if (linked == null) {
          try {
@@ -1525,7 +1525,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
     * millis reaches the target as a long, matching type$23. A caller passing an int is widened by
     * Java before it enters this method.
     */
-   private static void site$48(long millis) {
+   private static void sleep48(long millis) {
       Linkage$ linked = Linkage$.cells.get(77);
       if (linked == null) {
          try {
@@ -1563,7 +1563,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
    /**
     * The result comes back as primitive boolean, the boolean return in type$24.
     */
-   private static boolean site$49(KL7Sim sim) {
+   private static boolean isRepeat49(KL7Sim sim) {
       Linkage$ linked = Linkage$.cells.get(79);
       if (linked == null) {
          try {
@@ -1601,7 +1601,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
    /**
     * The argument order follows type$25, KL7Sim and then Thread.
     */
-   private static void site$50(KL7Sim sim, Thread thread) {
+   private static void setRepeatThread50(KL7Sim sim, Thread thread) {
       Linkage$ linked = Linkage$.cells.get(81);
       if (linked == null) {
          try {
@@ -1637,10 +1637,10 @@ class KL7Sim$KeyboardInput implements KeyListener {
    }
 
    /**
-    * site$51 uses type$21 like site$45, but with handle$32 rather than handle$27. The two sites
+    * start51 uses type$21 like interrupt45, but with handle$32 rather than handle$27. The two sites
     * have the same call shape, yet are linked separately in slots 83 and 72.
     */
-   private static void site$51(Thread thread) {
+   private static void start51(Thread thread) {
       Linkage$ linked = Linkage$.cells.get(83);
       if (linked == null) {
          try {
@@ -1684,7 +1684,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return (MethodHandle) linked.get();
     }
 
-    private static Thread site$52(KL7Sim sim) {
+    private static Thread getRepeatThread52(KL7Sim sim) {
         Linkage$ linked = Linkage$.cells.get(85);
         if (linked == null) {
             try {
@@ -1706,7 +1706,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static Thread site$53(KL7Sim sim) {
+    private static Thread getRepeatThread53(KL7Sim sim) {
         Linkage$ linked = Linkage$.cells.get(86);
         if (linked == null) {
             try {
@@ -1726,7 +1726,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
      * The Thread is passed as declared, with nothing returned. The site's type from type$21() has
      * to be (Thread) and return void.
      */
-    private static void site$54(Thread thread) {
+    private static void interrupt54(Thread thread) {
         Linkage$ linked = Linkage$.cells.get(87);
         if (linked == null) {
             try {
@@ -1743,7 +1743,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static Thread site$55(KL7Sim sim) {
+    private static Thread getRepeatThread55(KL7Sim sim) {
         Linkage$ linked = Linkage$.cells.get(88);
         if (linked == null) {
             try {
@@ -1763,7 +1763,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
      * The only argument is sim and nothing is returned, so type$19() has to be (KL7Sim) with a
      * void return. The same type serves sites 90, 92, 101, 109 and 111.
      */
-    private static void site$56(KL7Sim sim) {
+    private static void finishMessage56(KL7Sim sim) {
         Linkage$ linked = Linkage$.cells.get(89);
         if (linked == null) {
             try {
@@ -1779,7 +1779,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static void site$57(KL7Sim sim) {
+    private static void resetPositions57(KL7Sim sim) {
         Linkage$ linked = Linkage$.cells.get(90);
         if (linked == null) {
             try {
@@ -1796,7 +1796,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
     }
 
     /**
-     * This helper is used only by site$57. Like every handle$ helper here, it looks up with
+     * This helper is used only by resetPositions57. Like every handle$ helper here, it looks up with
      * type$0() whatever the site's type is. The handle is passed to Linkage$.site rather than
      * invoked here.
      */
@@ -1815,7 +1815,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return (MethodHandle) linked.get();
     }
 
-    private static void site$58(KL7Sim sim) {
+    private static void modeLeft58(KL7Sim sim) {
         Linkage$ linked = Linkage$.cells.get(92);
         if (linked == null) {
             try {
@@ -1832,7 +1832,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
     }
 
     /**
-     * This helper is used only by site$58. It keeps its result under index 93, apart from the
+     * This helper is used only by modeLeft58. It keeps its result under index 93, apart from the
      * site's own index 92.
      */
     private static MethodHandle handle$34() {
@@ -1850,7 +1850,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return (MethodHandle) linked.get();
     }
 
-    private static void site$59(KL7Sim sim, int value) {
+    private static void setCount59(KL7Sim sim, int value) {
         Linkage$ linked = Linkage$.cells.get(94);
         if (linked == null) {
             try {
@@ -1871,7 +1871,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
      * Sites 95, 96, 99, 103, 104 and 107 link the same handle, name and type. Each one still fills
      * its own cell on its own first use.
      */
-    private static BoxMode site$60(KL7Sim sim) {
+    private static BoxMode getMode60(KL7Sim sim) {
         Linkage$ linked = Linkage$.cells.get(95);
         if (linked == null) {
             try {
@@ -1887,7 +1887,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static BoxMode site$61(KL7Sim sim) {
+    private static BoxMode getMode61(KL7Sim sim) {
         Linkage$ linked = Linkage$.cells.get(96);
         if (linked == null) {
             try {
@@ -1906,7 +1906,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
     /**
      * The arguments keep their declared types Box and Register.
      */
-    private static void site$62(Box box, Register register) {
+    private static void setRegister62(Box box, Register register) {
         Linkage$ linked = Linkage$.cells.get(97);
         if (linked == null) {
             try {
@@ -1926,7 +1926,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
      * Sites 98 and 106 each fetch a Box through the same handle, name and type, and each has its
      * own cell.
      */
-    private static Box site$63(KL7Sim sim) {
+    private static Box getBox63(KL7Sim sim) {
         Linkage$ linked = Linkage$.cells.get(98);
         if (linked == null) {
             try {
@@ -1942,7 +1942,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static BoxMode site$64(KL7Sim sim) {
+    private static BoxMode getMode64(KL7Sim sim) {
         Linkage$ linked = Linkage$.cells.get(99);
         if (linked == null) {
             try {
@@ -1958,7 +1958,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static void site$65(KL7Sim sim, char letter) {
+    private static void sendEnc65(KL7Sim sim, char letter) {
         Linkage$ linked = Linkage$.cells.get(100);
         if (linked == null) {
             try {
@@ -1974,7 +1974,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static void site$66(KL7Sim sim) {
+    private static void modeRight66(KL7Sim sim) {
         Linkage$ linked = Linkage$.cells.get(101);
         if (linked == null) {
             try {
@@ -1991,7 +1991,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
     }
 
     /**
-     * This helper is used only by site$66. It is linked and kept under 102, while the site keeps
+     * This helper is used only by modeRight66. It is linked and kept under 102, while the site keeps
      * its own entry under 101.
      */
     private static MethodHandle handle$35() {
@@ -2009,7 +2009,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return (MethodHandle) linked.get();
     }
 
-    private static BoxMode site$67(KL7Sim sim) {
+    private static BoxMode getMode67(KL7Sim sim) {
         Linkage$ linked = Linkage$.cells.get(103);
         if (linked == null) {
             try {
@@ -2025,7 +2025,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static BoxMode site$68(KL7Sim sim) {
+    private static BoxMode getMode68(KL7Sim sim) {
         Linkage$ linked = Linkage$.cells.get(104);
         if (linked == null) {
             try {
@@ -2042,10 +2042,10 @@ class KL7Sim$KeyboardInput implements KeyListener {
     }
 
     /**
-     * This has the same handle, name and type as site$62 but a separate cell at 105. The two are
+     * This has the same handle, name and type as setRegister62 but a separate cell at 105. The two are
      * linked independently.
      */
-    private static void site$69(Box box, Register register) {
+    private static void setRegister69(Box box, Register register) {
         Linkage$ linked = Linkage$.cells.get(105);
         if (linked == null) {
             try {
@@ -2061,7 +2061,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static Box site$70(KL7Sim sim) {
+    private static Box getBox70(KL7Sim sim) {
         Linkage$ linked = Linkage$.cells.get(106);
         if (linked == null) {
             try {
@@ -2077,7 +2077,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static BoxMode site$71(KL7Sim sim) {
+    private static BoxMode getMode71(KL7Sim sim) {
         Linkage$ linked = Linkage$.cells.get(107);
         if (linked == null) {
             try {
@@ -2094,10 +2094,10 @@ class KL7Sim$KeyboardInput implements KeyListener {
     }
 
     /**
-     * This matches site$65 but uses cell 108. The char argument stays unboxed, so type$17() has to
+     * This matches sendEnc65 but uses cell 108. The char argument stays unboxed, so type$17() has to
      * take (KL7Sim, char).
      */
-    private static void site$72(KL7Sim sim, char letter) {
+    private static void sendEnc72(KL7Sim sim, char letter) {
         Linkage$ linked = Linkage$.cells.get(108);
         if (linked == null) {
             try {
@@ -2113,7 +2113,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static void site$73(KL7Sim sim) {
+    private static void showInfo73(KL7Sim sim) {
         Linkage$ linked = Linkage$.cells.get(109);
         if (linked == null) {
             try {
@@ -2130,7 +2130,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
     }
 
     /**
-     * This helper is used only by site$73. The handle under 110 and the site under 109 are filled
+     * This helper is used only by showInfo73. The handle under 110 and the site under 109 are filled
      * separately, each when first asked for.
      */
     private static MethodHandle handle$36() {
@@ -2148,7 +2148,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return (MethodHandle) linked.get();
     }
 
-    private static void site$74(KL7Sim sim) {
+    private static void showCodebook74(KL7Sim sim) {
         Linkage$ linked = Linkage$.cells.get(111);
         if (linked == null) {
             try {
@@ -2165,7 +2165,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
     }
 
     /**
-     * This helper is used only by site$74. It keeps its handle under 112.
+     * This helper is used only by showCodebook74. It keeps its handle under 112.
      */
     private static MethodHandle handle$37() {
         Linkage$ linked = Linkage$.cells.get(112);
@@ -2186,7 +2186,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
      * The flag is passed as a primitive boolean, so type$18() has to take (KL7Sim, boolean), not
      * Boolean.
      */
-    private static void site$75(KL7Sim sim, boolean flag) {
+    private static void setRepeat75(KL7Sim sim, boolean flag) {
         Linkage$ linked = Linkage$.cells.get(113);
         if (linked == null) {
             try {
@@ -2203,7 +2203,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
     }
 
     /**
-     * This helper is used only by site$75. It keeps its handle under 114.
+     * This helper is used only by setRepeat75. It keeps its handle under 114.
      */
     private static MethodHandle handle$38() {
         Linkage$ linked = Linkage$.cells.get(114);
@@ -2221,9 +2221,9 @@ class KL7Sim$KeyboardInput implements KeyListener {
     }
 
     /**
-     * This matches site$77 except for the cell: 115 here, 116 there.
+     * This matches isRepeat77 except for the cell: 115 here, 116 there.
      */
-    private static boolean site$76(KL7Sim sim) {
+    private static boolean isRepeat76(KL7Sim sim) {
         Linkage$ linked = Linkage$.cells.get(115);
         if (linked == null) {
             try {
@@ -2239,7 +2239,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static boolean site$77(KL7Sim sim) {
+    private static boolean isRepeat77(KL7Sim sim) {
         Linkage$ linked = Linkage$.cells.get(116);
         if (linked == null) {
             try {
@@ -2258,7 +2258,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
     /**
      * message is declared as Object, so any message object can be passed, a String included.
      */
-    private static void site$78(Component parent, Object message, String title, int messageType) {
+    private static void showMessageDialog78(Component parent, Object message, String title, int messageType) {
         Linkage$ linked = Linkage$.cells.get(117);
         if (linked == null) {
             try {
@@ -2275,7 +2275,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
     }
 
     /**
-     * This helper is used only by site$78. It keeps its handle under 118.
+     * This helper is used only by showMessageDialog78. It keeps its handle under 118.
      */
     private static MethodHandle handle$39() {
         Linkage$ linked = Linkage$.cells.get(118);
@@ -2293,15 +2293,15 @@ class KL7Sim$KeyboardInput implements KeyListener {
     }
 
     private static MethodType type$26() {
-        // The order Component, Object, String, int has to follow the argument order in site$78. A
-        // swapped pair would still build a valid type, but every call through site$78 would then
+        // The order Component, Object, String, int has to follow the argument order in showMessageDialog78. A
+        // swapped pair would still build a valid type, but every call through showMessageDialog78 would then
         // fail.
         Class<?>[] parameters = new Class<?>[] { Component.class, Object.class, String.class, int.class };
-        // The void return fits site$78 invoking its target as a statement.
+        // The void return fits showMessageDialog78 invoking its target as a statement.
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static String site$79(StringBuilder builder) {
+    private static String toString79(StringBuilder builder) {
         Linkage$ linked = Linkage$.cells.get(119);
         if (linked == null) {
             try {
@@ -2318,7 +2318,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
     }
 
     /**
-     * This helper is used only by site$79. It keeps its handle under 120.
+     * This helper is used only by toString79. It keeps its handle under 120.
      */
     private static MethodHandle handle$40() {
         Linkage$ linked = Linkage$.cells.get(120);
@@ -2336,13 +2336,13 @@ class KL7Sim$KeyboardInput implements KeyListener {
     }
 
     private static MethodType type$27() {
-        // This is String(StringBuilder), the exact type that site$79 asks for with its (String)
+        // This is String(StringBuilder), the exact type that toString79 asks for with its (String)
         // cast and one StringBuilder argument.
         Class<?>[] parameters = new Class<?>[] { StringBuilder.class };
         return MethodType.methodType(String.class, parameters);
     }
 
-    private static StringBuilder site$80(StringBuilder builder, String text) {
+    private static StringBuilder append80(StringBuilder builder, String text) {
         Linkage$ linked = Linkage$.cells.get(121);
         if (linked == null) {
             try {
@@ -2359,198 +2359,198 @@ class KL7Sim$KeyboardInput implements KeyListener {
     }
 
 
-    // site$81 to site$127: no file held them; each calls its target directly.
+    // nextMode81 to setBox127: no file held them; each calls its target directly.
 
-    private static void site$81(Box p0) {
+    private static void nextMode81(Box p0) {
         p0.nextMode();
     }
 
-    private static Box site$82(KL7Sim p0) {
+    private static Box getBox82(KL7Sim p0) {
         return p0.getBox();
     }
 
-    private static void site$83(KL7Sim p0) {
+    private static void updateMode83(KL7Sim p0) {
         p0.updateMode();
     }
 
-    private static void site$84(Kl7Clip p0, boolean p1) {
+    private static void setVisible84(Kl7Clip p0, boolean p1) {
         p0.setVisible(p1);
     }
 
-    private static Kl7Clip site$85(KL7Sim p0) {
+    private static Kl7Clip getClip85(KL7Sim p0) {
         return p0.getClip();
     }
 
-    private static void site$86(Kl7AutoType p0, boolean p1) {
+    private static void setVisible86(Kl7AutoType p0, boolean p1) {
         p0.setVisible(p1);
     }
 
-    private static Kl7AutoType site$87(KL7Sim p0) {
+    private static Kl7AutoType getAutoType87(KL7Sim p0) {
         return p0.getAutoType();
     }
 
-    private static int site$88(JFileChooser p0, Component p1) {
+    private static int showOpenDialog88(JFileChooser p0, Component p1) {
         return p0.showOpenDialog(p1);
     }
 
-    private static File site$89(JFileChooser p0) {
+    private static File getSelectedFile89(JFileChooser p0) {
         return p0.getSelectedFile();
     }
 
-    private static Box site$90(KL7Sim p0) {
+    private static Box getBox90(KL7Sim p0) {
         return p0.getBox();
     }
 
-    private static void site$91(SavedState p0) {
+    private static void save91(SavedState p0) {
         p0.save();
     }
 
-    private static String site$92(KL7Sim p0) {
+    private static String getMsgKey92(KL7Sim p0) {
         return p0.getMsgKey();
     }
 
-    private static boolean site$93(KL7Sim p0, File p1) {
+    private static boolean loadWiring93(KL7Sim p0, File p1) {
         return p0.loadWiring(p1);
     }
 
-    private static void site$94(SavedState p0) {
+    private static void restore94(SavedState p0) {
         p0.restore();
     }
 
-    private static void site$95(K4Panel p0, Box p1) {
+    private static void setBox95(K4Panel p0, Box p1) {
         p0.setBox(p1);
     }
 
-    private static K4Panel site$96(KL7Sim p0) {
+    private static K4Panel getK4Panel96(KL7Sim p0) {
         return p0.getK4Panel();
     }
 
-    private static Box site$97(KL7Sim p0) {
+    private static Box getBox97(KL7Sim p0) {
         return p0.getBox();
     }
 
-    private static void site$98(Kl7AutoType p0, Box p1) {
+    private static void setBox98(Kl7AutoType p0, Box p1) {
         p0.setBox(p1);
     }
 
-    private static Kl7AutoType site$99(KL7Sim p0) {
+    private static Kl7AutoType getAutoType99(KL7Sim p0) {
         return p0.getAutoType();
     }
 
-    private static Box site$100(KL7Sim p0) {
+    private static Box getBox100(KL7Sim p0) {
         return p0.getBox();
     }
 
-    private static void site$101(MsgKeySet p0, Box p1) {
+    private static void setBox101(MsgKeySet p0, Box p1) {
         p0.setBox(p1);
     }
 
-    private static MsgKeySet site$102(KL7Sim p0) {
+    private static MsgKeySet getMsgKeySet102(KL7Sim p0) {
         return p0.getMsgKeySet();
     }
 
-    private static Box site$103(KL7Sim p0) {
+    private static Box getBox103(KL7Sim p0) {
         return p0.getBox();
     }
 
-    private static void site$104(KL7Codebook p0, Box p1) {
+    private static void setBox104(KL7Codebook p0, Box p1) {
         p0.setBox(p1);
     }
 
-    private static KL7Codebook site$105(KL7Sim p0) {
+    private static KL7Codebook getCodebook105(KL7Sim p0) {
         return p0.getCodebook();
     }
 
-    private static Box site$106(KL7Sim p0) {
+    private static Box getBox106(KL7Sim p0) {
         return p0.getBox();
     }
 
-    private static void site$107(KL7Sim p0, boolean p1) {
+    private static void setLoaded107(KL7Sim p0, boolean p1) {
         p0.setLoaded(p1);
     }
 
-    private static void site$108(KL7Sim p0, String p1) {
+    private static void setMsgKey108(KL7Sim p0, String p1) {
         p0.setMsgKey(p1);
     }
 
-    private static void site$109(Component p0, Object p1, String p2, int p3) {
+    private static void showMessageDialog109(Component p0, Object p1, String p2, int p3) {
         JOptionPane.showMessageDialog(p0, p1, p2, p3);
     }
 
-    private static JRootPane site$110(KL7Sim p0) {
+    private static JRootPane getRootPane110(KL7Sim p0) {
         return p0.getRootPane();
     }
 
-    private static String site$111(StringBuilder p0) {
+    private static String toString111(StringBuilder p0) {
         return p0.toString();
     }
 
-    private static StringBuilder site$112(StringBuilder p0, String p1) {
+    private static StringBuilder append112(StringBuilder p0, String p1) {
         return p0.append(p1);
     }
 
-    private static StringBuilder site$113(StringBuilder p0, String p1) {
+    private static StringBuilder append113(StringBuilder p0, String p1) {
         return p0.append(p1);
     }
 
-    private static String site$114(File p0) {
+    private static String getName114(File p0) {
         return p0.getName();
     }
 
-    private static void site$115(Component p0, Object p1, String p2, int p3) {
+    private static void showMessageDialog115(Component p0, Object p1, String p2, int p3) {
         JOptionPane.showMessageDialog(p0, p1, p2, p3);
     }
 
-    private static JRootPane site$116(KL7Sim p0) {
+    private static JRootPane getRootPane116(KL7Sim p0) {
         return p0.getRootPane();
     }
 
-    private static String site$117(StringBuilder p0) {
+    private static String toString117(StringBuilder p0) {
         return p0.toString();
     }
 
-    private static StringBuilder site$118(StringBuilder p0, String p1) {
+    private static StringBuilder append118(StringBuilder p0, String p1) {
         return p0.append(p1);
     }
 
-    private static StringBuilder site$119(StringBuilder p0, String p1) {
+    private static StringBuilder append119(StringBuilder p0, String p1) {
         return p0.append(p1);
     }
 
-    private static StringBuilder site$120(StringBuilder p0, String p1) {
+    private static StringBuilder append120(StringBuilder p0, String p1) {
         return p0.append(p1);
     }
 
-    private static StringBuilder site$121(StringBuilder p0, String p1) {
+    private static StringBuilder append121(StringBuilder p0, String p1) {
         return p0.append(p1);
     }
 
-    private static String site$122(File p0) {
+    private static String getName122(File p0) {
         return p0.getName();
     }
 
-    private static void site$123(Component p0, Object p1, String p2, int p3) {
+    private static void showMessageDialog123(Component p0, Object p1, String p2, int p3) {
         JOptionPane.showMessageDialog(p0, p1, p2, p3);
     }
 
-    private static JRootPane site$124(KL7Sim p0) {
+    private static JRootPane getRootPane124(KL7Sim p0) {
         return p0.getRootPane();
     }
 
-    private static Box site$125(KL7Sim p0) {
+    private static Box getBox125(KL7Sim p0) {
         return p0.getBox();
     }
 
-    private static void site$126(SavedState p0) {
+    private static void save126(SavedState p0) {
         p0.save();
     }
 
-    private static void site$127(KL7Sim p0, Box p1) {
+    private static void setBox127(KL7Sim p0, Box p1) {
         p0.setBox(p1);
     }
 
-    // site$128 links through handle$65 and type$49 (below); slot 193 is its own.
-    private static void site$128(SavedState saved, Box machine) {
+    // setBox128 links through handle$65 and type$49 (below); slot 193 is its own.
+    private static void setBox128(SavedState saved, Box machine) {
         Linkage$ link = Linkage$.cells.get(193);
         if (link == null) {
             try {
@@ -3028,7 +3028,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return MethodType.methodType(void.class, new Class<?>[] {SavedState.class, Box.class});
     }
 
-    private static Box site$129(KL7Sim gui) {
+    private static Box getBox129(KL7Sim gui) {
         // Only LinkageError is caught while linking. Neither this method nor this block handles a
         // checked exception, so Linkage$.site and the handle$ helper called here cannot declare
         // one.
@@ -3036,7 +3036,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         if (link == null) {
             try {
                 {
-                    // site$129, site$134, site$137, site$140 and site$143 all pass handle$3, the
+                    // getBox129, getBox134, getBox137, getBox140 and getBox143 all pass handle$3, the
                     // same name and type$4. Each still reads and fills its own slot (195, 200,
                     // 203, 206 and 209), so each calls Linkage$.site separately the first time its
                     // slot is empty.
@@ -3056,7 +3056,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static void site$130(SavedState saved) {
+    private static void restore130(SavedState saved) {
         Linkage$ link = Linkage$.cells.get(196);
         if (link == null) {
             try {
@@ -3076,7 +3076,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static void site$131(KL7Sim gui, boolean flag) {
+    private static void setLoaded131(KL7Sim gui, boolean flag) {
         Linkage$ link = Linkage$.cells.get(197);
         if (link == null) {
             try {
@@ -3095,7 +3095,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static void site$132(K4Panel rotors, Box machine) {
+    private static void setBox132(K4Panel rotors, Box machine) {
         Linkage$ link = Linkage$.cells.get(198);
         if (link == null) {
             try {
@@ -3114,7 +3114,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static K4Panel site$133(KL7Sim gui) {
+    private static K4Panel getK4Panel133(KL7Sim gui) {
         Linkage$ link = Linkage$.cells.get(199);
         if (link == null) {
             try {
@@ -3133,7 +3133,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static Box site$134(KL7Sim gui) {
+    private static Box getBox134(KL7Sim gui) {
         Linkage$ link = Linkage$.cells.get(200);
         if (link == null) {
             try {
@@ -3152,7 +3152,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static void site$135(Kl7AutoType step, Box machine) {
+    private static void setBox135(Kl7AutoType step, Box machine) {
         Linkage$ link = Linkage$.cells.get(201);
         if (link == null) {
             try {
@@ -3171,7 +3171,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static Kl7AutoType site$136(KL7Sim gui) {
+    private static Kl7AutoType getAutoType136(KL7Sim gui) {
         Linkage$ link = Linkage$.cells.get(202);
         if (link == null) {
             try {
@@ -3184,14 +3184,14 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            // The returned Kl7AutoType is the first argument site$135 expects, ahead of a Box.
+            // The returned Kl7AutoType is the first argument setBox135 expects, ahead of a Box.
             return gui.getAutoType();
         } catch (Throwable ex) {
             throw Linkage$.pass(ex);
         }
     }
 
-    private static Box site$137(KL7Sim gui) {
+    private static Box getBox137(KL7Sim gui) {
         Linkage$ link = Linkage$.cells.get(203);
         if (link == null) {
             try {
@@ -3210,7 +3210,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static void site$138(MsgKeySet panel, Box machine) {
+    private static void setBox138(MsgKeySet panel, Box machine) {
         Linkage$ link = Linkage$.cells.get(204);
         if (link == null) {
             try {
@@ -3229,7 +3229,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static MsgKeySet site$139(KL7Sim gui) {
+    private static MsgKeySet getMsgKeySet139(KL7Sim gui) {
         Linkage$ link = Linkage$.cells.get(205);
         if (link == null) {
             try {
@@ -3242,7 +3242,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            // The MsgKeySet returned here matches the first parameter of site$138, which takes the
+            // The MsgKeySet returned here matches the first parameter of setBox138, which takes the
             // panel and then a Box.
             return gui.getMsgKeySet();
         } catch (Throwable ex) {
@@ -3250,7 +3250,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static Box site$140(KL7Sim gui) {
+    private static Box getBox140(KL7Sim gui) {
         Linkage$ link = Linkage$.cells.get(206);
         if (link == null) {
             try {
@@ -3269,7 +3269,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static void site$141(KL7Codebook panel, Box machine) {
+    private static void setBox141(KL7Codebook panel, Box machine) {
         Linkage$ link = Linkage$.cells.get(207);
         if (link == null) {
             try {
@@ -3288,7 +3288,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static KL7Codebook site$142(KL7Sim gui) {
+    private static KL7Codebook getCodebook142(KL7Sim gui) {
         Linkage$ link = Linkage$.cells.get(208);
         if (link == null) {
             try {
@@ -3301,7 +3301,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            // The KL7Codebook returned here matches the first parameter of site$141, which takes
+            // The KL7Codebook returned here matches the first parameter of setBox141, which takes
             // the panel and then a Box.
             return gui.getCodebook();
         } catch (Throwable ex) {
@@ -3309,7 +3309,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static Box site$143(KL7Sim gui) {
+    private static Box getBox143(KL7Sim gui) {
         Linkage$ link = Linkage$.cells.get(209);
         if (link == null) {
             try {
@@ -3328,12 +3328,12 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static void site$144(KL7Sim gui, String text) {
+    private static void setChanged144(KL7Sim gui, String text) {
         Linkage$ link = Linkage$.cells.get(210);
         if (link == null) {
             try {
                 {
-                    // site$144 and site$145 both take (KL7Sim, String) through type$9, but they
+                    // setChanged144 and setTitle145 both take (KL7Sim, String) through type$9, but they
                     // link different handles, handle$66 and handle$67, which are cached in slots
                     // 211 and 213.
                     link = Linkage$.keep(210, Linkage$.site(handle$66(), MethodHandles.lookup(),
@@ -3370,7 +3370,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return (MethodHandle) link.get();
     }
 
-    private static void site$145(KL7Sim gui, String text) {
+    private static void setTitle145(KL7Sim gui, String text) {
         Linkage$ link = Linkage$.cells.get(212);
         if (link == null) {
             try {
@@ -3406,7 +3406,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return (MethodHandle) link.get();
     }
 
-    private static String site$146(KL7Sim gui) {
+    private static String getDefaultTitle146(KL7Sim gui) {
         Linkage$ link = Linkage$.cells.get(214);
         if (link == null) {
             try {
@@ -3442,13 +3442,13 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return (MethodHandle) link.get();
     }
 
-    private static String site$147(KL7Sim gui) {
+    private static String getMsgKey147(KL7Sim gui) {
         Linkage$ link = Linkage$.cells.get(216);
         if (link == null) {
             try {
                 {
-                    // site$147 and site$149 pass the same handle$50, name and type$37, yet they
-                    // use separate slots, 216 and 218. site$146 shares type$37 but links handle$68
+                    // getMsgKey147 and getMsgKey149 pass the same handle$50, name and type$37, yet they
+                    // use separate slots, 216 and 218. getDefaultTitle146 shares type$37 but links handle$68
                     // instead.
                     link = Linkage$.keep(216, Linkage$.site(handle$50(), MethodHandles.lookup(),
                         "\ub600", type$37()), null);
@@ -3464,7 +3464,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static void site$148(KL7Sim gui, String text) {
+    private static void setMsgKey148(KL7Sim gui, String text) {
         Linkage$ link = Linkage$.cells.get(217);
         if (link == null) {
             try {
@@ -3483,7 +3483,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static String site$149(KL7Sim gui) {
+    private static String getMsgKey149(KL7Sim gui) {
         Linkage$ link = Linkage$.cells.get(218);
         if (link == null) {
             try {
@@ -3502,7 +3502,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static void site$150(Component owner, Object target, String title, int messageType) {
+    private static void showMessageDialog150(Component owner, Object target, String title, int messageType) {
         Linkage$ link = Linkage$.cells.get(219);
         if (link == null) {
             try {
@@ -3524,7 +3524,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static JRootPane site$151(KL7Sim gui) {
+    private static JRootPane getRootPane151(KL7Sim gui) {
         Linkage$ link = Linkage$.cells.get(220);
         if (link == null) {
             try {
@@ -3543,7 +3543,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static void site$152(K4Panel rotors, boolean on) {
+    private static void setVisible152(K4Panel rotors, boolean on) {
         Linkage$ link = Linkage$.cells.get(221);
         if (link == null) {
             try {
@@ -3582,19 +3582,19 @@ class KL7Sim$KeyboardInput implements KeyListener {
     }
 
     /**
-     * This type must track site$152's parameters exactly: a K4Panel first, then a primitive
+     * This type must track setVisible152's parameters exactly: a K4Panel first, then a primitive
      * boolean, with a void return.
      */
     private static MethodType type$50() {
         return MethodType.methodType(void.class, new Class<?>[] {K4Panel.class, boolean.class});
     }
 
-    private static K4Panel site$153(KL7Sim gui) {
+    private static K4Panel getK4Panel153(KL7Sim gui) {
         Linkage$ link = Linkage$.cells.get(223);
         if (link == null) {
             try {
                 {
-                    // site$133 and site$153 link the same handle$54, name and type$40 from
+                    // getK4Panel133 and getK4Panel153 link the same handle$54, name and type$40 from
                     // different slots, 199 and 223. Each returns the K4Panel cast from the KL7Sim
                     // it is given.
                     link = Linkage$.keep(223, Linkage$.site(handle$54(), MethodHandles.lookup(),
@@ -3611,7 +3611,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static boolean site$154(char c) {
+    private static boolean isLetter154(char c) {
         Linkage$ link = Linkage$.cells.get(224);
         if (link == null) {
             try {
@@ -3636,7 +3636,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             try {
                 {
                     // The handle found here becomes the first argument to Linkage$.site in
-                    // site$154. It is looked up only while slot 225 is empty.
+                    // isLetter154. It is looked up only while slot 225 is empty.
                     link = Linkage$.keep(225, MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class,
                         "\u0eb3", type$0()), null);
                 }
@@ -3649,7 +3649,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return (MethodHandle) link.get();
     }
 
-    private static char site$155(char c) {
+    private static char toUpperCase155(char c) {
         Linkage$ link = Linkage$.cells.get(226);
         if (link == null) {
             try {
@@ -3686,19 +3686,19 @@ class KL7Sim$KeyboardInput implements KeyListener {
     }
 
     /**
-     * This is the shape used by site$155: one char in and one char out, both primitive, so no
+     * This is the shape used by toUpperCase155: one char in and one char out, both primitive, so no
      * boxing takes place.
      */
     private static MethodType type$51() {
         return MethodType.methodType(char.class, new Class<?>[] {char.class});
     }
 
-    private static boolean site$156(char c) {
+    private static boolean isLetterOrDigit156(char c) {
         Linkage$ link = Linkage$.cells.get(228);
         if (link == null) {
             try {
                 {
-                    // site$154, site$156, site$157 and site$158 all use type$13 with one char
+                    // isLetter154, isLetterOrDigit156, isSpaceChar157 and isDigit158 all use type$13 with one char
                     // argument and a boolean result. Each links a different handle and name,
                     // though, so they share only a shape, not a target.
                     link = Linkage$.keep(228, Linkage$.site(handle$13(), MethodHandles.lookup(),
@@ -3715,7 +3715,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static boolean site$157(char c) {
+    private static boolean isSpaceChar157(char c) {
         Linkage$ link = Linkage$.cells.get(229);
         if (link == null) {
             try {
@@ -3734,7 +3734,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static boolean site$158(char c) {
+    private static boolean isDigit158(char c) {
         Linkage$ link = Linkage$.cells.get(230);
         if (link == null) {
             try {
@@ -3772,16 +3772,16 @@ class KL7Sim$KeyboardInput implements KeyListener {
 
     /*
      * Each site has its own cell index. handle$ methods are cached in cells too, so one handle serves
-     * every site that uses it: handle$73 in cell 237 is shared by site$163 and site$180 to site$183.
+     * every site that uses it: handle$73 in cell 237 is shared by ordinal163 and ordinal180 to ordinal183.
      */
 
     // -------- Input & keys: call-site indirection (split Register/BoxMode context) --------
     // Each site resolves its call site once and caches it, or the linkage failure, in its own cell;
     // the target itself is then called directly.
 
-    private static Register site$159(KL7Sim p0) {
-        // Sites with the same handle, name and type still link separately: site$159, site$161 and
-        // site$165 keep their own cells 232, 234 and 239.
+    private static Register getRegister159(KL7Sim p0) {
+        // Sites with the same handle, name and type still link separately: getRegister159, getRegister161 and
+        // getRegister165 keep their own cells 232, 234 and 239.
         Linkage$ linked = Linkage$.cells.get(232);
         // The null check is only a fast path. If another thread fills the cell first, keep decides
         // the winner.
@@ -3804,7 +3804,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static boolean site$160(char p0) {
+    private static boolean isLetter160(char p0) {
         Linkage$ linked = Linkage$.cells.get(233);
         if (linked == null) {
             try {
@@ -3821,7 +3821,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static Register site$161(KL7Sim p0) {
+    private static Register getRegister161(KL7Sim p0) {
         Linkage$ linked = Linkage$.cells.get(234);
         if (linked == null) {
             try {
@@ -3838,7 +3838,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static BoxMode site$162(KL7Sim p0) {
+    private static BoxMode getMode162(KL7Sim p0) {
         Linkage$ linked = Linkage$.cells.get(235);
         if (linked == null) {
             try {
@@ -3855,7 +3855,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static int site$163(BoxMode p0) {
+    private static int ordinal163(BoxMode p0) {
         Linkage$ linked = Linkage$.cells.get(236);
         if (linked == null) {
             try {
@@ -3902,7 +3902,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return MethodType.methodType(int.class, parameters);
     }
 
-    private static BoxMode site$164(KL7Sim p0) {
+    private static BoxMode getMode164(KL7Sim p0) {
         Linkage$ linked = Linkage$.cells.get(238);
         if (linked == null) {
             try {
@@ -3919,7 +3919,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static Register site$165(KL7Sim p0) {
+    private static Register getRegister165(KL7Sim p0) {
         Linkage$ linked = Linkage$.cells.get(239);
         if (linked == null) {
             try {
@@ -3937,7 +3937,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
     }
 
     // -------- Key handling --------
-    private static int site$166(String p0, int p1) {
+    private static int indexOf166(String p0, int p1) {
         // Same pattern with two arguments. The order p0, p1 must match type$53's String, int.
         Linkage$ linked = Linkage$.cells.get(240);
         if (linked == null) {
@@ -3975,7 +3975,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return MethodType.methodType(int.class, parameters);
     }
 
-    private static char site$167(KL7Sim p0, char p1) {
+    private static char toFigure167(KL7Sim p0, char p1) {
         Linkage$ linked = Linkage$.cells.get(242);
         if (linked == null) {
             try {
@@ -4012,7 +4012,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return MethodType.methodType(char.class, parameters);
     }
 
-    private static void site$168(KL7Sim p0, char p1) {
+    private static void sendPlain168(KL7Sim p0, char p1) {
         Linkage$ linked = Linkage$.cells.get(244);
         if (linked == null) {
             try {
@@ -4045,7 +4045,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return (MethodHandle) linked.get();
     }
 
-    private static void site$169(KL7Sim p0, char p1) {
+    private static void sendEnc169(KL7Sim p0, char p1) {
         Linkage$ linked = Linkage$.cells.get(246);
         if (linked == null) {
             try {
@@ -4062,7 +4062,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static boolean site$170(char p0) {
+    private static boolean isLetter170(char p0) {
         Linkage$ linked = Linkage$.cells.get(247);
         if (linked == null) {
             try {
@@ -4079,7 +4079,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static void site$171(KL7Sim p0, char p1) {
+    private static void sendDec171(KL7Sim p0, char p1) {
         Linkage$ linked = Linkage$.cells.get(248);
         if (linked == null) {
             try {
@@ -4111,7 +4111,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return (MethodHandle) linked.get();
     }
 
-    private static void site$172(PrintStream p0, String p1) {
+    private static void println172(PrintStream p0, String p1) {
         Linkage$ linked = Linkage$.cells.get(250);
         if (linked == null) {
             try {
@@ -4148,7 +4148,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static String site$173(StringBuilder p0) {
+    private static String toString173(StringBuilder p0) {
         Linkage$ linked = Linkage$.cells.get(252);
         if (linked == null) {
             try {
@@ -4165,7 +4165,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static StringBuilder site$174(StringBuilder p0, Object p1) {
+    private static StringBuilder append174(StringBuilder p0, Object p1) {
         Linkage$ linked = Linkage$.cells.get(253);
         if (linked == null) {
             try {
@@ -4202,7 +4202,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return MethodType.methodType(StringBuilder.class, parameters);
     }
 
-    private static BoxMode site$175(Box p0) {
+    private static BoxMode getMode175(Box p0) {
         Linkage$ linked = Linkage$.cells.get(255);
         if (linked == null) {
             try {
@@ -4218,7 +4218,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static Box site$176(KL7Sim p0) {
+    private static Box getBox176(KL7Sim p0) {
         Linkage$ linked = Linkage$.cells.get(256);
         if (linked == null) {
             try {
@@ -4234,7 +4234,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static void site$177(KL7Sim p0) {
+    private static void updateDisplay177(KL7Sim p0) {
         Linkage$ linked = Linkage$.cells.get(257);
         if (linked == null) {
             try {
@@ -4251,7 +4251,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static void site$178(KL7Sim p0) {
+    private static void regainFocus178(KL7Sim p0) {
         Linkage$ linked = Linkage$.cells.get(258);
         if (linked == null) {
             try {
@@ -4268,7 +4268,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static BoxMode[] site$179() {
+    private static BoxMode[] values179() {
         Linkage$ linked = Linkage$.cells.get(259);
         if (linked == null) {
             try {
@@ -4307,7 +4307,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return MethodType.methodType(BoxMode[].class, parameters);
     }
 
-    private static int site$180(BoxMode p0) {
+    private static int ordinal180(BoxMode p0) {
         Linkage$ linked = Linkage$.cells.get(261);
         if (linked == null) {
             try {
@@ -4324,7 +4324,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static int site$181(BoxMode p0) {
+    private static int ordinal181(BoxMode p0) {
         Linkage$ linked = Linkage$.cells.get(262);
         if (linked == null) {
             try {
@@ -4341,7 +4341,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static int site$182(BoxMode p0) {
+    private static int ordinal182(BoxMode p0) {
         Linkage$ linked = Linkage$.cells.get(263);
         if (linked == null) {
             try {
@@ -4358,7 +4358,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static int site$183(BoxMode p0) {
+    private static int ordinal183(BoxMode p0) {
         Linkage$ linked = Linkage$.cells.get(264);
         if (linked == null) {
             try {
