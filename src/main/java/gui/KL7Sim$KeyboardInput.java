@@ -847,120 +847,120 @@ class KL7Sim$KeyboardInput implements KeyListener {
 
     // getKeyChar0 to setRegister28: no file held them; each calls its target directly.
 
-    private static char getKeyChar0(KeyEvent p0) {
-        return p0.getKeyChar();
+    private static char getKeyChar0(KeyEvent event) {
+        return event.getKeyChar();
     }
 
-    private static void setMode1(KL7Sim p0, BoxMode p1) {
-        p0.setMode(p1);
+    private static void setMode1(KL7Sim sim, BoxMode mode) {
+        sim.setMode(mode);
     }
 
-    private static BoxMode getMode2(Box p0) {
-        return p0.getMode();
+    private static BoxMode getMode2(Box box) {
+        return box.getMode();
     }
 
-    private static Box getBox3(KL7Sim p0) {
-        return p0.getBox();
+    private static Box getBox3(KL7Sim sim) {
+        return sim.getBox();
     }
 
-    private static void setRegister4(KL7Sim p0, Register p1) {
-        p0.setRegister(p1);
+    private static void setRegister4(KL7Sim sim, Register register) {
+        sim.setRegister(register);
     }
 
-    private static Register getRegister5(Box p0) {
-        return p0.getRegister();
+    private static Register getRegister5(Box box) {
+        return box.getRegister();
     }
 
-    private static Box getBox6(KL7Sim p0) {
-        return p0.getBox();
+    private static Box getBox6(KL7Sim sim) {
+        return sim.getBox();
     }
 
-    private static void setText7(JTextField p0, String p1) {
-        p0.setText(p1);
+    private static void setText7(JTextField field, String text) {
+        field.setText(text);
     }
 
-    private static JTextField getOutField8(KL7Sim p0) {
-        return p0.getOutField();
+    private static JTextField getOutField8(KL7Sim sim) {
+        return sim.getOutField();
     }
 
-    private static void setOutText9(KL7Sim p0, String p1) {
-        p0.setOutText(p1);
+    private static void setOutText9(KL7Sim sim, String outText) {
+        sim.setOutText(outText);
     }
 
-    private static void setChanged10(KL7Sim p0, String p1) {
-        p0.setChanged(p1);
+    private static void setChanged10(KL7Sim sim, String changed) {
+        sim.setChanged(changed);
     }
 
-    private static void setCount11(KL7Sim p0, int p1) {
-        p0.setCount(p1);
+    private static void setCount11(KL7Sim sim, int count) {
+        sim.setCount(count);
     }
 
-    private static void setMode12(KL7Sim p0, BoxMode p1) {
-        p0.setMode(p1);
+    private static void setMode12(KL7Sim sim, BoxMode mode) {
+        sim.setMode(mode);
     }
 
-    private static BoxMode getMode13(Box p0) {
-        return p0.getMode();
+    private static BoxMode getMode13(Box box) {
+        return box.getMode();
     }
 
-    private static Box getBox14(KL7Sim p0) {
-        return p0.getBox();
+    private static Box getBox14(KL7Sim sim) {
+        return sim.getBox();
     }
 
-    private static void setRegister15(KL7Sim p0, Register p1) {
-        p0.setRegister(p1);
+    private static void setRegister15(KL7Sim sim, Register register) {
+        sim.setRegister(register);
     }
 
-    private static Register getRegister16(Box p0) {
-        return p0.getRegister();
+    private static Register getRegister16(Box box) {
+        return box.getRegister();
     }
 
-    private static Box getBox17(KL7Sim p0) {
-        return p0.getBox();
+    private static Box getBox17(KL7Sim sim) {
+        return sim.getBox();
     }
 
-    private static int getKeyCode18(KeyEvent p0) {
-        return p0.getKeyCode();
+    private static int getKeyCode18(KeyEvent event) {
+        return event.getKeyCode();
     }
 
-    private static char getKeyChar19(KeyEvent p0) {
-        return p0.getKeyChar();
+    private static char getKeyChar19(KeyEvent event) {
+        return event.getKeyChar();
     }
 
-    private static BoxMode getMode20(KL7Sim p0) {
-        return p0.getMode();
+    private static BoxMode getMode20(KL7Sim sim) {
+        return sim.getMode();
     }
 
-    private static boolean isLetterOrDigit21(char p0) {
-        return Character.isLetterOrDigit(p0);
+    private static boolean isLetterOrDigit21(char c) {
+        return Character.isLetterOrDigit(c);
     }
 
-    private static boolean isSpaceChar22(char p0) {
-        return Character.isSpaceChar(p0);
+    private static boolean isSpaceChar22(char c) {
+        return Character.isSpaceChar(c);
     }
 
-    private static boolean isActionKey23(KeyEvent p0) {
-        return p0.isActionKey();
+    private static boolean isActionKey23(KeyEvent event) {
+        return event.isActionKey();
     }
 
-    private static boolean isShiftDown24(KeyEvent p0) {
-        return p0.isShiftDown();
+    private static boolean isShiftDown24(KeyEvent event) {
+        return event.isShiftDown();
     }
 
-    private static Register getRegister25(KL7Sim p0) {
-        return p0.getRegister();
+    private static Register getRegister25(KL7Sim sim) {
+        return sim.getRegister();
     }
 
-    private static BoxMode getMode26(KL7Sim p0) {
-        return p0.getMode();
+    private static BoxMode getMode26(KL7Sim sim) {
+        return sim.getMode();
     }
 
-    private static BoxMode getMode27(KL7Sim p0) {
-        return p0.getMode();
+    private static BoxMode getMode27(KL7Sim sim) {
+        return sim.getMode();
     }
 
-    private static void setRegister28(Box p0, Register p1) {
-        p0.setRegister(p1);
+    private static void setRegister28(Box box, Register register) {
+        box.setRegister(register);
     }
 
     /*
@@ -2361,192 +2361,192 @@ class KL7Sim$KeyboardInput implements KeyListener {
 
     // nextMode81 to setBox127: no file held them; each calls its target directly.
 
-    private static void nextMode81(Box p0) {
-        p0.nextMode();
+    private static void nextMode81(Box box) {
+        box.nextMode();
     }
 
-    private static Box getBox82(KL7Sim p0) {
-        return p0.getBox();
+    private static Box getBox82(KL7Sim sim) {
+        return sim.getBox();
     }
 
-    private static void updateMode83(KL7Sim p0) {
-        p0.updateMode();
+    private static void updateMode83(KL7Sim sim) {
+        sim.updateMode();
     }
 
-    private static void setVisible84(Kl7Clip p0, boolean p1) {
-        p0.setVisible(p1);
+    private static void setVisible84(Kl7Clip clip, boolean visible) {
+        clip.setVisible(visible);
     }
 
-    private static Kl7Clip getClip85(KL7Sim p0) {
-        return p0.getClip();
+    private static Kl7Clip getClip85(KL7Sim sim) {
+        return sim.getClip();
     }
 
-    private static void setVisible86(Kl7AutoType p0, boolean p1) {
-        p0.setVisible(p1);
+    private static void setVisible86(Kl7AutoType autoType, boolean visible) {
+        autoType.setVisible(visible);
     }
 
-    private static Kl7AutoType getAutoType87(KL7Sim p0) {
-        return p0.getAutoType();
+    private static Kl7AutoType getAutoType87(KL7Sim sim) {
+        return sim.getAutoType();
     }
 
-    private static int showOpenDialog88(JFileChooser p0, Component p1) {
-        return p0.showOpenDialog(p1);
+    private static int showOpenDialog88(JFileChooser chooser, Component parent) {
+        return chooser.showOpenDialog(parent);
     }
 
-    private static File getSelectedFile89(JFileChooser p0) {
-        return p0.getSelectedFile();
+    private static File getSelectedFile89(JFileChooser chooser) {
+        return chooser.getSelectedFile();
     }
 
-    private static Box getBox90(KL7Sim p0) {
-        return p0.getBox();
+    private static Box getBox90(KL7Sim sim) {
+        return sim.getBox();
     }
 
-    private static void save91(SavedState p0) {
-        p0.save();
+    private static void save91(SavedState state) {
+        state.save();
     }
 
-    private static String getMsgKey92(KL7Sim p0) {
-        return p0.getMsgKey();
+    private static String getMsgKey92(KL7Sim sim) {
+        return sim.getMsgKey();
     }
 
-    private static boolean loadWiring93(KL7Sim p0, File p1) {
-        return p0.loadWiring(p1);
+    private static boolean loadWiring93(KL7Sim sim, File file) {
+        return sim.loadWiring(file);
     }
 
-    private static void restore94(SavedState p0) {
-        p0.restore();
+    private static void restore94(SavedState state) {
+        state.restore();
     }
 
-    private static void setBox95(K4Panel p0, Box p1) {
-        p0.setBox(p1);
+    private static void setBox95(K4Panel panel, Box box) {
+        panel.setBox(box);
     }
 
-    private static K4Panel getK4Panel96(KL7Sim p0) {
-        return p0.getK4Panel();
+    private static K4Panel getK4Panel96(KL7Sim sim) {
+        return sim.getK4Panel();
     }
 
-    private static Box getBox97(KL7Sim p0) {
-        return p0.getBox();
+    private static Box getBox97(KL7Sim sim) {
+        return sim.getBox();
     }
 
-    private static void setBox98(Kl7AutoType p0, Box p1) {
-        p0.setBox(p1);
+    private static void setBox98(Kl7AutoType autoType, Box box) {
+        autoType.setBox(box);
     }
 
-    private static Kl7AutoType getAutoType99(KL7Sim p0) {
-        return p0.getAutoType();
+    private static Kl7AutoType getAutoType99(KL7Sim sim) {
+        return sim.getAutoType();
     }
 
-    private static Box getBox100(KL7Sim p0) {
-        return p0.getBox();
+    private static Box getBox100(KL7Sim sim) {
+        return sim.getBox();
     }
 
-    private static void setBox101(MsgKeySet p0, Box p1) {
-        p0.setBox(p1);
+    private static void setBox101(MsgKeySet msgKeySet, Box box) {
+        msgKeySet.setBox(box);
     }
 
-    private static MsgKeySet getMsgKeySet102(KL7Sim p0) {
-        return p0.getMsgKeySet();
+    private static MsgKeySet getMsgKeySet102(KL7Sim sim) {
+        return sim.getMsgKeySet();
     }
 
-    private static Box getBox103(KL7Sim p0) {
-        return p0.getBox();
+    private static Box getBox103(KL7Sim sim) {
+        return sim.getBox();
     }
 
-    private static void setBox104(KL7Codebook p0, Box p1) {
-        p0.setBox(p1);
+    private static void setBox104(KL7Codebook codebook, Box box) {
+        codebook.setBox(box);
     }
 
-    private static KL7Codebook getCodebook105(KL7Sim p0) {
-        return p0.getCodebook();
+    private static KL7Codebook getCodebook105(KL7Sim sim) {
+        return sim.getCodebook();
     }
 
-    private static Box getBox106(KL7Sim p0) {
-        return p0.getBox();
+    private static Box getBox106(KL7Sim sim) {
+        return sim.getBox();
     }
 
-    private static void setLoaded107(KL7Sim p0, boolean p1) {
-        p0.setLoaded(p1);
+    private static void setLoaded107(KL7Sim sim, boolean loaded) {
+        sim.setLoaded(loaded);
     }
 
-    private static void setMsgKey108(KL7Sim p0, String p1) {
-        p0.setMsgKey(p1);
+    private static void setMsgKey108(KL7Sim sim, String key) {
+        sim.setMsgKey(key);
     }
 
-    private static void showMessageDialog109(Component p0, Object p1, String p2, int p3) {
-        JOptionPane.showMessageDialog(p0, p1, p2, p3);
+    private static void showMessageDialog109(Component parent, Object message, String title, int messageType) {
+        JOptionPane.showMessageDialog(parent, message, title, messageType);
     }
 
-    private static JRootPane getRootPane110(KL7Sim p0) {
-        return p0.getRootPane();
+    private static JRootPane getRootPane110(KL7Sim sim) {
+        return sim.getRootPane();
     }
 
-    private static String toString111(StringBuilder p0) {
-        return p0.toString();
+    private static String toString111(StringBuilder builder) {
+        return builder.toString();
     }
 
-    private static StringBuilder append112(StringBuilder p0, String p1) {
-        return p0.append(p1);
+    private static StringBuilder append112(StringBuilder builder, String text) {
+        return builder.append(text);
     }
 
-    private static StringBuilder append113(StringBuilder p0, String p1) {
-        return p0.append(p1);
+    private static StringBuilder append113(StringBuilder builder, String text) {
+        return builder.append(text);
     }
 
-    private static String getName114(File p0) {
-        return p0.getName();
+    private static String getName114(File file) {
+        return file.getName();
     }
 
-    private static void showMessageDialog115(Component p0, Object p1, String p2, int p3) {
-        JOptionPane.showMessageDialog(p0, p1, p2, p3);
+    private static void showMessageDialog115(Component parent, Object message, String title, int messageType) {
+        JOptionPane.showMessageDialog(parent, message, title, messageType);
     }
 
-    private static JRootPane getRootPane116(KL7Sim p0) {
-        return p0.getRootPane();
+    private static JRootPane getRootPane116(KL7Sim sim) {
+        return sim.getRootPane();
     }
 
-    private static String toString117(StringBuilder p0) {
-        return p0.toString();
+    private static String toString117(StringBuilder builder) {
+        return builder.toString();
     }
 
-    private static StringBuilder append118(StringBuilder p0, String p1) {
-        return p0.append(p1);
+    private static StringBuilder append118(StringBuilder builder, String text) {
+        return builder.append(text);
     }
 
-    private static StringBuilder append119(StringBuilder p0, String p1) {
-        return p0.append(p1);
+    private static StringBuilder append119(StringBuilder builder, String text) {
+        return builder.append(text);
     }
 
-    private static StringBuilder append120(StringBuilder p0, String p1) {
-        return p0.append(p1);
+    private static StringBuilder append120(StringBuilder builder, String text) {
+        return builder.append(text);
     }
 
-    private static StringBuilder append121(StringBuilder p0, String p1) {
-        return p0.append(p1);
+    private static StringBuilder append121(StringBuilder builder, String text) {
+        return builder.append(text);
     }
 
-    private static String getName122(File p0) {
-        return p0.getName();
+    private static String getName122(File file) {
+        return file.getName();
     }
 
-    private static void showMessageDialog123(Component p0, Object p1, String p2, int p3) {
-        JOptionPane.showMessageDialog(p0, p1, p2, p3);
+    private static void showMessageDialog123(Component parent, Object message, String title, int messageType) {
+        JOptionPane.showMessageDialog(parent, message, title, messageType);
     }
 
-    private static JRootPane getRootPane124(KL7Sim p0) {
-        return p0.getRootPane();
+    private static JRootPane getRootPane124(KL7Sim sim) {
+        return sim.getRootPane();
     }
 
-    private static Box getBox125(KL7Sim p0) {
-        return p0.getBox();
+    private static Box getBox125(KL7Sim sim) {
+        return sim.getBox();
     }
 
-    private static void save126(SavedState p0) {
-        p0.save();
+    private static void save126(SavedState state) {
+        state.save();
     }
 
-    private static void setBox127(KL7Sim p0, Box p1) {
-        p0.setBox(p1);
+    private static void setBox127(KL7Sim sim, Box box) {
+        sim.setBox(box);
     }
 
     // setBox128 links through handle$65 and type$49 (below); slot 193 is its own.
@@ -3779,7 +3779,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
     // Each site resolves its call site once and caches it, or the linkage failure, in its own cell;
     // the target itself is then called directly.
 
-    private static Register getRegister159(KL7Sim p0) {
+    private static Register getRegister159(KL7Sim sim) {
         // Sites with the same handle, name and type still link separately: getRegister159, getRegister161 and
         // getRegister165 keep their own cells 232, 234 and 239.
         Linkage$ linked = Linkage$.cells.get(232);
@@ -3796,7 +3796,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return p0.getRegister();
+            return sim.getRegister();
         } catch (Throwable thrown) {
             // pass rethrows the target's own exceptions unwrapped, checked ones included, so
             // callers see exactly what the target threw.
@@ -3804,7 +3804,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    private static boolean isLetter160(char p0) {
+    private static boolean isLetter160(char c) {
         Linkage$ linked = Linkage$.cells.get(233);
         if (linked == null) {
             try {
@@ -3815,13 +3815,13 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return Character.isLetter(p0);
+            return Character.isLetter(c);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
     }
 
-    private static Register getRegister161(KL7Sim p0) {
+    private static Register getRegister161(KL7Sim sim) {
         Linkage$ linked = Linkage$.cells.get(234);
         if (linked == null) {
             try {
@@ -3832,13 +3832,13 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return p0.getRegister();
+            return sim.getRegister();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
     }
 
-    private static BoxMode getMode162(KL7Sim p0) {
+    private static BoxMode getMode162(KL7Sim sim) {
         Linkage$ linked = Linkage$.cells.get(235);
         if (linked == null) {
             try {
@@ -3849,13 +3849,13 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return p0.getMode();
+            return sim.getMode();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
     }
 
-    private static int ordinal163(BoxMode p0) {
+    private static int ordinal163(BoxMode mode) {
         Linkage$ linked = Linkage$.cells.get(236);
         if (linked == null) {
             try {
@@ -3866,7 +3866,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return p0.ordinal();
+            return mode.ordinal();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -3902,7 +3902,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return MethodType.methodType(int.class, parameters);
     }
 
-    private static BoxMode getMode164(KL7Sim p0) {
+    private static BoxMode getMode164(KL7Sim sim) {
         Linkage$ linked = Linkage$.cells.get(238);
         if (linked == null) {
             try {
@@ -3913,13 +3913,13 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return p0.getMode();
+            return sim.getMode();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
     }
 
-    private static Register getRegister165(KL7Sim p0) {
+    private static Register getRegister165(KL7Sim sim) {
         Linkage$ linked = Linkage$.cells.get(239);
         if (linked == null) {
             try {
@@ -3930,15 +3930,15 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return p0.getRegister();
+            return sim.getRegister();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
     }
 
     // -------- Key handling --------
-    private static int indexOf166(String p0, int p1) {
-        // Same pattern with two arguments. The order p0, p1 must match type$53's String, int.
+    private static int indexOf166(String text, int ch) {
+        // Same pattern with two arguments. The order text, ch must match type$53's String, int.
         Linkage$ linked = Linkage$.cells.get(240);
         if (linked == null) {
             try {
@@ -3949,7 +3949,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return p0.indexOf(p1);
+            return text.indexOf(ch);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -3975,7 +3975,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return MethodType.methodType(int.class, parameters);
     }
 
-    private static char toFigure167(KL7Sim p0, char p1) {
+    private static char toFigure167(KL7Sim sim, char c) {
         Linkage$ linked = Linkage$.cells.get(242);
         if (linked == null) {
             try {
@@ -3986,7 +3986,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return p0.toFigure(p1);
+            return sim.toFigure(c);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -4012,7 +4012,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return MethodType.methodType(char.class, parameters);
     }
 
-    private static void sendPlain168(KL7Sim p0, char p1) {
+    private static void sendPlain168(KL7Sim sim, char c) {
         Linkage$ linked = Linkage$.cells.get(244);
         if (linked == null) {
             try {
@@ -4024,7 +4024,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
         // Called as a statement, with a void return.
         try {
-            p0.sendPlain(p1);
+            sim.sendPlain(c);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -4045,7 +4045,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return (MethodHandle) linked.get();
     }
 
-    private static void sendEnc169(KL7Sim p0, char p1) {
+    private static void sendEnc169(KL7Sim sim, char c) {
         Linkage$ linked = Linkage$.cells.get(246);
         if (linked == null) {
             try {
@@ -4056,13 +4056,13 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            p0.sendEnc(p1);
+            sim.sendEnc(c);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
     }
 
-    private static boolean isLetter170(char p0) {
+    private static boolean isLetter170(char c) {
         Linkage$ linked = Linkage$.cells.get(247);
         if (linked == null) {
             try {
@@ -4073,13 +4073,13 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return Character.isLetter(p0);
+            return Character.isLetter(c);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
     }
 
-    private static void sendDec171(KL7Sim p0, char p1) {
+    private static void sendDec171(KL7Sim sim, char c) {
         Linkage$ linked = Linkage$.cells.get(248);
         if (linked == null) {
             try {
@@ -4090,7 +4090,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            p0.sendDec(p1);
+            sim.sendDec(c);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -4111,7 +4111,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return (MethodHandle) linked.get();
     }
 
-    private static void println172(PrintStream p0, String p1) {
+    private static void println172(PrintStream out, String line) {
         Linkage$ linked = Linkage$.cells.get(250);
         if (linked == null) {
             try {
@@ -4122,7 +4122,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            p0.println(p1);
+            out.println(line);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -4148,7 +4148,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static String toString173(StringBuilder p0) {
+    private static String toString173(StringBuilder builder) {
         Linkage$ linked = Linkage$.cells.get(252);
         if (linked == null) {
             try {
@@ -4159,13 +4159,13 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return p0.toString();
+            return builder.toString();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
     }
 
-    private static StringBuilder append174(StringBuilder p0, Object p1) {
+    private static StringBuilder append174(StringBuilder builder, Object value) {
         Linkage$ linked = Linkage$.cells.get(253);
         if (linked == null) {
             try {
@@ -4176,7 +4176,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return p0.append(p1);
+            return builder.append(value);
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -4202,7 +4202,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return MethodType.methodType(StringBuilder.class, parameters);
     }
 
-    private static BoxMode getMode175(Box p0) {
+    private static BoxMode getMode175(Box box) {
         Linkage$ linked = Linkage$.cells.get(255);
         if (linked == null) {
             try {
@@ -4212,13 +4212,13 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return p0.getMode();
+            return box.getMode();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
     }
 
-    private static Box getBox176(KL7Sim p0) {
+    private static Box getBox176(KL7Sim sim) {
         Linkage$ linked = Linkage$.cells.get(256);
         if (linked == null) {
             try {
@@ -4228,13 +4228,13 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return p0.getBox();
+            return sim.getBox();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
     }
 
-    private static void updateDisplay177(KL7Sim p0) {
+    private static void updateDisplay177(KL7Sim sim) {
         Linkage$ linked = Linkage$.cells.get(257);
         if (linked == null) {
             try {
@@ -4245,13 +4245,13 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            p0.updateDisplay();
+            sim.updateDisplay();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
     }
 
-    private static void regainFocus178(KL7Sim p0) {
+    private static void regainFocus178(KL7Sim sim) {
         Linkage$ linked = Linkage$.cells.get(258);
         if (linked == null) {
             try {
@@ -4262,7 +4262,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            p0.regainFocus();
+            sim.regainFocus();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
@@ -4307,7 +4307,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return MethodType.methodType(BoxMode[].class, parameters);
     }
 
-    private static int ordinal180(BoxMode p0) {
+    private static int ordinal180(BoxMode mode) {
         Linkage$ linked = Linkage$.cells.get(261);
         if (linked == null) {
             try {
@@ -4318,13 +4318,13 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return p0.ordinal();
+            return mode.ordinal();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
     }
 
-    private static int ordinal181(BoxMode p0) {
+    private static int ordinal181(BoxMode mode) {
         Linkage$ linked = Linkage$.cells.get(262);
         if (linked == null) {
             try {
@@ -4335,13 +4335,13 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return p0.ordinal();
+            return mode.ordinal();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
     }
 
-    private static int ordinal182(BoxMode p0) {
+    private static int ordinal182(BoxMode mode) {
         Linkage$ linked = Linkage$.cells.get(263);
         if (linked == null) {
             try {
@@ -4352,13 +4352,13 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return p0.ordinal();
+            return mode.ordinal();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
     }
 
-    private static int ordinal183(BoxMode p0) {
+    private static int ordinal183(BoxMode mode) {
         Linkage$ linked = Linkage$.cells.get(264);
         if (linked == null) {
             try {
@@ -4369,7 +4369,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             }
         }
         try {
-            return p0.ordinal();
+            return mode.ordinal();
         } catch (Throwable thrown) {
             throw Linkage$.pass(thrown);
         }
