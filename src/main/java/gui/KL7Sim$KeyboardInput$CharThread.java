@@ -154,7 +154,7 @@ class KL7Sim$KeyboardInput$CharThread implements Runnable {
       }
 
       try {
-         return KL7Sim$KeyboardInput.access$0(input);
+         return KL7Sim$KeyboardInput.isRepeatStroke(input);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -197,7 +197,7 @@ class KL7Sim$KeyboardInput$CharThread implements Runnable {
       }
 
       try {
-         KL7Sim$KeyboardInput.access$1(input, ch);
+         KL7Sim$KeyboardInput.processChar(input, ch);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -311,7 +311,7 @@ class KL7Sim$KeyboardInput$CharThread implements Runnable {
       }
 
       try {
-         KL7Sim$KeyboardInput.access$2(input, running);
+         KL7Sim$KeyboardInput.setRepeatStroke(input, running);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -349,7 +349,7 @@ class KL7Sim$KeyboardInput$CharThread implements Runnable {
       }
 
       try {
-         return KL7Sim$KeyboardInput.access$0(input);
+         return KL7Sim$KeyboardInput.isRepeatStroke(input);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -366,7 +366,7 @@ class KL7Sim$KeyboardInput$CharThread implements Runnable {
       }
 
       try {
-         KL7Sim$KeyboardInput.access$2(input, running);
+         KL7Sim$KeyboardInput.setRepeatStroke(input, running);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
