@@ -352,7 +352,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
 
     // Bootstrap methods: each binds one call site to its target once and caches it.
 
-    private static Object 局(Object o, String s, MethodType type) throws ClassNotFoundException,
+    private static Object bootstrapVirtual26(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
         if (callSites == null) {
             callSites = new Object[81];
@@ -366,7 +366,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return callSites[26];
     }
 
-    private static Object 栩(Object o, String s, MethodType type) throws ClassNotFoundException,
+    private static Object bootstrapVirtual56(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
         if (callSites == null) {
             callSites = new Object[81];
@@ -380,7 +380,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return callSites[56];
     }
 
-    private static Object 릈(Object o, String s, MethodType type) throws ClassNotFoundException,
+    private static Object bootstrapStatic73(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
         if (callSites == null) {
             callSites = new Object[81];
@@ -393,7 +393,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return callSites[73];
     }
 
-    private static Object 俥(Object o, String s, MethodType type) throws ClassNotFoundException,
+    private static Object bootstrapStatic65(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
         if (callSites == null) {
             callSites = new Object[81];
@@ -406,7 +406,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return callSites[65];
     }
 
-    private static Object 圥(Object o, String s, MethodType type) throws ClassNotFoundException,
+    private static Object bootstrapVirtual34(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
         if (callSites == null) {
             callSites = new Object[81];
@@ -420,7 +420,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return callSites[34];
     }
 
-    private static Object 鹸(Object o, String s, MethodType type) throws ClassNotFoundException,
+    private static Object bootstrapStatic60(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
         if (callSites == null) {
             callSites = new Object[81];
@@ -434,7 +434,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return callSites[60];
     }
 
-    private static Object 녛(Object o, String s, MethodType type) throws ClassNotFoundException,
+    private static Object bootstrapStatic12(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
         if (callSites == null) {
             callSites = new Object[81];
@@ -448,7 +448,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return callSites[12];
     }
 
-    private static Object 쮜(Object o, String s, MethodType type) throws ClassNotFoundException,
+    private static Object bootstrapStatic57(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
         if (callSites == null) {
             callSites = new Object[81];
@@ -461,7 +461,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return callSites[57];
     }
 
-    private static Object 㟷(Object o, String s, MethodType type) throws ClassNotFoundException,
+    private static Object bootstrapStatic52(Object caller, String name, MethodType type) throws ClassNotFoundException,
             IllegalAccessException, NoSuchMethodException {
         if (callSites == null) {
             callSites = new Object[81];
@@ -1283,7 +1283,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
       Linkage$ linked = Linkage$.cells.get(63);
       if (linked == null) {
          try {
-            linked = Linkage$.keep(63, MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class, "\u5725", type$0()), null);
+            linked = Linkage$.keep(63, MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class, "bootstrapVirtual34", type$0()), null);
          } catch (ReflectiveOperationException error) {
             linked = Linkage$.keep(63, null, Linkage$.failure(error));
          } catch (LinkageError error) {
@@ -2875,7 +2875,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         if (linked == null) {
             try {
                 linked = Linkage$.keep(143, MethodHandles.lookup()
-                    .findStatic(KL7Sim$KeyboardInput.class, "\u5c40", type$0()), null);
+                    .findStatic(KL7Sim$KeyboardInput.class, "bootstrapVirtual26", type$0()), null);
             } catch (ReflectiveOperationException error) {
                 linked = Linkage$.keep(143, null, Linkage$.failure(error));
             } catch (LinkageError error) {
@@ -3359,7 +3359,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
                     // given name with type$0(), and caches either the handle or the failure in its
                     // own slot, 211.
                     link = Linkage$.keep(211, MethodHandles.lookup().findStatic(KL7Sim$KeyboardInput.class,
-                        "\u9e78", type$0()), null);
+                        "bootstrapStatic60", type$0()), null);
                 }
             } catch (ReflectiveOperationException ex) {
                 link = Linkage$.keep(211, null, Linkage$.failure(ex));
