@@ -48,7 +48,7 @@ class KL7Sim$KeyboardInput$CharThread implements Runnable {
       setRunning(this.input, false);
    }
 
-   private static Object 㼬(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+   private static Object bootstrapStatic3(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
       if (indies == null) {
          Object[] sites = new Object[5];
          indies = sites;
@@ -67,7 +67,7 @@ class KL7Sim$KeyboardInput$CharThread implements Runnable {
       return indies[3];
    }
 
-   private static Object ꆹ(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+   private static Object bootstrapStatic2(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
       if (indies == null) {
          Object[] sites = new Object[5];
          indies = sites;
@@ -86,7 +86,7 @@ class KL7Sim$KeyboardInput$CharThread implements Runnable {
       return indies[2];
    }
 
-   private static Object 浱(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+   private static Object bootstrapStatic4(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
       if (indies == null) {
          Object[] sites = new Object[5];
          indies = sites;
@@ -105,7 +105,7 @@ class KL7Sim$KeyboardInput$CharThread implements Runnable {
       return indies[4];
    }
 
-   private static Object ᒋ(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+   private static Object bootstrapStatic1(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
       if (indies == null) {
          Object[] sites = new Object[5];
          indies = sites;
@@ -124,7 +124,7 @@ class KL7Sim$KeyboardInput$CharThread implements Runnable {
       return indies[1];
    }
 
-   private static Object 궈(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+   private static Object bootstrapStatic0(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
       if (indies == null) {
          Object[] sites = new Object[5];
          indies = sites;

@@ -24,7 +24,7 @@ class KL7SimClosure9 implements ActionListener {
       callRewire(rewire, true);
    }
 
-   private static Object 孠(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+   private static Object bootstrapStatic1(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
       if (indies == null) {
          Object[] sites = new Object[2];
          indies = sites;
@@ -43,7 +43,7 @@ class KL7SimClosure9 implements ActionListener {
       return indies[1];
    }
 
-   private static Object 㐒(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+   private static Object bootstrapVirtual0(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
       if (indies == null) {
          Object[] sites = new Object[2];
          indies = sites;

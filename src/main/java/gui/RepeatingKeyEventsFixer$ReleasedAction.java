@@ -58,7 +58,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
     }
 
     // Bootstrap methods, found by name through the handle lookups; each links its target once and caches the call site.
-    private static Object 霤(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bootstrapVirtual5(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (bootstrapSites == null) {
             bootstrapSites = new Object[18];
         }
@@ -68,7 +68,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
         return bootstrapSites[5];
     }
 
-    private static Object Ꙕ(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bootstrapStatic14(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (bootstrapSites == null) {
             bootstrapSites = new Object[18];
         }
@@ -78,7 +78,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
         return bootstrapSites[14];
     }
 
-    private static Object 쇱(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bootstrapVirtual8(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (bootstrapSites == null) {
             bootstrapSites = new Object[18];
         }
@@ -88,7 +88,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
         return bootstrapSites[8];
     }
 
-    private static Object 쥩(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bootstrapVirtual2(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (bootstrapSites == null) {
             bootstrapSites = new Object[18];
         }
@@ -98,7 +98,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
         return bootstrapSites[2];
     }
 
-    private static Object 識(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bootstrapStatic12(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (bootstrapSites == null) {
             bootstrapSites = new Object[18];
         }
@@ -108,7 +108,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
         return bootstrapSites[12];
     }
 
-    private static Object 명(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bootstrapVirtual16(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (bootstrapSites == null) {
             bootstrapSites = new Object[18];
         }
@@ -118,7 +118,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
         return bootstrapSites[16];
     }
 
-    private static Object 訚(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bootstrapVirtual7(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (bootstrapSites == null) {
             bootstrapSites = new Object[18];
         }
@@ -128,7 +128,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
         return bootstrapSites[7];
     }
 
-    private static Object 쉩(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bootstrapVirtual1(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (bootstrapSites == null) {
             bootstrapSites = new Object[18];
         }
@@ -138,7 +138,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
         return bootstrapSites[1];
     }
 
-    private static Object 줚(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bootstrapStatic9(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (bootstrapSites == null) {
             bootstrapSites = new Object[18];
         }
@@ -148,7 +148,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
         return bootstrapSites[9];
     }
 
-    private static Object 썰(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bootstrapVirtual10(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (bootstrapSites == null) {
             bootstrapSites = new Object[18];
         }
@@ -158,7 +158,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
         return bootstrapSites[10];
     }
 
-    private static Object 矁(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bootstrapVirtual0(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (bootstrapSites == null) {
             bootstrapSites = new Object[18];
         }
@@ -168,7 +168,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
         return bootstrapSites[0];
     }
 
-    private static Object 虯(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bootstrapStatic6(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (bootstrapSites == null) {
             bootstrapSites = new Object[18];
         }
@@ -178,7 +178,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
         return bootstrapSites[6];
     }
 
-    private static Object 隭(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bootstrapVirtual13(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (bootstrapSites == null) {
             bootstrapSites = new Object[18];
         }
@@ -188,7 +188,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
         return bootstrapSites[13];
     }
 
-    private static Object 뒐(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bootstrapStatic17(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (bootstrapSites == null) {
             bootstrapSites = new Object[18];
         }
@@ -198,7 +198,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
         return bootstrapSites[17];
     }
 
-    private static Object ﲍ(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bootstrapStatic15(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (bootstrapSites == null) {
             bootstrapSites = new Object[18];
         }
@@ -208,7 +208,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
         return bootstrapSites[15];
     }
 
-    private static Object Է(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bootstrapVirtual4(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (bootstrapSites == null) {
             bootstrapSites = new Object[18];
         }
@@ -218,7 +218,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
         return bootstrapSites[4];
     }
 
-    private static Object 唶(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bootstrapStatic11(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (bootstrapSites == null) {
             bootstrapSites = new Object[18];
         }
@@ -228,7 +228,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
         return bootstrapSites[11];
     }
 
-    private static Object 옑(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bootstrapVirtual3(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (bootstrapSites == null) {
             bootstrapSites = new Object[18];
         }

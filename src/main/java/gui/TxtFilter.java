@@ -31,7 +31,7 @@ class TxtFilter extends FileFilter
     private static transient volatile Object[] callSites;
 
     // Bootstrap methods: each binds a virtual method, looked up by class and method name, as a constant call site
-    private static Object 걊(Object thiz,String name,MethodType methodType)throws ClassNotFoundException,IllegalAccessException,NoSuchMethodException{
+    private static Object bootstrapVirtual2(Object caller,String name,MethodType methodType)throws ClassNotFoundException,IllegalAccessException,NoSuchMethodException{
         if (callSites == null) {
             callSites = new Object[3];
         }
@@ -44,7 +44,7 @@ class TxtFilter extends FileFilter
         return callSites[2];
     }
 
-    private static Object ᝁ(Object thiz,String name,MethodType methodType)throws ClassNotFoundException,IllegalAccessException,NoSuchMethodException{
+    private static Object bootstrapVirtual0(Object caller,String name,MethodType methodType)throws ClassNotFoundException,IllegalAccessException,NoSuchMethodException{
         if (callSites == null) {
             callSites = new Object[3];
         }
@@ -57,7 +57,7 @@ class TxtFilter extends FileFilter
         return callSites[0];
     }
 
-    private static Object ᯁ(Object thiz,String name,MethodType methodType)throws ClassNotFoundException,IllegalAccessException,NoSuchMethodException{
+    private static Object bootstrapVirtual1(Object caller,String name,MethodType methodType)throws ClassNotFoundException,IllegalAccessException,NoSuchMethodException{
         if (callSites == null) {
             callSites = new Object[3];
         }
