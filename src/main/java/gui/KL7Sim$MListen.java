@@ -75,9 +75,9 @@ class KL7Sim$MListen implements MouseListener {
     
 private static transient volatile Object[] cache;
 @SuppressWarnings("all")
-// KL7Sim$MListen.bootstrapType 
+// KL7Sim$MListen.linkVirtual15 
 private static Object
-bootstrapType(Object cste, String cste2, MethodType methodType)
+linkVirtual15(Object caller, String name, MethodType methodType)
                 throws ClassNotFoundException,
                             IllegalAccessException,
                                   NoSuchMethodException {
@@ -104,9 +104,9 @@ return cache[15];
 }
 
 @SuppressWarnings("all")
-// KL7Sim$MListen.linkKeyVirtual4 
+// KL7Sim$MListen.linkVirtual4 
 private static Object
-linkKeyVirtual4(Object cste, String cste2, MethodType methodType)
+linkVirtual4(Object caller, String name, MethodType methodType)
                 throws ClassNotFoundException,
                             IllegalAccessException,
                                   NoSuchMethodException {
@@ -133,9 +133,9 @@ return cache[4];
 }
 
 @SuppressWarnings("all")
-// KL7Sim$MListen.linkKeyVirtual1 
+// KL7Sim$MListen.linkVirtual1 
 private static Object
-linkKeyVirtual1(Object cste, String cste2, MethodType methodType)
+linkVirtual1(Object caller, String name, MethodType methodType)
                 throws ClassNotFoundException,
                             IllegalAccessException,
                                   NoSuchMethodException {
@@ -162,9 +162,9 @@ return cache[1];
 }
 
 @SuppressWarnings("all")
-// KL7Sim$MListen.linkEncVirtual8 
+// KL7Sim$MListen.linkVirtual8 
 private static Object
-linkEncVirtual8(Object cste, String cste2, MethodType methodType)
+linkVirtual8(Object caller, String name, MethodType methodType)
                 throws ClassNotFoundException,
                             IllegalAccessException,
                                   NoSuchMethodException {
@@ -191,9 +191,9 @@ return cache[8];
 }
 
 @SuppressWarnings("all")
-// KL7Sim$MListen.linkKeyVirtual5 
+// KL7Sim$MListen.linkVirtual5 
 private static Object
-linkKeyVirtual5(Object cste, String cste2, MethodType methodType)
+linkVirtual5(Object caller, String name, MethodType methodType)
                 throws ClassNotFoundException,
                             IllegalAccessException,
                                   NoSuchMethodException {
@@ -220,9 +220,9 @@ return cache[5];
 }
 
 @SuppressWarnings("all")
-// KL7Sim$MListen.linkXteaStatic7 
+// KL7Sim$MListen.linkStatic7 
 private static Object
-linkXteaStatic7(Object cste, String cste2, MethodType methodType)
+linkStatic7(Object caller, String name, MethodType methodType)
                 throws ClassNotFoundException,
                             IllegalAccessException,
                                   NoSuchMethodException {
@@ -249,9 +249,9 @@ return cache[7];
 }
 
 @SuppressWarnings("all")
-// KL7Sim$MListen.linkKeyVirtual14 
+// KL7Sim$MListen.linkVirtual14 
 private static Object
-linkKeyVirtual14(Object cste, String cste2, MethodType methodType)
+linkVirtual14(Object caller, String name, MethodType methodType)
                 throws ClassNotFoundException,
                             IllegalAccessException,
                                   NoSuchMethodException {
@@ -278,9 +278,9 @@ return cache[14];
 }
 
 @SuppressWarnings("all")
-// KL7Sim$MListen.linkRewireStatic9 
+// KL7Sim$MListen.linkStatic9 
 private static Object
-linkRewireStatic9(Object cste, String cste2, MethodType methodType)
+linkStatic9(Object caller, String name, MethodType methodType)
                 throws ClassNotFoundException,
                             IllegalAccessException,
                                   NoSuchMethodException {
@@ -307,9 +307,9 @@ return cache[9];
 }
 
 @SuppressWarnings("all")
-// KL7Sim$MListen.linkEncVirtual2 
+// KL7Sim$MListen.linkVirtual2 
 private static Object
-linkEncVirtual2(Object cste, String cste2, MethodType methodType)
+linkVirtual2(Object caller, String name, MethodType methodType)
                 throws ClassNotFoundException,
                             IllegalAccessException,
                                   NoSuchMethodException {
@@ -336,9 +336,9 @@ return cache[2];
 }
 
 @SuppressWarnings("all")
-// KL7Sim$MListen.linkKeyVirtual6 
+// KL7Sim$MListen.linkVirtual6 
 private static Object
-linkKeyVirtual6(Object cste, String cste2, MethodType methodType)
+linkVirtual6(Object caller, String name, MethodType methodType)
                 throws ClassNotFoundException,
                             IllegalAccessException,
                                   NoSuchMethodException {
@@ -365,9 +365,9 @@ return cache[6];
 }
 
 @SuppressWarnings("all")
-// KL7Sim$MListen.linkKeyStatic3 
+// KL7Sim$MListen.linkStatic3 
 private static Object
-linkKeyStatic3(Object cste, String cste2, MethodType methodType)
+linkStatic3(Object caller, String name, MethodType methodType)
                 throws ClassNotFoundException,
                             IllegalAccessException,
                                   NoSuchMethodException {
@@ -394,9 +394,9 @@ return cache[3];
 }
 
 @SuppressWarnings("all")
-// KL7Sim$MListen.linkXteaStatic0 
+// KL7Sim$MListen.linkStatic0 
 private static Object
-linkXteaStatic0(Object cste, String cste2, MethodType methodType)
+linkStatic0(Object caller, String name, MethodType methodType)
                 throws ClassNotFoundException,
                             IllegalAccessException,
                                   NoSuchMethodException {
@@ -423,9 +423,9 @@ return cache[0];
 }
 
 @SuppressWarnings("all")
-// KL7Sim$MListen.linkKeyStatic13 
+// KL7Sim$MListen.linkStatic13 
 private static Object
-linkKeyStatic13(Object cste, String cste2, MethodType methodType)
+linkStatic13(Object caller, String name, MethodType methodType)
                 throws ClassNotFoundException,
                             IllegalAccessException,
                                   NoSuchMethodException {
@@ -452,9 +452,9 @@ return cache[13];
 }
 
 @SuppressWarnings("all")
-// KL7Sim$MListen.linkKeyVirtual10 
+// KL7Sim$MListen.linkVirtual10 
 private static Object
-linkKeyVirtual10(Object cste, String cste2, MethodType methodType)
+linkVirtual10(Object caller, String name, MethodType methodType)
                 throws ClassNotFoundException,
                             IllegalAccessException,
                                   NoSuchMethodException {
@@ -481,9 +481,9 @@ return cache[10];
 }
 
 @SuppressWarnings("all")
-// KL7Sim$MListen.linkRewireVirtual11 
+// KL7Sim$MListen.linkVirtual11 
 private static Object
-linkRewireVirtual11(Object cste, String cste2, MethodType methodType)
+linkVirtual11(Object caller, String name, MethodType methodType)
                 throws ClassNotFoundException,
                             IllegalAccessException,
                                   NoSuchMethodException {
@@ -510,9 +510,9 @@ return cache[11];
 }
 
 @SuppressWarnings("all")
-// KL7Sim$MListen.linkXteaStatic12 
+// KL7Sim$MListen.linkStatic12 
 private static Object
-linkXteaStatic12(Object cste, String cste2, MethodType methodType)
+linkStatic12(Object caller, String name, MethodType methodType)
                 throws ClassNotFoundException,
                             IllegalAccessException,
                                   NoSuchMethodException {

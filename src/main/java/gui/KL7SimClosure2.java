@@ -33,7 +33,7 @@ class KL7SimClosure2 extends ComponentAdapter {
         setClipText(getClip(this.owner), readSimLabel(this.owner));
     }
     
-    private static Object linkVirtualXtea3(final Object lookup, final String name, final MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object linkVirtual3(final Object lookup, final String name, final MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (null == KL7SimClosure2.callSites) {
             KL7SimClosure2.callSites = new Object[9];
         }
@@ -43,7 +43,7 @@ class KL7SimClosure2 extends ComponentAdapter {
         return KL7SimClosure2.callSites[3];
     }
     
-    private static Object linkVirtualRewire4(final Object lookup, final String name, final MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object linkVirtual4(final Object lookup, final String name, final MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (null == KL7SimClosure2.callSites) {
             KL7SimClosure2.callSites = new Object[9];
         }
@@ -53,7 +53,7 @@ class KL7SimClosure2 extends ComponentAdapter {
         return KL7SimClosure2.callSites[4];
     }
     
-    private static Object linkStaticRewire1(final Object lookup, final String name, final MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object linkStatic1(final Object lookup, final String name, final MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (null == KL7SimClosure2.callSites) {
             KL7SimClosure2.callSites = new Object[9];
         }
@@ -63,7 +63,7 @@ class KL7SimClosure2 extends ComponentAdapter {
         return KL7SimClosure2.callSites[1];
     }
     
-    private static Object linkStaticMsgKey5(final Object lookup, final String name, final MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object linkStatic5(final Object lookup, final String name, final MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (null == KL7SimClosure2.callSites) {
             KL7SimClosure2.callSites = new Object[9];
         }
@@ -73,7 +73,7 @@ class KL7SimClosure2 extends ComponentAdapter {
         return KL7SimClosure2.callSites[5];
     }
     
-    private static Object linkStaticXtea0(final Object lookup, final String name, final MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object linkStatic0(final Object lookup, final String name, final MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (null == KL7SimClosure2.callSites) {
             KL7SimClosure2.callSites = new Object[9];
         }
@@ -83,7 +83,7 @@ class KL7SimClosure2 extends ComponentAdapter {
         return KL7SimClosure2.callSites[0];
     }
     
-    private static Object linkStaticEnc8(final Object lookup, final String name, final MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object linkStatic8(final Object lookup, final String name, final MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (null == KL7SimClosure2.callSites) {
             KL7SimClosure2.callSites = new Object[9];
         }
@@ -93,7 +93,7 @@ class KL7SimClosure2 extends ComponentAdapter {
         return KL7SimClosure2.callSites[8];
     }
     
-    private static Object linkStaticXtea7(final Object lookup, final String name, final MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object linkStatic7(final Object lookup, final String name, final MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (null == KL7SimClosure2.callSites) {
             KL7SimClosure2.callSites = new Object[9];
         }
@@ -103,7 +103,7 @@ class KL7SimClosure2 extends ComponentAdapter {
         return KL7SimClosure2.callSites[7];
     }
     
-    private static Object linkStaticRewire2(final Object lookup, final String name, final MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object linkStatic2(final Object lookup, final String name, final MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (null == KL7SimClosure2.callSites) {
             KL7SimClosure2.callSites = new Object[9];
         }
@@ -113,7 +113,7 @@ class KL7SimClosure2 extends ComponentAdapter {
         return KL7SimClosure2.callSites[2];
     }
     
-    private static Object linkVirtualXtea6(final Object lookup, final String name, final MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object linkVirtual6(final Object lookup, final String name, final MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (null == KL7SimClosure2.callSites) {
             KL7SimClosure2.callSites = new Object[9];
         }

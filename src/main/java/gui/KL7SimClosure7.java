@@ -52,7 +52,7 @@ class KL7SimClosure7 implements ActionListener {
         updateSound(this.this$0);
     }
 
-    private static Object bindXteaVirtual(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bindVirtual6(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if ($cache == null) {
             $cache = new Object[9];
         }
@@ -62,7 +62,7 @@ class KL7SimClosure7 implements ActionListener {
         return $cache[6];
     }
 
-    private static Object bindMsgKeyStatic(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bindStatic5(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if ($cache == null) {
             $cache = new Object[9];
         }
@@ -72,7 +72,7 @@ class KL7SimClosure7 implements ActionListener {
         return $cache[5];
     }
 
-    private static Object bindMsgKeyVirtual(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bindVirtual7(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if ($cache == null) {
             $cache = new Object[9];
         }
@@ -82,7 +82,7 @@ class KL7SimClosure7 implements ActionListener {
         return $cache[7];
     }
 
-    private static Object bindMsgKeyVirtualAlt(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bindVirtual2(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if ($cache == null) {
             $cache = new Object[9];
         }
@@ -92,7 +92,7 @@ class KL7SimClosure7 implements ActionListener {
         return $cache[2];
     }
 
-    private static Object bindEncThreadStatic(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bindStatic1(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if ($cache == null) {
             $cache = new Object[9];
         }
@@ -102,7 +102,7 @@ class KL7SimClosure7 implements ActionListener {
         return $cache[1];
     }
 
-    private static Object bindXteaStatic(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bindStatic3(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if ($cache == null) {
             $cache = new Object[9];
         }
@@ -112,7 +112,7 @@ class KL7SimClosure7 implements ActionListener {
         return $cache[3];
     }
 
-    private static Object bindRewireVirtual(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bindVirtual8(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if ($cache == null) {
             $cache = new Object[9];
         }
@@ -122,7 +122,7 @@ class KL7SimClosure7 implements ActionListener {
         return $cache[8];
     }
 
-    private static Object bindEncThreadVirtual(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bindVirtual0(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if ($cache == null) {
             $cache = new Object[9];
         }
@@ -132,7 +132,7 @@ class KL7SimClosure7 implements ActionListener {
         return $cache[0];
     }
 
-    private static Object bindXteaStaticAlt(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bindStatic4(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if ($cache == null) {
             $cache = new Object[9];
         }
