@@ -458,7 +458,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (Map)RepeatingKeyEventsFixer.access$0(repeatingKeyEventsFixer);
+            return (Map)RepeatingKeyEventsFixer.pendingReleases(repeatingKeyEventsFixer);
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -793,7 +793,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (Set)RepeatingKeyEventsFixer.access$1(repeatingKeyEventsFixer);
+            return (Set)RepeatingKeyEventsFixer.keyCodesDown(repeatingKeyEventsFixer);
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -893,7 +893,7 @@ public class RepeatingKeyEventsFixer$ReleasedAction implements ActionListener {
             }
         }
         try {
-            return (Set)RepeatingKeyEventsFixer.access$2(repeatingKeyEventsFixer);
+            return (Set)RepeatingKeyEventsFixer.keyCharsDown(repeatingKeyEventsFixer);
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);

@@ -108,15 +108,15 @@ public class RepeatingKeyEventsFixer implements AWTEventListener {
 		}
 	}
 
-	static Map<Integer, RepeatingKeyEventsFixer$ReleasedAction> access$0(RepeatingKeyEventsFixer fixer) {
+	static Map<Integer, RepeatingKeyEventsFixer$ReleasedAction> pendingReleases(RepeatingKeyEventsFixer fixer) {
 		return fixer.pendingReleases;
 	}
 
-	static Set<Integer> access$1(RepeatingKeyEventsFixer fixer) {
+	static Set<Integer> keyCodesDown(RepeatingKeyEventsFixer fixer) {
 		return fixer.keyCodesDown;
 	}
 
-	static Set<Character> access$2(RepeatingKeyEventsFixer fixer) {
+	static Set<Character> keyCharsDown(RepeatingKeyEventsFixer fixer) {
 		return fixer.keyCharsDown;
 	}
 }
