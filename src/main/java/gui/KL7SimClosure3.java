@@ -15,20 +15,20 @@ import kl7.BoxMode;
 
 class KL7SimClosure3
 extends MouseAdapter {
-    final KL7Sim this$0;
+    final KL7Sim sim;
     // Lazily filled cache of the call sites resolved by the bootstrap methods below.
     private static transient volatile Object[] callSites;
 
     KL7SimClosure3(KL7Sim sim) {
-        this.this$0 = sim;
+        this.sim = sim;
     }
 
     @Override
     public void mouseClicked(MouseEvent event) {
-        if (boxMode(getBox(this.this$0)) == BoxMode.O) return;
-        setClipActive(getClip(this.this$0), true);
-        refresh(this.this$0);
-        update(this.this$0);
+        if (boxMode(getBox(this.sim)) == BoxMode.O) return;
+        setClipActive(getClip(this.sim), true);
+        refresh(this.sim);
+        update(this.sim);
     }
 
     // Bootstrap: binds a virtual method whose class and name are resolved at run time.

@@ -12,12 +12,12 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 class KL7SimClosure4
 implements ActionListener {
-    final KL7Sim this$0;
+    final KL7Sim sim;
     // Lazily filled cache of the call site resolved by the bootstrap method below.
     private static transient volatile Object[] callSites;
 
     KL7SimClosure4(KL7Sim sim) {
-        this.this$0 = sim;
+        this.sim = sim;
     }
 
     @Override

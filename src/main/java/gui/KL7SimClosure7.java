@@ -20,36 +20,36 @@ import kl7.BoxMode;
 class KL7SimClosure7 implements ActionListener {
     private final ImageIcon soundOffIcon;
     private final ImageIcon soundOnIcon;
-    final KL7Sim this$0;
+    final KL7Sim sim;
     private static transient volatile Object[] $cache;
 
     KL7SimClosure7(KL7Sim kL7Sim, ImageIcon imageIcon, ImageIcon imageIcon2) {
-        this.this$0 = kL7Sim;
+        this.sim = kL7Sim;
         this.soundOffIcon = imageIcon;
         this.soundOnIcon = imageIcon2;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        if (isSoundOn(this.this$0)) {
-            setSoundOn(this.this$0, false);
-            setButtonBounds(getSoundButton(this.this$0), 407, 1, 46, 24);
-            setButtonIcon(getSoundButtonAlt(this.this$0), this.soundOffIcon);
-            setButtonText(getSoundButtonOther(this.this$0), HiddenStrings.decode(""));
-            this.this$0.soundRun.stop();
-            this.this$0.soundRun.setMicrosecondPosition(0);
+        if (isSoundOn(this.sim)) {
+            setSoundOn(this.sim, false);
+            setButtonBounds(getSoundButton(this.sim), 407, 1, 46, 24);
+            setButtonIcon(getSoundButtonAlt(this.sim), this.soundOffIcon);
+            setButtonText(getSoundButtonOther(this.sim), HiddenStrings.decode(""));
+            this.sim.soundRun.stop();
+            this.sim.soundRun.setMicrosecondPosition(0);
         } else {
-            setSoundOnAlt(this.this$0, true);
-            setButtonBoundsAlt(getSoundButtonThird(this.this$0), 407, 0, 46, 24);
-            setButtonIconAlt(getSoundButtonFourth(this.this$0), this.soundOnIcon);
-            setButtonTextAlt(getSoundButtonFifth(this.this$0), HiddenStrings.decode(""));
-            this.this$0.soundRun.setMicrosecondPosition(0);
-            if (getBoxMode(getBox(this.this$0)) != BoxMode.O) {
-                this.this$0.soundRun.setMicrosecondPosition(0);
-                this.this$0.soundRun.loop(-1);
+            setSoundOnAlt(this.sim, true);
+            setButtonBoundsAlt(getSoundButtonThird(this.sim), 407, 0, 46, 24);
+            setButtonIconAlt(getSoundButtonFourth(this.sim), this.soundOnIcon);
+            setButtonTextAlt(getSoundButtonFifth(this.sim), HiddenStrings.decode(""));
+            this.sim.soundRun.setMicrosecondPosition(0);
+            if (getBoxMode(getBox(this.sim)) != BoxMode.O) {
+                this.sim.soundRun.setMicrosecondPosition(0);
+                this.sim.soundRun.loop(-1);
             }
         }
-        updateSound(this.this$0);
+        updateSound(this.sim);
     }
 
     private static Object bindVirtual6(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
