@@ -616,7 +616,7 @@ private static final class Linkage {
         }
     }
 
-private static Object sourceOf(final MouseEvent p0) {
+private static Object sourceOf(final MouseEvent event) {
     Linkage linked = Linkage.cells.get(0);
     if(linked == null) {
         try {
@@ -628,7 +628,7 @@ private static Object sourceOf(final MouseEvent p0) {
         }
     }
     try {
-        return p0.getSource();
+        return event.getSource();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -668,7 +668,7 @@ private static MethodType mouseEventType() {
 }
 
 @SuppressWarnings("all")
-private static JLabel firstLabel(final KL7Sim p0) {
+private static JLabel firstLabel(final KL7Sim sim) {
     Linkage linked = Linkage.cells.get(2);
     if(linked == null) {
         try {
@@ -680,7 +680,7 @@ private static JLabel firstLabel(final KL7Sim p0) {
         }
     }
     try {
-        return p0.getK4Label();
+        return sim.getK4Label();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -713,7 +713,7 @@ private static MethodType simToLabelType() {
     });
 }
 
-private static void applyPanelFlag(final K4Panel p0, final boolean p1) {
+private static void applyPanelFlag(final K4Panel panel, final boolean visible) {
     Linkage linked = Linkage.cells.get(4);
     if(linked == null) {
         try {
@@ -725,7 +725,7 @@ private static void applyPanelFlag(final K4Panel p0, final boolean p1) {
         }
     }
     try {
-        p0.setVisible(p1);
+        panel.setVisible(visible);
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -757,7 +757,7 @@ private static MethodType panelBooleanType() {
     });
 }
 
-private static void refreshSim(final KL7Sim p0) {
+private static void refreshSim(final KL7Sim sim) {
     Linkage linked = Linkage.cells.get(6);
     if(linked == null) {
         try {
@@ -769,7 +769,7 @@ private static void refreshSim(final KL7Sim p0) {
         }
     }
     try {
-        p0.updateDisplay();
+        sim.updateDisplay();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -801,7 +801,7 @@ private static MethodType simType() {
     });
 }
 
-private static Object sourceOfAlt(final MouseEvent p0) {
+private static Object sourceOfAlt(final MouseEvent event) {
     Linkage linked = Linkage.cells.get(8);
     if(linked == null) {
         try {
@@ -813,14 +813,14 @@ private static Object sourceOfAlt(final MouseEvent p0) {
         }
     }
     try {
-        return p0.getSource();
+        return event.getSource();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
 }
 
 @SuppressWarnings("all")
-private static JLabel secondLabel(final KL7Sim p0) {
+private static JLabel secondLabel(final KL7Sim sim) {
     Linkage linked = Linkage.cells.get(9);
     if(linked == null) {
         try {
@@ -832,7 +832,7 @@ private static JLabel secondLabel(final KL7Sim p0) {
         }
     }
     try {
-        return p0.getKeyLabel();
+        return sim.getKeyLabel();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -859,7 +859,7 @@ private static MethodHandle secondLabelHandle() {
     }
 }
 
-private static BoxMode boxMode(final Box p0) {
+private static BoxMode boxMode(final Box box) {
     Linkage linked = Linkage.cells.get(11);
     if(linked == null) {
         try {
@@ -871,7 +871,7 @@ private static BoxMode boxMode(final Box p0) {
         }
     }
     try {
-        return p0.getMode();
+        return box.getMode();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -904,7 +904,7 @@ private static MethodType boxToModeType() {
 }
 
 @SuppressWarnings("all")
-private static Box box(final KL7Sim p0) {
+private static Box box(final KL7Sim sim) {
     Linkage linked = Linkage.cells.get(13);
     if(linked == null) {
         try {
@@ -916,7 +916,7 @@ private static Box box(final KL7Sim p0) {
         }
     }
     try {
-        return p0.getBox();
+        return sim.getBox();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -949,7 +949,7 @@ private static MethodType simToBoxType() {
     });
 }
 
-private static void applyKeySetFlag(final MsgKeySet p0, final boolean p1) {
+private static void applyKeySetFlag(final MsgKeySet msgKeySet, final boolean visible) {
     Linkage linked = Linkage.cells.get(15);
     if(linked == null) {
         try {
@@ -961,7 +961,7 @@ private static void applyKeySetFlag(final MsgKeySet p0, final boolean p1) {
         }
     }
     try {
-        p0.setVisible(p1);
+        msgKeySet.setVisible(visible);
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -993,7 +993,7 @@ private static MethodType keySetFlagType() {
     });
 }
 
-private static void refreshSimAgain(final KL7Sim p0) {
+private static void refreshSimAgain(final KL7Sim sim) {
     Linkage linked = Linkage.cells.get(17);
     if(linked == null) {
         try {
@@ -1005,13 +1005,13 @@ private static void refreshSimAgain(final KL7Sim p0) {
         }
     }
     try {
-        p0.updateDisplay();
+        sim.updateDisplay();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
 }
 
-private static Object sourceOfThird(final MouseEvent p0) {
+private static Object sourceOfThird(final MouseEvent event) {
     Linkage linked = Linkage.cells.get(18);
     if(linked == null) {
         try {
@@ -1023,14 +1023,14 @@ private static Object sourceOfThird(final MouseEvent p0) {
         }
     }
     try {
-        return p0.getSource();
+        return event.getSource();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
 }
 
 @SuppressWarnings("all")
-private static JLabel thirdLabel(final KL7Sim p0) {
+private static JLabel thirdLabel(final KL7Sim sim) {
     Linkage linked = Linkage.cells.get(19);
     if(linked == null) {
         try {
@@ -1042,7 +1042,7 @@ private static JLabel thirdLabel(final KL7Sim p0) {
         }
     }
     try {
-        return p0.getModeLabel();
+        return sim.getModeLabel();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1069,7 +1069,7 @@ private static MethodHandle thirdLabelHandle() {
     }
 }
 
-private static void updateBox(final Box p0) {
+private static void updateBox(final Box box) {
     Linkage linked = Linkage.cells.get(21);
     if(linked == null) {
         try {
@@ -1081,7 +1081,7 @@ private static void updateBox(final Box p0) {
         }
     }
     try {
-        p0.nextMode();
+        box.nextMode();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1115,7 +1115,7 @@ private static MethodType boxType() {
 }
 
 @SuppressWarnings("all")
-private static Box boxOfSim(final KL7Sim p0) {
+private static Box boxOfSim(final KL7Sim sim) {
     Linkage linked = Linkage.cells.get(23);
     if(linked == null) {
         try {
@@ -1127,13 +1127,13 @@ private static Box boxOfSim(final KL7Sim p0) {
         }
     }
     try {
-        return p0.getBox();
+        return sim.getBox();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
 }
 
-private static void refreshSimFourth(final KL7Sim p0) {
+private static void refreshSimFourth(final KL7Sim sim) {
     Linkage linked = Linkage.cells.get(24);
     if(linked == null) {
         try {
@@ -1145,7 +1145,7 @@ private static void refreshSimFourth(final KL7Sim p0) {
         }
     }
     try {
-        p0.updateMode();
+        sim.updateMode();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1171,7 +1171,7 @@ private static MethodHandle refreshSimFourthHandle() {
     }
 }
 
-private static Object sourceOfFourth(final MouseEvent p0) {
+private static Object sourceOfFourth(final MouseEvent event) {
     Linkage linked = Linkage.cells.get(26);
     if(linked == null) {
         try {
@@ -1183,14 +1183,14 @@ private static Object sourceOfFourth(final MouseEvent p0) {
         }
     }
     try {
-        return p0.getSource();
+        return event.getSource();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
 }
 
 @SuppressWarnings("all")
-private static JLabel fourthLabel(final KL7Sim p0) {
+private static JLabel fourthLabel(final KL7Sim sim) {
     Linkage linked = Linkage.cells.get(27);
     if(linked == null) {
         try {
@@ -1202,7 +1202,7 @@ private static JLabel fourthLabel(final KL7Sim p0) {
         }
     }
     try {
-        return p0.getAutoLabel();
+        return sim.getAutoLabel();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1229,7 +1229,7 @@ private static MethodHandle fourthLabelHandle() {
     }
 }
 
-private static void setSimFlag(final KL7Sim p0, final boolean p1) {
+private static void setSimFlag(final KL7Sim sim, final boolean stopped) {
     Linkage linked = Linkage.cells.get(29);
     if(linked == null) {
         try {
@@ -1241,7 +1241,7 @@ private static void setSimFlag(final KL7Sim p0, final boolean p1) {
         }
     }
     try {
-        p0.setStopped(p1);
+        sim.setStopped(stopped);
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1273,7 +1273,7 @@ private static MethodType simFlagType() {
     });
 }
 
-private static BoxMode boxModeOfSim(final Box p0) {
+private static BoxMode boxModeOfSim(final Box box) {
     Linkage linked = Linkage.cells.get(31);
     if(linked == null) {
         try {
@@ -1285,14 +1285,14 @@ private static BoxMode boxModeOfSim(final Box p0) {
         }
     }
     try {
-        return p0.getMode();
+        return box.getMode();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
 }
 
 @SuppressWarnings("all")
-private static Box boxOfSimAlt(final KL7Sim p0) {
+private static Box boxOfSimAlt(final KL7Sim sim) {
     Linkage linked = Linkage.cells.get(32);
     if(linked == null) {
         try {
@@ -1304,13 +1304,13 @@ private static Box boxOfSimAlt(final KL7Sim p0) {
         }
     }
     try {
-        return p0.getBox();
+        return sim.getBox();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
 }
 
-private static void applyAutoFlag(final Kl7AutoType p0, final boolean p1) {
+private static void applyAutoFlag(final Kl7AutoType autoType, final boolean visible) {
     Linkage linked = Linkage.cells.get(33);
     if(linked == null) {
         try {
@@ -1322,7 +1322,7 @@ private static void applyAutoFlag(final Kl7AutoType p0, final boolean p1) {
         }
     }
     try {
-        p0.setVisible(p1);
+        autoType.setVisible(visible);
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1354,7 +1354,7 @@ private static MethodType autoFlagType() {
     });
 }
 
-private static void refreshSimFifth(final KL7Sim p0) {
+private static void refreshSimFifth(final KL7Sim sim) {
     Linkage linked = Linkage.cells.get(35);
     if(linked == null) {
         try {
@@ -1366,13 +1366,13 @@ private static void refreshSimFifth(final KL7Sim p0) {
         }
     }
     try {
-        p0.updateDisplay();
+        sim.updateDisplay();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
 }
 
-private static void printLine(final PrintStream p0, final String p1) {
+private static void printLine(final PrintStream out, final String line) {
     Linkage linked = Linkage.cells.get(36);
     if(linked == null) {
         try {
@@ -1384,7 +1384,7 @@ private static void printLine(final PrintStream p0, final String p1) {
         }
     }
     try {
-        p0.println(p1);
+        out.println(line);
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
@@ -1416,7 +1416,7 @@ private static MethodType printType() {
     });
 }
 
-private static void refreshSimSixth(final KL7Sim p0) {
+private static void refreshSimSixth(final KL7Sim sim) {
     Linkage linked = Linkage.cells.get(38);
     if(linked == null) {
         try {
@@ -1428,13 +1428,13 @@ private static void refreshSimSixth(final KL7Sim p0) {
         }
     }
     try {
-        p0.updateDisplay();
+        sim.updateDisplay();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
 }
 
-private static void refreshSimSeventh(final KL7Sim p0) {
+private static void refreshSimSeventh(final KL7Sim sim) {
     Linkage linked = Linkage.cells.get(39);
     if(linked == null) {
         try {
@@ -1446,7 +1446,7 @@ private static void refreshSimSeventh(final KL7Sim p0) {
         }
     }
     try {
-        p0.regainFocus();
+        sim.regainFocus();
     } catch(final Throwable _thrown) {
         throw Linkage.pass(_thrown);
     }
