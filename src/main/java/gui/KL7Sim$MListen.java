@@ -41,11 +41,11 @@ class KL7Sim$MListen implements MouseListener {
                 }
                 refreshSimAgain(sim);
             } else if( sourceOfThird(m) == thirdLabel(sim) ) {
-                updateBox(boxOfSim(sim));
-                refreshSimFourth(sim);
+                nextMode(boxOfSim(sim));
+                updateMode(sim);
             } else if( sourceOfFourth(m) == fourthLabel(sim) ) {
-                setSimFlag(sim, false);
-                if(boxModeOfSim(boxOfSimAlt(sim)) != BoxMode.O) {
+                setStopped(sim, false);
+                if(boxModeAlt(boxOfSimAlt(sim)) != BoxMode.O) {
                     applyAutoFlag(kat, true);
                 }
                 refreshSimFifth(sim);
@@ -54,7 +54,7 @@ class KL7Sim$MListen implements MouseListener {
                 HiddenStrings.decode(""));
             }
             refreshSimSixth(sim);
-            refreshSimSeventh(sim);
+            regainFocus(sim);
         }
         
         @Override
@@ -1069,7 +1069,7 @@ private static MethodHandle thirdLabelHandle() {
     }
 }
 
-private static void updateBox(final Box box) {
+private static void nextMode(final Box box) {
     Linkage linked = Linkage.cells.get(21);
     if(linked == null) {
         try {
@@ -1133,7 +1133,7 @@ private static Box boxOfSim(final KL7Sim sim) {
     }
 }
 
-private static void refreshSimFourth(final KL7Sim sim) {
+private static void updateMode(final KL7Sim sim) {
     Linkage linked = Linkage.cells.get(24);
     if(linked == null) {
         try {
@@ -1229,7 +1229,7 @@ private static MethodHandle fourthLabelHandle() {
     }
 }
 
-private static void setSimFlag(final KL7Sim sim, final boolean stopped) {
+private static void setStopped(final KL7Sim sim, final boolean stopped) {
     Linkage linked = Linkage.cells.get(29);
     if(linked == null) {
         try {
@@ -1273,7 +1273,7 @@ private static MethodType simFlagType() {
     });
 }
 
-private static BoxMode boxModeOfSim(final Box box) {
+private static BoxMode boxModeAlt(final Box box) {
     Linkage linked = Linkage.cells.get(31);
     if(linked == null) {
         try {
@@ -1434,7 +1434,7 @@ private static void refreshSimSixth(final KL7Sim sim) {
     }
 }
 
-private static void refreshSimSeventh(final KL7Sim sim) {
+private static void regainFocus(final KL7Sim sim) {
     Linkage linked = Linkage.cells.get(39);
     if(linked == null) {
         try {
