@@ -24,13 +24,13 @@ class KL7SimClosure2 extends ComponentAdapter {
     
     @Override
     public void componentShown(final ComponentEvent event) {
-        if (null == readSimName(this.owner)) {
-            KL7SimClosure2.setSimName(this.owner, textValue(inputFieldOf(this.owner)));
+        if (null == getOutText(this.owner)) {
+            KL7SimClosure2.setOutText(this.owner, textValue(getOutField(this.owner)));
         }
-        if (-1 == compareStrings(readSimValue(this.owner), textOf(inputFieldFor(this.owner)))) {
+        if (-1 == indexOf(getOutTextAgain(this.owner), textOf(getOutFieldAgain(this.owner)))) {
             showDialog(getPanel(this.owner), HiddenStrings.decode(""), HiddenStrings.decode(""), 0);
         }
-        setClipText(getClip(this.owner), readSimLabel(this.owner));
+        setClipText(getClip(this.owner), getOutTextThird(this.owner));
     }
     
     private static Object linkVirtual3(final Object lookup, final String name, final MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
@@ -122,7 +122,7 @@ class KL7SimClosure2 extends ComponentAdapter {
         }
         return KL7SimClosure2.callSites[6];
     }
-    private static String readSimName(final KL7Sim sim) {
+    private static String getOutText(final KL7Sim sim) {
         Linkage linked = KL7SimClosure2.Linkage.cells.get(0);
         if (linked == null) {
             try {
@@ -160,7 +160,7 @@ class KL7SimClosure2 extends ComponentAdapter {
     private static MethodType simNameType() {
         return MethodType.methodType(String.class, new Class[]{KL7Sim.class});
     }
-    private static void setSimName(final KL7Sim sim, final String name) {
+    private static void setOutText(final KL7Sim sim, final String text) {
         Linkage linked = KL7SimClosure2.Linkage.cells.get(2);
         if (linked == null) {
             try {
@@ -171,7 +171,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             }
         }
         try {
-            sim.setOutText(name);
+            sim.setOutText(text);
         }
         catch (Throwable thrown) {
             throw KL7SimClosure2.Linkage.pass(thrown);
@@ -230,7 +230,7 @@ class KL7SimClosure2 extends ComponentAdapter {
     private static MethodType textType() {
         return MethodType.methodType(String.class, new Class[]{JTextField.class});
     }
-    private static JTextField inputFieldOf(final KL7Sim sim) {
+    private static JTextField getOutField(final KL7Sim sim) {
         Linkage linked = KL7SimClosure2.Linkage.cells.get(6);
         if (linked == null) {
             try {
@@ -265,7 +265,7 @@ class KL7SimClosure2 extends ComponentAdapter {
     private static MethodType inputFieldType() {
         return MethodType.methodType(JTextField.class, new Class[]{KL7Sim.class});
     }
-    private static int compareStrings(final String first, final String second) {
+    private static int indexOf(final String first, final String second) {
         Linkage linked = KL7SimClosure2.Linkage.cells.get(8);
         if (linked == null) {
             try {
@@ -301,7 +301,7 @@ class KL7SimClosure2 extends ComponentAdapter {
         return MethodType.methodType(Integer.TYPE, new Class[] { String.class, String.class });
     }
     
-    private static String readSimValue(final KL7Sim sim) {
+    private static String getOutTextAgain(final KL7Sim sim) {
         Linkage linked = KL7SimClosure2.Linkage.cells.get(10);
         if (linked == null) {
             try {
@@ -335,7 +335,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             throw KL7SimClosure2.Linkage.pass(thrown);
         }
     }
-    private static JTextField inputFieldFor(final KL7Sim sim) {
+    private static JTextField getOutFieldAgain(final KL7Sim sim) {
         Linkage linked = KL7SimClosure2.Linkage.cells.get(12);
         if (linked == null) {
             try {
@@ -492,7 +492,7 @@ class KL7SimClosure2 extends ComponentAdapter {
     private static MethodType clipType() {
         return MethodType.methodType(Kl7Clip.class, new Class[]{KL7Sim.class});
     }
-    private static String readSimLabel(final KL7Sim sim) {
+    private static String getOutTextThird(final KL7Sim sim) {
         Linkage linked = KL7SimClosure2.Linkage.cells.get(21);
         if (linked == null) {
             try {

@@ -26,9 +26,9 @@ extends MouseAdapter {
     @Override
     public void mouseClicked(MouseEvent event) {
         if (boxMode(getBox(this.sim)) == BoxMode.O) return;
-        setClipActive(getClip(this.sim), true);
+        setVisible(getClip(this.sim), true);
         refresh(this.sim);
-        update(this.sim);
+        regainFocus(this.sim);
     }
 
     // Bootstrap: binds a virtual method whose class and name are resolved at run time.
@@ -187,7 +187,7 @@ extends MouseAdapter {
         return MethodType.methodType(Box.class, classArray);
     }
 
-    private static void setClipActive(Kl7Clip clip, boolean active) {
+    private static void setVisible(Kl7Clip clip, boolean visible) {
         Linkage linkage = Linkage.cells.get(4);
         if (linkage == null) {
             try {
@@ -198,7 +198,7 @@ extends MouseAdapter {
             }
         }
         try {
-            clip.setVisible(active);
+            clip.setVisible(visible);
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);
@@ -304,7 +304,7 @@ extends MouseAdapter {
         return MethodType.methodType(Void.TYPE, classArray);
     }
 
-    private static void update(KL7Sim sim) {
+    private static void regainFocus(KL7Sim sim) {
         Linkage linkage = Linkage.cells.get(10);
         if (linkage == null) {
             try {

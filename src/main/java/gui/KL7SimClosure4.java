@@ -22,7 +22,7 @@ implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        perform(0);
+        exit(0);
     }
 
     // Bootstrap: binds a static method whose class and name are resolved at run time.
@@ -37,7 +37,7 @@ implements ActionListener {
         return sites[0];
     }
 
-    private static void perform(int value) {
+    private static void exit(int status) {
         CallSite callSite;
         Linkage linkage = Linkage.cells.get(0);
         if (linkage == null) {
@@ -49,7 +49,7 @@ implements ActionListener {
             }
         }
         try {
-            System.exit(value);
+            System.exit(status);
         }
         catch (Throwable throwable) {
             throw Linkage.pass(throwable);

@@ -21,7 +21,7 @@ class KL7SimClosure9 implements ActionListener {
 
    public void actionPerformed(ActionEvent event) {
       KL7Rewire rewire = getRewire(this.sim);
-      callRewire(rewire, true);
+      setVisible(rewire, true);
    }
 
    private static Object bootstrapStatic1(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
@@ -57,7 +57,7 @@ class KL7SimClosure9 implements ActionListener {
       return indies[0];
    }
 
-   private static void callRewire(KL7Rewire rewire, boolean value) {
+   private static void setVisible(KL7Rewire rewire, boolean visible) {
       KL7SimClosure9.Linkage linked = (KL7SimClosure9.Linkage)KL7SimClosure9.Linkage.cells.get(0);
       if (linked == null) {
          try {
@@ -68,7 +68,7 @@ class KL7SimClosure9 implements ActionListener {
       }
 
       try {
-         rewire.setVisible(value);
+         rewire.setVisible(visible);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
