@@ -104,7 +104,6 @@ extends MouseAdapter {
     }
 
     private static BoxMode boxMode(Box box) {
-        CallSite callSite;
         Linkage linkage = Linkage.cells.get(0);
         if (linkage == null) {
             try {

@@ -38,7 +38,6 @@ implements ActionListener {
     }
 
     private static void exit(int status) {
-        CallSite callSite;
         Linkage linkage = Linkage.cells.get(0);
         if (linkage == null) {
             try {

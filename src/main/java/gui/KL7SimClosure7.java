@@ -143,19 +143,16 @@ class KL7SimClosure7 implements ActionListener {
     }
 
     private static boolean isSoundOn(KL7Sim sim) {
-        Linkage linkage;
         Object site;
         Linkage old = Linkage.cells.get(0);
         if (old == null) {
             try {
                 site = Linkage.site(KL7SimClosure7.isSoundOnBootstrap(), MethodHandles.lookup(), "", KL7SimClosure7.isSoundOnType());
-                linkage = Linkage.keep(0, site, null);
+                Linkage.keep(0, site, null);
             }
             catch (LinkageError e) {
-                linkage = Linkage.keep(0, null, e);
+                Linkage.keep(0, null, e);
             }
-        } else {
-            linkage = old;
         }
         try {
             return sim.isSoundOn();
@@ -195,19 +192,16 @@ class KL7SimClosure7 implements ActionListener {
     }
 
     private static void setSoundOn(KL7Sim sim, boolean on) {
-        Linkage linkage;
         Object site;
         Linkage old = Linkage.cells.get(2);
         if (old == null) {
             try {
                 site = Linkage.site(KL7SimClosure7.setSoundOnBootstrap(), MethodHandles.lookup(), "", KL7SimClosure7.setSoundOnType());
-                linkage = Linkage.keep(2, site, null);
+                Linkage.keep(2, site, null);
             }
             catch (LinkageError e) {
-                linkage = Linkage.keep(2, null, e);
+                Linkage.keep(2, null, e);
             }
-        } else {
-            linkage = old;
         }
         try {
             sim.setSoundOn(on);
@@ -242,19 +236,16 @@ class KL7SimClosure7 implements ActionListener {
     }
 
     private static void setButtonBounds(JButton button, int x, int y, int width, int height) {
-        Linkage linkage;
         Object site;
         Linkage old = Linkage.cells.get(4);
         if (old == null) {
             try {
                 site = Linkage.site(KL7SimClosure7.setButtonBoundsBootstrap(), MethodHandles.lookup(), "", KL7SimClosure7.setButtonBoundsType());
-                linkage = Linkage.keep(4, site, null);
+                Linkage.keep(4, site, null);
             }
             catch (LinkageError e) {
-                linkage = Linkage.keep(4, null, e);
+                Linkage.keep(4, null, e);
             }
-        } else {
-            linkage = old;
         }
         try {
             button.setBounds(x, y, width, height);
@@ -289,19 +280,16 @@ class KL7SimClosure7 implements ActionListener {
     }
 
     private static JButton getSoundButton(KL7Sim sim) {
-        Linkage linkage;
         Object site;
         Linkage old = Linkage.cells.get(6);
         if (old == null) {
             try {
                 site = Linkage.site(KL7SimClosure7.getSoundButtonBootstrap(), MethodHandles.lookup(), "", KL7SimClosure7.getSoundButtonType());
-                linkage = Linkage.keep(6, site, null);
+                Linkage.keep(6, site, null);
             }
             catch (LinkageError e) {
-                linkage = Linkage.keep(6, null, e);
+                Linkage.keep(6, null, e);
             }
-        } else {
-            linkage = old;
         }
         try {
             return sim.getSoundButton();
@@ -336,19 +324,16 @@ class KL7SimClosure7 implements ActionListener {
     }
 
     private static void setButtonIcon(JButton button, Icon icon) {
-        Linkage linkage;
         Object site;
         Linkage old = Linkage.cells.get(8);
         if (old == null) {
             try {
                 site = Linkage.site(KL7SimClosure7.setButtonIconBootstrap(), MethodHandles.lookup(), "", KL7SimClosure7.setButtonIconType());
-                linkage = Linkage.keep(8, site, null);
+                Linkage.keep(8, site, null);
             }
             catch (LinkageError e) {
-                linkage = Linkage.keep(8, null, e);
+                Linkage.keep(8, null, e);
             }
-        } else {
-            linkage = old;
         }
         try {
             button.setIcon(icon);
@@ -383,19 +368,16 @@ class KL7SimClosure7 implements ActionListener {
     }
 
     private static JButton getSoundButtonAlt(KL7Sim sim) {
-        Linkage linkage;
         Object site;
         Linkage old = Linkage.cells.get(10);
         if (old == null) {
             try {
                 site = Linkage.site(KL7SimClosure7.getSoundButtonBootstrap(), MethodHandles.lookup(), "", KL7SimClosure7.getSoundButtonType());
-                linkage = Linkage.keep(10, site, null);
+                Linkage.keep(10, site, null);
             }
             catch (LinkageError e) {
-                linkage = Linkage.keep(10, null, e);
+                Linkage.keep(10, null, e);
             }
-        } else {
-            linkage = old;
         }
         try {
             return sim.getSoundButton();
@@ -406,19 +388,16 @@ class KL7SimClosure7 implements ActionListener {
     }
 
     private static void setButtonText(JButton button, String text) {
-        Linkage linkage;
         Object site;
         Linkage old = Linkage.cells.get(11);
         if (old == null) {
             try {
                 site = Linkage.site(KL7SimClosure7.setButtonTextBootstrap(), MethodHandles.lookup(), "", KL7SimClosure7.setButtonTextType());
-                linkage = Linkage.keep(11, site, null);
+                Linkage.keep(11, site, null);
             }
             catch (LinkageError e) {
-                linkage = Linkage.keep(11, null, e);
+                Linkage.keep(11, null, e);
             }
-        } else {
-            linkage = old;
         }
         try {
             button.setText(text);
@@ -453,19 +432,16 @@ class KL7SimClosure7 implements ActionListener {
     }
 
     private static JButton getSoundButtonOther(KL7Sim sim) {
-        Linkage linkage;
         Object site;
         Linkage old = Linkage.cells.get(13);
         if (old == null) {
             try {
                 site = Linkage.site(KL7SimClosure7.getSoundButtonBootstrap(), MethodHandles.lookup(), "", KL7SimClosure7.getSoundButtonType());
-                linkage = Linkage.keep(13, site, null);
+                Linkage.keep(13, site, null);
             }
             catch (LinkageError e) {
-                linkage = Linkage.keep(13, null, e);
+                Linkage.keep(13, null, e);
             }
-        } else {
-            linkage = old;
         }
         try {
             return sim.getSoundButton();
@@ -476,19 +452,16 @@ class KL7SimClosure7 implements ActionListener {
     }
 
     private static void setSoundOnAlt(KL7Sim sim, boolean on) {
-        Linkage linkage;
         Object site;
         Linkage old = Linkage.cells.get(14);
         if (old == null) {
             try {
                 site = Linkage.site(KL7SimClosure7.setSoundOnBootstrap(), MethodHandles.lookup(), "", KL7SimClosure7.setSoundOnType());
-                linkage = Linkage.keep(14, site, null);
+                Linkage.keep(14, site, null);
             }
             catch (LinkageError e) {
-                linkage = Linkage.keep(14, null, e);
+                Linkage.keep(14, null, e);
             }
-        } else {
-            linkage = old;
         }
         try {
             sim.setSoundOn(on);
@@ -499,19 +472,16 @@ class KL7SimClosure7 implements ActionListener {
     }
 
     private static void setButtonBoundsAlt(JButton button, int x, int y, int width, int height) {
-        Linkage linkage;
         Object site;
         Linkage old = Linkage.cells.get(15);
         if (old == null) {
             try {
                 site = Linkage.site(KL7SimClosure7.setButtonBoundsBootstrap(), MethodHandles.lookup(), "", KL7SimClosure7.setButtonBoundsType());
-                linkage = Linkage.keep(15, site, null);
+                Linkage.keep(15, site, null);
             }
             catch (LinkageError e) {
-                linkage = Linkage.keep(15, null, e);
+                Linkage.keep(15, null, e);
             }
-        } else {
-            linkage = old;
         }
         try {
             button.setBounds(x, y, width, height);
@@ -522,19 +492,16 @@ class KL7SimClosure7 implements ActionListener {
     }
 
     private static JButton getSoundButtonThird(KL7Sim sim) {
-        Linkage linkage;
         Object site;
         Linkage old = Linkage.cells.get(16);
         if (old == null) {
             try {
                 site = Linkage.site(KL7SimClosure7.getSoundButtonBootstrap(), MethodHandles.lookup(), "", KL7SimClosure7.getSoundButtonType());
-                linkage = Linkage.keep(16, site, null);
+                Linkage.keep(16, site, null);
             }
             catch (LinkageError e) {
-                linkage = Linkage.keep(16, null, e);
+                Linkage.keep(16, null, e);
             }
-        } else {
-            linkage = old;
         }
         try {
             return sim.getSoundButton();
@@ -545,19 +512,16 @@ class KL7SimClosure7 implements ActionListener {
     }
 
     private static void setButtonIconAlt(JButton button, Icon icon) {
-        Linkage linkage;
         Object site;
         Linkage old = Linkage.cells.get(17);
         if (old == null) {
             try {
                 site = Linkage.site(KL7SimClosure7.setButtonIconBootstrap(), MethodHandles.lookup(), "", KL7SimClosure7.setButtonIconType());
-                linkage = Linkage.keep(17, site, null);
+                Linkage.keep(17, site, null);
             }
             catch (LinkageError e) {
-                linkage = Linkage.keep(17, null, e);
+                Linkage.keep(17, null, e);
             }
-        } else {
-            linkage = old;
         }
         try {
             button.setIcon(icon);
@@ -568,19 +532,16 @@ class KL7SimClosure7 implements ActionListener {
     }
 
     private static JButton getSoundButtonFourth(KL7Sim sim) {
-        Linkage linkage;
         Object site;
         Linkage old = Linkage.cells.get(18);
         if (old == null) {
             try {
                 site = Linkage.site(KL7SimClosure7.getSoundButtonBootstrap(), MethodHandles.lookup(), "", KL7SimClosure7.getSoundButtonType());
-                linkage = Linkage.keep(18, site, null);
+                Linkage.keep(18, site, null);
             }
             catch (LinkageError e) {
-                linkage = Linkage.keep(18, null, e);
+                Linkage.keep(18, null, e);
             }
-        } else {
-            linkage = old;
         }
         try {
             return sim.getSoundButton();
@@ -591,19 +552,16 @@ class KL7SimClosure7 implements ActionListener {
     }
 
     private static void setButtonTextAlt(JButton button, String text) {
-        Linkage linkage;
         Object site;
         Linkage old = Linkage.cells.get(19);
         if (old == null) {
             try {
                 site = Linkage.site(KL7SimClosure7.setButtonTextBootstrap(), MethodHandles.lookup(), "", KL7SimClosure7.setButtonTextType());
-                linkage = Linkage.keep(19, site, null);
+                Linkage.keep(19, site, null);
             }
             catch (LinkageError e) {
-                linkage = Linkage.keep(19, null, e);
+                Linkage.keep(19, null, e);
             }
-        } else {
-            linkage = old;
         }
         try {
             button.setText(text);
@@ -614,19 +572,16 @@ class KL7SimClosure7 implements ActionListener {
     }
 
     private static JButton getSoundButtonFifth(KL7Sim sim) {
-        Linkage linkage;
         Object site;
         Linkage old = Linkage.cells.get(20);
         if (old == null) {
             try {
                 site = Linkage.site(KL7SimClosure7.getSoundButtonBootstrap(), MethodHandles.lookup(), "", KL7SimClosure7.getSoundButtonType());
-                linkage = Linkage.keep(20, site, null);
+                Linkage.keep(20, site, null);
             }
             catch (LinkageError e) {
-                linkage = Linkage.keep(20, null, e);
+                Linkage.keep(20, null, e);
             }
-        } else {
-            linkage = old;
         }
         try {
             return sim.getSoundButton();
@@ -637,19 +592,16 @@ class KL7SimClosure7 implements ActionListener {
     }
 
     private static BoxMode getBoxMode(Box box) {
-        Linkage linkage;
         Object site;
         Linkage old = Linkage.cells.get(21);
         if (old == null) {
             try {
                 site = Linkage.site(KL7SimClosure7.getBoxModeBootstrap(), MethodHandles.lookup(), "", KL7SimClosure7.getBoxModeType());
-                linkage = Linkage.keep(21, site, null);
+                Linkage.keep(21, site, null);
             }
             catch (LinkageError e) {
-                linkage = Linkage.keep(21, null, e);
+                Linkage.keep(21, null, e);
             }
-        } else {
-            linkage = old;
         }
         try {
             return box.getMode();
@@ -684,19 +636,16 @@ class KL7SimClosure7 implements ActionListener {
     }
 
     private static Box getBox(KL7Sim sim) {
-        Linkage linkage;
         Object site;
         Linkage old = Linkage.cells.get(23);
         if (old == null) {
             try {
                 site = Linkage.site(KL7SimClosure7.getBoxBootstrap(), MethodHandles.lookup(), "", KL7SimClosure7.getBoxType());
-                linkage = Linkage.keep(23, site, null);
+                Linkage.keep(23, site, null);
             }
             catch (LinkageError e) {
-                linkage = Linkage.keep(23, null, e);
+                Linkage.keep(23, null, e);
             }
-        } else {
-            linkage = old;
         }
         try {
             return sim.getBox();
@@ -731,19 +680,16 @@ class KL7SimClosure7 implements ActionListener {
     }
 
     private static void updateSound(KL7Sim sim) {
-        Linkage linkage;
         Object site;
         Linkage old = Linkage.cells.get(25);
         if (old == null) {
             try {
                 site = Linkage.site(KL7SimClosure7.updateSoundBootstrap(), MethodHandles.lookup(), "", KL7SimClosure7.updateSoundType());
-                linkage = Linkage.keep(25, site, null);
+                Linkage.keep(25, site, null);
             }
             catch (LinkageError e) {
-                linkage = Linkage.keep(25, null, e);
+                Linkage.keep(25, null, e);
             }
-        } else {
-            linkage = old;
         }
         try {
             sim.updateSound();
