@@ -179,7 +179,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
                             toString79(append80(new StringBuilder(HiddenStrings.decode("")),
                             text)),
                             HiddenStrings.decode(""),
-                            -1);
+                            JOptionPane.PLAIN_MESSAGE);
                     break;
                 }
             case KeyEvent.VK_F4:
@@ -195,7 +195,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
             case KeyEvent.VK_F7:
                 {
                     JFileChooser chooser = new JFileChooser();
-                    if (showOpenDialog88(chooser, sim) == 0) {
+                    if (showOpenDialog88(chooser, sim) == JFileChooser.APPROVE_OPTION) {
                         File file = getSelectedFile89(chooser);
                         SavedState state = new SavedState(getBox90(sim));
                         save91(state);
@@ -213,7 +213,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
                                     getName114(file)),
                                     HiddenStrings.decode(""))),
                                     HiddenStrings.decode(""),
-                                    -1);
+                                    JOptionPane.PLAIN_MESSAGE);
                             break;
                         }
                         showMessageDialog115(getRootPane116(sim),
@@ -223,13 +223,13 @@ class KL7Sim$KeyboardInput implements KeyListener {
                                 HiddenStrings.decode("")),
                                 HiddenStrings.decode(""))),
                                 HiddenStrings.decode(""),
-                                0);
+                                JOptionPane.ERROR_MESSAGE);
                         break;
                     }
                     showMessageDialog123(getRootPane124(sim),
                             HiddenStrings.decode(""),
                             HiddenStrings.decode(""),
-                            2);
+                            JOptionPane.WARNING_MESSAGE);
                     break;
                 }
             case KeyEvent.VK_F8:
@@ -252,7 +252,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
                     showMessageDialog150(getRootPane151(sim),
                             HiddenStrings.decode(""),
                             HiddenStrings.decode(""),
-                            -1);
+                            JOptionPane.PLAIN_MESSAGE);
                     break;
                 }
             case KeyEvent.VK_F9:

@@ -11,6 +11,7 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -28,7 +29,7 @@ class KL7SimClosure2 extends ComponentAdapter {
             KL7SimClosure2.setOutText(this.owner, textValue(getOutField(this.owner)));
         }
         if (-1 == indexOf(getOutTextAgain(this.owner), textOf(getOutFieldAgain(this.owner)))) {
-            showDialog(getPanel(this.owner), HiddenStrings.decode(""), HiddenStrings.decode(""), 0);
+            showDialog(getPanel(this.owner), HiddenStrings.decode(""), HiddenStrings.decode(""), JOptionPane.ERROR_MESSAGE);
         }
         setClipText(getClip(this.owner), getOutTextThird(this.owner));
     }

@@ -10,6 +10,7 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
+import javax.sound.sampled.Clip;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -46,7 +47,7 @@ class KL7SimClosure7 implements ActionListener {
             this.sim.soundRun.setMicrosecondPosition(0);
             if (getBoxMode(getBox(this.sim)) != BoxMode.O) {
                 this.sim.soundRun.setMicrosecondPosition(0);
-                this.sim.soundRun.loop(-1);
+                this.sim.soundRun.loop(Clip.LOOP_CONTINUOUSLY);
             }
         }
         updateSound(this.sim);
