@@ -32,7 +32,7 @@ class ButtonHandler implements ActionListener{
 				JOptionPane.showMessageDialog(null, new StringBuilder(HiddenStrings.decode("")).append(
 						K4Panel.rotors[rotor])
 						.append(HiddenStrings.decode("")).append(HiddenStrings.decode("")).toString(),
-						HiddenStrings.decode(""), 0);
+						HiddenStrings.decode(""), JOptionPane.ERROR_MESSAGE);
 				break;
 			}
 
@@ -41,7 +41,7 @@ class ButtonHandler implements ActionListener{
 
 				JOptionPane.showMessageDialog(null, new StringBuilder(HiddenStrings.decode("")).append(
 						K4Panel.nrings[ring]).append(HiddenStrings.decode(""))
-						.append(HiddenStrings.decode("")).toString(), HiddenStrings.decode(""), 0);
+						.append(HiddenStrings.decode("")).toString(), HiddenStrings.decode(""), JOptionPane.ERROR_MESSAGE);
 				break;
 			}
 
@@ -57,7 +57,7 @@ class ButtonHandler implements ActionListener{
 		}
 		case DELETE:
 			// 0 is the OK answer of the confirm dialog
-			if (JOptionPane.showConfirmDialog(this.panel, HiddenStrings.decode(""), HiddenStrings.decode(""), 2) == 0) {
+			if (JOptionPane.showConfirmDialog(this.panel, HiddenStrings.decode(""), HiddenStrings.decode(""), JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION) {
 				K4Panel.resetDisplay(this.panel);
 				K4Panel.eraseText(this.owner);
 				skey = HiddenStrings.decode("");
@@ -80,7 +80,7 @@ class ButtonHandler implements ActionListener{
 
 										HiddenStrings.decode("")).toString(),
 
-						HiddenStrings.decode(""), 0);
+						HiddenStrings.decode(""), JOptionPane.ERROR_MESSAGE);
 
 				break;
 			}
@@ -95,7 +95,7 @@ class ButtonHandler implements ActionListener{
 
 								append(HiddenStrings.decode("")).toString(),
 
-						HiddenStrings.decode(""), 0);
+						HiddenStrings.decode(""), JOptionPane.ERROR_MESSAGE);
 
 				break;
 			}
