@@ -12,11 +12,11 @@ class ButtonHandler implements ActionListener{
       final K4Panel owner;
       String skey;
 
-      ButtonHandler(K4Panel owner,K4Panel$ButtType bb,K4Panel kp) {
+      ButtonHandler(K4Panel owner,K4Panel$ButtType button,K4Panel panel) {
           super();
           this.owner = owner;
-          this.button = bb;
-          this.panel = kp;
+          this.button = button;
+          this.panel = panel;
       }
 
 	@Override
