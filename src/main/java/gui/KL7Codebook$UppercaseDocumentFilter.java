@@ -59,7 +59,7 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
 
    }
 
-   private static Object bootstrapCListen5(Object caller, String name, MethodType type)
+   private static Object bootstrapVirtual5(Object caller, String name, MethodType type)
          throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
       if (callSites == null)
          callSites = new Object[6];
@@ -72,7 +72,7 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
       return callSites[5];
    }
 
-   private static Object bootstrapEncThread3(Object caller, String name, MethodType type)
+   private static Object bootstrapVirtual3(Object caller, String name, MethodType type)
          throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
       if (callSites == null)
          callSites = new Object[6];
@@ -85,7 +85,7 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
       return callSites[3];
    }
 
-   private static Object bootstrapKl7Sim0(Object caller, String name, MethodType type)
+   private static Object bootstrapVirtual0(Object caller, String name, MethodType type)
          throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
       if (callSites == null)
          callSites = new Object[6];
@@ -98,7 +98,7 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
       return callSites[0];
    }
 
-   private static Object bootstrapCListen2(Object caller, String name, MethodType type)
+   private static Object bootstrapVirtual2(Object caller, String name, MethodType type)
          throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
       if (callSites == null)
          callSites = new Object[6];
@@ -111,7 +111,7 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
       return callSites[2];
    }
 
-   private static Object bootstrapEncThread1(Object caller, String name, MethodType type)
+   private static Object bootstrapVirtual1(Object caller, String name, MethodType type)
          throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
       if (callSites == null)
          callSites = new Object[6];
@@ -124,7 +124,7 @@ class KL7Codebook$UppercaseDocumentFilter extends DocumentFilter {
       return callSites[1];
    }
 
-   private static Object bootstrapK4Panel4(Object caller, String name, MethodType type)
+   private static Object bootstrapVirtual4(Object caller, String name, MethodType type)
          throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
       if (callSites == null)
          callSites = new Object[6];

@@ -73,7 +73,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
 
   // Bootstrap methods; they are looked up by name when the call sites are linked.
 
-  private static Object 렌(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+  private static Object bootstrapVirtual2(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
     if (cache == null) {
       cache = new Object[9];
     }
@@ -83,7 +83,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
     return cache[2];
   }
 
-  private static Object 哻(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+  private static Object bootstrapStatic6(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
     if (cache == null) {
       cache = new Object[9];
     }
@@ -93,7 +93,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
     return cache[6];
   }
 
-  private static Object 粿(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+  private static Object bootstrapVirtual3(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
     if (cache == null) {
       cache = new Object[9];
     }
@@ -103,7 +103,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
     return cache[3];
   }
 
-  private static Object 緾(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+  private static Object bootstrapStatic1(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
     if (cache == null) {
       cache = new Object[9];
     }
@@ -113,7 +113,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
     return cache[1];
   }
 
-  private static Object ミ(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+  private static Object bootstrapStatic5(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
     if (cache == null) {
       cache = new Object[9];
     }
@@ -123,7 +123,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
     return cache[5];
   }
 
-  private static Object 衚(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+  private static Object bootstrapStatic8(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
     if (cache == null) {
       cache = new Object[9];
     }
@@ -133,7 +133,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
     return cache[8];
   }
 
-  private static Object 橠(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+  private static Object bootstrapStatic7(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
     if (cache == null) {
       cache = new Object[9];
     }
@@ -143,7 +143,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
     return cache[7];
   }
 
-  private static Object 壧(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+  private static Object bootstrapVirtual4(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
     if (cache == null) {
       cache = new Object[9];
     }
@@ -153,7 +153,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
     return cache[4];
   }
 
-  private static Object 娄(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+  private static Object bootstrapStatic0(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
     if (cache == null) {
       cache = new Object[9];
     }

@@ -60,7 +60,7 @@ class KL7Rewire$CustDocFilter extends DocumentFilter
 	}
 
 	// 启动方法：把按名称查找到的实例方法绑定为常量调用点
-	private static Object ﾥ(Object caller, String name, MethodType type) throws ClassNotFoundException,
+	private static Object bootstrapVirtual2(Object caller, String name, MethodType type) throws ClassNotFoundException,
 			IllegalAccessException, NoSuchMethodException {
 		if (callSites == null) {
 			callSites = new Object[4];
@@ -74,7 +74,7 @@ class KL7Rewire$CustDocFilter extends DocumentFilter
 		return callSites[2];
 	}
 
-	private static Object 갂(Object caller, String name, MethodType type) throws ClassNotFoundException,
+	private static Object bootstrapVirtual3(Object caller, String name, MethodType type) throws ClassNotFoundException,
 			IllegalAccessException, NoSuchMethodException {
 		if (callSites == null) {
 			callSites = new Object[4];
@@ -88,7 +88,7 @@ class KL7Rewire$CustDocFilter extends DocumentFilter
 		return callSites[3];
 	}
 
-	private static Object 鶋(Object caller, String name, MethodType type) throws ClassNotFoundException,
+	private static Object bootstrapVirtual1(Object caller, String name, MethodType type) throws ClassNotFoundException,
 			IllegalAccessException, NoSuchMethodException {
 		if (callSites == null) {
 			callSites = new Object[4];
@@ -102,7 +102,7 @@ class KL7Rewire$CustDocFilter extends DocumentFilter
 		return callSites[1];
 	}
 
-	private static Object 뒆(Object caller, String name, MethodType type) throws ClassNotFoundException,
+	private static Object bootstrapVirtual0(Object caller, String name, MethodType type) throws ClassNotFoundException,
 			IllegalAccessException, NoSuchMethodException {
 		if (callSites == null) {
 			callSites = new Object[4];

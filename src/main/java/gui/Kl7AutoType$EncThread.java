@@ -37,7 +37,7 @@ class Kl7AutoType$EncThread implements Runnable
 	// lazily filled call sites, one slot per bootstrap method below
 	private static transient volatile Object[] cache;
 
-	private static Object virtualSim3(Object caller, String name, MethodType type)
+	private static Object virtual3(Object caller, String name, MethodType type)
 			throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if (cache == null) {
 			cache = new Object[9];
@@ -51,7 +51,7 @@ class Kl7AutoType$EncThread implements Runnable
 		return cache[3];
 	}
 
-	private static Object virtualListen2(Object caller, String name, MethodType type)
+	private static Object virtual2(Object caller, String name, MethodType type)
 			throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if (cache == null) {
 			cache = new Object[9];
@@ -65,7 +65,7 @@ class Kl7AutoType$EncThread implements Runnable
 		return cache[2];
 	}
 
-	private static Object staticListen5(Object caller, String name, MethodType type)
+	private static Object static5(Object caller, String name, MethodType type)
 			throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if (cache == null) {
 			cache = new Object[9];
@@ -79,7 +79,7 @@ class Kl7AutoType$EncThread implements Runnable
 		return cache[5];
 	}
 
-	private static Object virtualListen7(Object caller, String name, MethodType type)
+	private static Object virtual7(Object caller, String name, MethodType type)
 			throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if (cache == null) {
 			cache = new Object[9];
@@ -93,7 +93,7 @@ class Kl7AutoType$EncThread implements Runnable
 		return cache[7];
 	}
 
-	private static Object virtualListen8(Object caller, String name, MethodType type)
+	private static Object virtual8(Object caller, String name, MethodType type)
 			throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if (cache == null) {
 			cache = new Object[9];
@@ -107,7 +107,7 @@ class Kl7AutoType$EncThread implements Runnable
 		return cache[8];
 	}
 
-	private static Object staticListen0(Object caller, String name, MethodType type)
+	private static Object static0(Object caller, String name, MethodType type)
 			throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if (cache == null) {
 			cache = new Object[9];
@@ -120,7 +120,7 @@ class Kl7AutoType$EncThread implements Runnable
 		return cache[0];
 	}
 
-	private static Object staticClip1(Object caller, String name, MethodType type)
+	private static Object static1(Object caller, String name, MethodType type)
 			throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if (cache == null) {
 			cache = new Object[9];
@@ -133,7 +133,7 @@ class Kl7AutoType$EncThread implements Runnable
 		return cache[1];
 	}
 
-	private static Object virtualClip4(Object caller, String name, MethodType type)
+	private static Object virtual4(Object caller, String name, MethodType type)
 			throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if (cache == null) {
 			cache = new Object[9];
@@ -147,7 +147,7 @@ class Kl7AutoType$EncThread implements Runnable
 		return cache[4];
 	}
 
-	private static Object staticListen6(Object caller, String name, MethodType type)
+	private static Object static6(Object caller, String name, MethodType type)
 			throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if (cache == null) {
 			cache = new Object[9];

@@ -19,7 +19,7 @@ class Kl7ClipClosure implements Runnable {
         }
     }
 
-    private static Object linkStaticEncThread(final Object caller, final java.lang.String name, final java.lang.invoke.MethodType type)
+    private static Object linkStatic2(final Object caller, final java.lang.String name, final java.lang.invoke.MethodType type)
             throws java.lang.ClassNotFoundException, java.lang.IllegalAccessException, java.lang.NoSuchMethodException {
         if (Kl7ClipClosure.callSites == null) {
             Kl7ClipClosure.callSites = new Object[5];
@@ -30,7 +30,7 @@ class Kl7ClipClosure implements Runnable {
         return Kl7ClipClosure.callSites[2];
     }
 
-    private static Object linkVirtualSim(final Object caller, final java.lang.String name, final java.lang.invoke.MethodType type)
+    private static Object linkVirtual3(final Object caller, final java.lang.String name, final java.lang.invoke.MethodType type)
             throws java.lang.ClassNotFoundException, java.lang.IllegalAccessException, java.lang.NoSuchMethodException {
         if (Kl7ClipClosure.callSites == null) {
             Kl7ClipClosure.callSites = new Object[5];
@@ -41,7 +41,7 @@ class Kl7ClipClosure implements Runnable {
         return Kl7ClipClosure.callSites[3];
     }
 
-    private static Object linkStaticK4(final Object caller, final java.lang.String name, final java.lang.invoke.MethodType type)
+    private static Object linkStatic4(final Object caller, final java.lang.String name, final java.lang.invoke.MethodType type)
             throws java.lang.ClassNotFoundException, java.lang.IllegalAccessException, java.lang.NoSuchMethodException {
         if (Kl7ClipClosure.callSites == null) {
             Kl7ClipClosure.callSites = new Object[5];
@@ -52,7 +52,7 @@ class Kl7ClipClosure implements Runnable {
         return Kl7ClipClosure.callSites[4];
     }
 
-    private static Object linkVirtualK4a(final Object caller, final java.lang.String name, final java.lang.invoke.MethodType type)
+    private static Object linkVirtual0(final Object caller, final java.lang.String name, final java.lang.invoke.MethodType type)
             throws java.lang.ClassNotFoundException, java.lang.IllegalAccessException, java.lang.NoSuchMethodException {
         if (Kl7ClipClosure.callSites == null) {
             Kl7ClipClosure.callSites = new Object[5];
@@ -63,7 +63,7 @@ class Kl7ClipClosure implements Runnable {
         return Kl7ClipClosure.callSites[0];
     }
 
-    private static Object linkVirtualK4b(final Object caller, final java.lang.String name, final java.lang.invoke.MethodType type)
+    private static Object linkVirtual1(final Object caller, final java.lang.String name, final java.lang.invoke.MethodType type)
             throws java.lang.ClassNotFoundException, java.lang.IllegalAccessException, java.lang.NoSuchMethodException {
         if (Kl7ClipClosure.callSites == null) {
             Kl7ClipClosure.callSites = new Object[5];
