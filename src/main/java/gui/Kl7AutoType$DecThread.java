@@ -312,7 +312,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		}
 		try
 		{
-			return Kl7AutoType.access$0(value);
+			return Kl7AutoType.getSim(value);
 		}
 		catch( Throwable error )
 		{
@@ -476,7 +476,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		}
 		try
 		{
-			return Kl7AutoType.access$1(value);
+			return Kl7AutoType.getDelay(value);
 		}
 		catch( Throwable error )
 		{
@@ -558,7 +558,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		}
 		try
 		{
-			return Kl7AutoType.access$0(value);
+			return Kl7AutoType.getSim(value);
 		}
 		catch( Throwable error )
 		{
@@ -619,7 +619,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		}
 		try
 		{
-			return Kl7AutoType.access$0(value);
+			return Kl7AutoType.getSim(value);
 		}
 		catch( Throwable error )
 		{

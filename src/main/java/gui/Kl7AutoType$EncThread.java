@@ -210,7 +210,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			return Kl7AutoType.access$0(autoType);
+			return Kl7AutoType.getSim(autoType);
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -315,7 +315,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			return Kl7AutoType.access$0(autoType);
+			return Kl7AutoType.getSim(autoType);
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -436,7 +436,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			return Kl7AutoType.access$1(autoType);
+			return Kl7AutoType.getDelay(autoType);
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -487,7 +487,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			return Kl7AutoType.access$0(autoType);
+			return Kl7AutoType.getSim(autoType);
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -538,7 +538,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			return Kl7AutoType.access$0(autoType);
+			return Kl7AutoType.getSim(autoType);
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}
@@ -570,7 +570,7 @@ class Kl7AutoType$EncThread implements Runnable
 			}
 		}
 		try {
-			return Kl7AutoType.access$0(autoType);
+			return Kl7AutoType.getSim(autoType);
 		} catch (Throwable thrown) {
 			throw Linkage.<RuntimeException>pass(thrown);
 		}

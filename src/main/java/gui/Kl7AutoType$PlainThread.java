@@ -214,7 +214,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             }
         }
         try {
-            return Kl7AutoType.access$0(type);
+            return Kl7AutoType.getSim(type);
         } catch(Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -354,7 +354,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             }
         }
         try {
-            return Kl7AutoType.access$1(type);
+            return Kl7AutoType.getDelay(type);
         } catch(Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -459,7 +459,7 @@ class Kl7AutoType$PlainThread implements Runnable {
             }
         }
         try {
-            return Kl7AutoType.access$0(type);
+            return Kl7AutoType.getSim(type);
         } catch(Throwable thrown) {
             throw Linkage.pass(thrown);
         }

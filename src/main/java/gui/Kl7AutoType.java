@@ -97,31 +97,31 @@ public class Kl7AutoType extends JFrame {
 		return out.toString();
 	}
 
-	static KL7Sim access$0(Kl7AutoType at) {
+	static KL7Sim getSim(Kl7AutoType at) {
 		return at.ksim;
 	}
 
-	static long access$1(Kl7AutoType at) {
+	static long getDelay(Kl7AutoType at) {
 		return at.delay;
 	}
 
-	static JFileChooser access$2(Kl7AutoType at) {
+	static JFileChooser getFileChooser(Kl7AutoType at) {
 		return at.fileChooser;
 	}
 
-	static Kl7AutoType access$3(Kl7AutoType at) {
+	static Kl7AutoType getDialogParent(Kl7AutoType at) {
 		return at;
 	}
 
-	static void access$4(Kl7AutoType at, FileInputStream in) {
+	static void setFileStream(Kl7AutoType at, FileInputStream in) {
 		at.fis = in;
 	}
 
-	static FileInputStream access$5(Kl7AutoType at) {
+	static FileInputStream getFileStream(Kl7AutoType at) {
 		return at.fis;
 	}
 
-	static StringBuffer access$6(Kl7AutoType at) {
+	static StringBuffer getTextBuffer(Kl7AutoType at) {
 		return at.sb;
 	}
 }

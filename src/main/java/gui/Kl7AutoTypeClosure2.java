@@ -474,7 +474,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return Kl7AutoType.access$2(owner);
+            return Kl7AutoType.getFileChooser(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -510,7 +510,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return Kl7AutoType.access$3(owner);
+            return Kl7AutoType.getDialogParent(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -618,7 +618,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return Kl7AutoType.access$2(owner);
+            return Kl7AutoType.getFileChooser(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -670,7 +670,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            Kl7AutoType.access$4(owner, stream);
+            Kl7AutoType.setFileStream(owner, stream);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -706,7 +706,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return Kl7AutoType.access$5(owner);
+            return Kl7AutoType.getFileStream(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -815,7 +815,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return Kl7AutoType.access$6(owner);
+            return Kl7AutoType.getTextBuffer(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -963,7 +963,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return Kl7AutoType.access$6(owner);
+            return Kl7AutoType.getTextBuffer(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1017,7 +1017,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return Kl7AutoType.access$6(owner);
+            return Kl7AutoType.getTextBuffer(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1071,7 +1071,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return Kl7AutoType.access$6(owner);
+            return Kl7AutoType.getTextBuffer(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1161,7 +1161,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return Kl7AutoType.access$5(owner);
+            return Kl7AutoType.getFileStream(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1446,7 +1446,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return Kl7AutoType.access$5(owner);
+            return Kl7AutoType.getFileStream(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1479,7 +1479,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return Kl7AutoType.access$5(owner);
+            return Kl7AutoType.getFileStream(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1495,7 +1495,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return Kl7AutoType.access$5(owner);
+            return Kl7AutoType.getFileStream(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }
@@ -1528,7 +1528,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
             }
         }
         try {
-            return Kl7AutoType.access$5(owner);
+            return Kl7AutoType.getFileStream(owner);
         } catch (Throwable thrown) {
             throw Linker.rethrow(thrown);
         }

@@ -17,7 +17,7 @@ class Kl7AutoTypeClosure3 implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		KL7Sim sim = Kl7AutoType.access$0(owner);
+		KL7Sim sim = Kl7AutoType.getSim(owner);
 		String text = owner.convert(textArea.getText());
 		Runnable typist;
 		switch (sim.getBox().getMode()) {

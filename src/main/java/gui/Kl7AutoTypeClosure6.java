@@ -18,26 +18,26 @@ import javax.swing.JFileChooser;
 import javax.swing.JTextArea;
 
 class Kl7AutoTypeClosure6 implements ActionListener {
-    final /* synthetic */ Kl7AutoType this$0;
-    private final JTextArea val$textArea;
+    final Kl7AutoType autoType;
+    private final JTextArea textArea;
     private static transient volatile Object[] cache;
 
     Kl7AutoTypeClosure6(Kl7AutoType kl7AutoType, JTextArea jTextArea) {
-        this.this$0 = kl7AutoType;
-        this.val$textArea = jTextArea;
+        this.autoType = kl7AutoType;
+        this.textArea = jTextArea;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
         PrintWriter pw = null;
-        int returnVal = showSaveDialog(getChooser(this.this$0), getOwner(this.this$0));
+        int returnVal = showSaveDialog(getChooser(this.autoType), getOwner(this.autoType));
         if (returnVal == -1) {
             showMessage(null, HiddenStrings.decode(""), HiddenStrings.decode(""), 0);
         } else if (returnVal == 0) {
-            File selectedFile = getSelectedFile(getChooserAgain(this.this$0));
+            File selectedFile = getSelectedFile(getChooserAgain(this.autoType));
             try {
                 pw = new PrintWriter(selectedFile);
-                String[] parts = split(trim(getText(this.val$textArea)), HiddenStrings.decode(""));
+                String[] parts = split(trim(getText(this.textArea)), HiddenStrings.decode(""));
                 for (String s : parts) {
                     String w = replace(replaceSecond(s, HiddenStrings.decode(""), HiddenStrings.decode("")), HiddenStrings.decode(""), HiddenStrings.decode(""));
                     // Long lines are wrapped at the first space found after every 60 characters
@@ -320,7 +320,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return Kl7AutoType.access$2(kl7AutoType);
+            return Kl7AutoType.getFileChooser(kl7AutoType);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -354,7 +354,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return Kl7AutoType.access$3(kl7AutoType);
+            return Kl7AutoType.getDialogParent(kl7AutoType);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }
@@ -456,7 +456,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
             }
         }
         try {
-            return Kl7AutoType.access$2(kl7AutoType);
+            return Kl7AutoType.getFileChooser(kl7AutoType);
         } catch (Throwable th) {
             throw Linkage.pass(th);
         }

@@ -144,23 +144,23 @@ public void setTextArea(String s) {
 	setAreaText2(textArea, s);
 }
 
-static void access$0(Kl7Clip clip, boolean standAlone) {
+static void setStandAlone(Kl7Clip clip, boolean standAlone) {
 	clip.standAlone = standAlone;
 }
 
-static JTextArea access$1(Kl7Clip clip) {
+static JTextArea getTextArea(Kl7Clip clip) {
 	return clip.textArea;
 }
 
-static boolean access$2(Kl7Clip clip) {
+static boolean isStandAlone(Kl7Clip clip) {
 	return clip.standAlone;
 }
 
-static KL7Sim access$3(Kl7Clip clip) {
+static KL7Sim getSim(Kl7Clip clip) {
 	return clip.ksim;
 }
 
-static JFileChooser access$4(Kl7Clip clip) {
+static JFileChooser getFileChooser(Kl7Clip clip) {
 	return clip.fileChooser;
 }
 

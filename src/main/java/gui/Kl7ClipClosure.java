@@ -189,7 +189,7 @@ class Kl7ClipClosure implements Runnable {
             cached = Kl7ClipClosure.CallLinkage.keep(0, resolved, failure);
         }
         try {
-            Kl7Clip.access$0($module, $mode);
+            Kl7Clip.setStandAlone($module, $mode);
         } catch (final java.lang.Throwable error) {
             throw CallLinkage.<java.lang.RuntimeException>pass(error);
         }
@@ -315,7 +315,7 @@ class Kl7ClipClosure implements Runnable {
             cached = Kl7ClipClosure.CallLinkage.keep(6, resolved, failure);
         }
         try {
-            return Kl7Clip.access$1($module);
+            return Kl7Clip.getTextArea($module);
         } catch (final java.lang.Throwable error) {
             throw CallLinkage.<java.lang.RuntimeException>pass(error);
         }

@@ -15,7 +15,7 @@ class Kl7ClipClosure2 implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        String text = Kl7Clip.access$1(clip).getText();
+        String text = Kl7Clip.getTextArea(clip).getText();
         Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(text), null);
     }
 }

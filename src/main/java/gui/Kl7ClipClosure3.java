@@ -90,7 +90,7 @@ class Kl7ClipClosure3 implements ActionListener {
             }
         }
         try {
-            return Kl7Clip.access$2(kl7Clip);
+            return Kl7Clip.isStandAlone(kl7Clip);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);
@@ -218,7 +218,7 @@ class Kl7ClipClosure3 implements ActionListener {
             }
         }
         try {
-            return Kl7Clip.access$3(kl7Clip);
+            return Kl7Clip.getSim(kl7Clip);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);

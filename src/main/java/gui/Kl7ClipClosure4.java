@@ -335,7 +335,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(2, null, e);
 		}
 		try {
-			return Kl7Clip.access$4(owner);
+			return Kl7Clip.getFileChooser(owner);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -429,7 +429,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(8, null, e);
 		}
 		try {
-			return Kl7Clip.access$4(owner);
+			return Kl7Clip.getFileChooser(owner);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -474,7 +474,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(11, null, e);
 		}
 		try {
-			return Kl7Clip.access$1(owner);
+			return Kl7Clip.getTextArea(owner);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -944,7 +944,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(42, null, e);
 		}
 		try {
-			return Kl7Clip.access$2(owner);
+			return Kl7Clip.isStandAlone(owner);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}
@@ -1006,7 +1006,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 			link = Linkage.keep(46, null, e);
 		}
 		try {
-			return Kl7Clip.access$3(owner);
+			return Kl7Clip.getSim(owner);
 		} catch (Throwable yak) {
 			throw Linkage.pass(yak);
 		}

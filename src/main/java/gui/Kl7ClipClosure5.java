@@ -123,7 +123,7 @@ class Kl7ClipClosure5 implements ActionListener {
       } 
     } 
     try {
-      return Kl7Clip.access$1(owner);
+      return Kl7Clip.getTextArea(owner);
     } catch (Throwable t) {
       throw Linkage.pass(t);
     } 
@@ -158,7 +158,7 @@ class Kl7ClipClosure5 implements ActionListener {
       } 
     } 
     try {
-      return Kl7Clip.access$2(owner);
+      return Kl7Clip.isStandAlone(owner);
     } catch (Throwable t) {
       throw Linkage.pass(t);
     } 
@@ -228,7 +228,7 @@ class Kl7ClipClosure5 implements ActionListener {
       } 
     } 
     try {
-      return Kl7Clip.access$3(owner);
+      return Kl7Clip.getSim(owner);
     } catch (Throwable t) {
       throw Linkage.pass(t);
     } 

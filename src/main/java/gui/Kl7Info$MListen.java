@@ -105,7 +105,7 @@ class Kl7Info$MListen extends MouseAdapter
             }
         }
         try {
-            return Kl7Info.access$1(arg0);
+            return Kl7Info.isStandAlone(arg0);
         }
         catch(Throwable thrown) {
             throw Linkage.pass(thrown);

@@ -40,11 +40,11 @@ public class Kl7Info extends JFrame {
 		textArea.addMouseListener(listener);
 	}
 
-	static void access$0(Kl7Info info, boolean standAlone) {
+	static void setStandAlone(Kl7Info info, boolean standAlone) {
 		info.standAlone = standAlone;
 	}
 
-	static boolean access$1(Kl7Info info) {
+	static boolean isStandAlone(Kl7Info info) {
 		return info.standAlone;
 	}
 }

@@ -80,7 +80,7 @@ class Kl7InfoClosure implements Runnable
             }
         }
         try {
-            Kl7Info.access$0(arg0, arg1);
+            Kl7Info.setStandAlone(arg0, arg1);
         }
         catch(Throwable thrown) {
             throw Linkage.pass(thrown);
