@@ -30,39 +30,39 @@ class Kl7AutoTypeClosure2 implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        switch (call0(call1(owner), call2(owner))) {
+        switch (showOpenDialog0(getFileChooser1(owner), getDialogParent2(owner))) {
             case JFileChooser.ERROR_OPTION:
-                call3(null,
+                showMessageDialog3(null,
                         HiddenStrings.decode(""),
                         HiddenStrings.decode(""),
                         0);
                 break;
 
             case JFileChooser.APPROVE_OPTION: {
-                File file = call4(call5(owner));
+                File file = getSelectedFile4(getFileChooser5(owner));
                 Scanner cypherLine = null;
-                if (call6(file)) {
+                if (exists6(file)) {
                     try {
                         try {
-                            call7(owner, new FileInputStream(file));
-                            cypherLine = new Scanner(call8(owner));
-                            while (call9(cypherLine)) {
-                                call10(call11(owner), call12(cypherLine));
+                            setFileStream7(owner, new FileInputStream(file));
+                            cypherLine = new Scanner(getFileStream8(owner));
+                            while (hasNextLine9(cypherLine)) {
+                                append10(getTextBuffer11(owner), nextLine12(cypherLine));
                             }
                             // set text in display area
-                            call13(textArea, call14(call15(owner)));
-                            call16(call17(owner), 0, call18(call19(owner)));
-                            call20(cypherLine);
-                            call21(call22(owner));
+                            setText13(textArea, toString14(getTextBuffer15(owner)));
+                            delete16(getTextBuffer17(owner), 0, length18(getTextBuffer19(owner)));
+                            close20(cypherLine);
+                            close21(getFileStream22(owner));
                         }
                         catch (IOException ex) {
-                            call23(textArea, "");
-                            call24(null,
-                                    call25(call26(call27(call28(new StringBuilder(HiddenStrings.decode("")),
-                                            call29(file)), HiddenStrings.decode("")), call30(ex))),
+                            setText23(textArea, "");
+                            showMessageDialog24(null,
+                                    toString25(append26(append27(append28(new StringBuilder(HiddenStrings.decode("")),
+                                            getPath29(file)), HiddenStrings.decode("")), getMessage30(ex))),
                                     HiddenStrings.decode(""),
                                     0);
-                            call31(ex);
+                            printStackTrace31(ex);
                         }
                     }
                     catch (Throwable ex) {
@@ -75,10 +75,10 @@ class Kl7AutoTypeClosure2 implements ActionListener {
                         }
                         // close scanner and file
                         if (cypherLine != null) {
-                            call32(cypherLine);
+                            close32(cypherLine);
                         }
-                        if (call33(owner) != null) {
-                            call34(call35(owner));
+                        if (getFileStream33(owner) != null) {
+                            close34(getFileStream35(owner));
                         }
                     }
                     catch (IOException ex) {
@@ -86,8 +86,8 @@ class Kl7AutoTypeClosure2 implements ActionListener {
                             if (false) {
                                 throw (IOException) null;
                             }
-                            if (call36(owner) != null) {
-                                call37(call38(owner));
+                            if (getFileStream36(owner) != null) {
+                                close37(getFileStream38(owner));
                             }
                         }
                         catch (IOException ignored) {
@@ -96,9 +96,9 @@ class Kl7AutoTypeClosure2 implements ActionListener {
                     }
                     return;
                 }
-                call39(null,
-                        call40(call41(call42(new StringBuilder(HiddenStrings.decode("")),
-                        call43(file)),
+                showMessageDialog39(null,
+                        toString40(append41(append42(new StringBuilder(HiddenStrings.decode("")),
+                        getPath43(file)),
                         HiddenStrings.decode(""))),
                         HiddenStrings.decode(""),
                         0);
@@ -423,7 +423,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         return cache[6];
     }
 
-    private static int call0(JFileChooser chooser, Component parent) {
+    private static int showOpenDialog0(JFileChooser chooser, Component parent) {
         Linker linked = Linker.cells.get(0);
         if (linked == null) {
             try {
@@ -464,7 +464,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         return MethodType.methodType(int.class, parameters);
     }
 
-    private static JFileChooser call1(Kl7AutoType owner) {
+    private static JFileChooser getFileChooser1(Kl7AutoType owner) {
         Linker linked = Linker.cells.get(2);
         if (linked == null) {
             try {
@@ -500,7 +500,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         return MethodType.methodType(JFileChooser.class, parameters);
     }
 
-    private static Kl7AutoType call2(Kl7AutoType owner) {
+    private static Kl7AutoType getDialogParent2(Kl7AutoType owner) {
         Linker linked = Linker.cells.get(4);
         if (linked == null) {
             try {
@@ -536,7 +536,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         return MethodType.methodType(Kl7AutoType.class, parameters);
     }
 
-    private static void call3(Component parent, Object message, String title, int messageType) {
+    private static void showMessageDialog3(Component parent, Object message, String title, int messageType) {
         Linker linked = Linker.cells.get(6);
         if (linked == null) {
             try {
@@ -572,7 +572,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static File call4(JFileChooser chooser) {
+    private static File getSelectedFile4(JFileChooser chooser) {
         Linker linked = Linker.cells.get(8);
         if (linked == null) {
             try {
@@ -608,7 +608,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         return MethodType.methodType(File.class, parameters);
     }
 
-    private static JFileChooser call5(Kl7AutoType owner) {
+    private static JFileChooser getFileChooser5(Kl7AutoType owner) {
         Linker linked = Linker.cells.get(10);
         if (linked == null) {
             try {
@@ -624,7 +624,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
     }
 
-    private static boolean call6(File file) {
+    private static boolean exists6(File file) {
         Linker linked = Linker.cells.get(11);
         if (linked == null) {
             try {
@@ -660,7 +660,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         return MethodType.methodType(boolean.class, parameters);
     }
 
-    private static void call7(Kl7AutoType owner, FileInputStream stream) {
+    private static void setFileStream7(Kl7AutoType owner, FileInputStream stream) {
         Linker linked = Linker.cells.get(13);
         if (linked == null) {
             try {
@@ -696,7 +696,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static FileInputStream call8(Kl7AutoType owner) {
+    private static FileInputStream getFileStream8(Kl7AutoType owner) {
         Linker linked = Linker.cells.get(15);
         if (linked == null) {
             try {
@@ -732,7 +732,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         return MethodType.methodType(FileInputStream.class, parameters);
     }
 
-    private static boolean call9(Scanner scanner) {
+    private static boolean hasNextLine9(Scanner scanner) {
         Linker linked = Linker.cells.get(17);
         if (linked == null) {
             try {
@@ -768,7 +768,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         return MethodType.methodType(boolean.class, parameters);
     }
 
-    private static StringBuffer call10(StringBuffer buffer, String text) {
+    private static StringBuffer append10(StringBuffer buffer, String text) {
         Linker linked = Linker.cells.get(19);
         if (linked == null) {
             try {
@@ -804,7 +804,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         return MethodType.methodType(StringBuffer.class, parameters);
     }
 
-    private static StringBuffer call11(Kl7AutoType owner) {
+    private static StringBuffer getTextBuffer11(Kl7AutoType owner) {
         Linker linked = Linker.cells.get(21);
         if (linked == null) {
             try {
@@ -841,7 +841,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         return MethodType.methodType(StringBuffer.class, parameters);
     }
 
-    private static String call12(Scanner scanner) {
+    private static String nextLine12(Scanner scanner) {
         Linker linked = Linker.cells.get(23);
         if (linked == null) {
             try {
@@ -878,7 +878,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         return MethodType.methodType(String.class, parameters);
     }
 
-    private static void call13(JTextArea textArea, String text) {
+    private static void setText13(JTextArea textArea, String text) {
         Linker linked = Linker.cells.get(25);
         if (linked == null) {
             try {
@@ -915,7 +915,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static String call14(StringBuffer buffer) {
+    private static String toString14(StringBuffer buffer) {
         Linker linked = Linker.cells.get(27);
         if (linked == null) {
             try {
@@ -952,7 +952,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         return MethodType.methodType(String.class, parameters);
     }
 
-    private static StringBuffer call15(Kl7AutoType owner) {
+    private static StringBuffer getTextBuffer15(Kl7AutoType owner) {
         Linker linked = Linker.cells.get(29);
         if (linked == null) {
             try {
@@ -969,7 +969,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
     }
 
-    private static StringBuffer call16(StringBuffer buffer, int start, int end) {
+    private static StringBuffer delete16(StringBuffer buffer, int start, int end) {
         Linker linked = Linker.cells.get(30);
         if (linked == null) {
             try {
@@ -1006,7 +1006,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         return MethodType.methodType(StringBuffer.class, parameters);
     }
 
-    private static StringBuffer call17(Kl7AutoType owner) {
+    private static StringBuffer getTextBuffer17(Kl7AutoType owner) {
         Linker linked = Linker.cells.get(32);
         if (linked == null) {
             try {
@@ -1023,7 +1023,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
     }
 
-    private static int call18(StringBuffer buffer) {
+    private static int length18(StringBuffer buffer) {
         Linker linked = Linker.cells.get(33);
         if (linked == null) {
             try {
@@ -1060,7 +1060,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         return MethodType.methodType(int.class, parameters);
     }
 
-    private static StringBuffer call19(Kl7AutoType owner) {
+    private static StringBuffer getTextBuffer19(Kl7AutoType owner) {
         Linker linked = Linker.cells.get(35);
         if (linked == null) {
             try {
@@ -1077,7 +1077,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
     }
 
-    private static void call20(Scanner scanner) {
+    private static void close20(Scanner scanner) {
         Linker linked = Linker.cells.get(36);
         if (linked == null) {
             try {
@@ -1114,7 +1114,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static void call21(FileInputStream stream) {
+    private static void close21(FileInputStream stream) {
         Linker linked = Linker.cells.get(38);
         if (linked == null) {
             try {
@@ -1151,7 +1151,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static FileInputStream call22(Kl7AutoType owner) {
+    private static FileInputStream getFileStream22(Kl7AutoType owner) {
         Linker linked = Linker.cells.get(40);
         if (linked == null) {
             try {
@@ -1167,7 +1167,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
     }
 
-    private static void call23(JTextArea textArea, String text) {
+    private static void setText23(JTextArea textArea, String text) {
         Linker linked = Linker.cells.get(41);
         if (linked == null) {
             try {
@@ -1184,7 +1184,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
     }
 
-    private static void call24(Component parent, Object message, String title, int messageType) {
+    private static void showMessageDialog24(Component parent, Object message, String title, int messageType) {
         Linker linked = Linker.cells.get(42);
         if (linked == null) {
             try {
@@ -1200,7 +1200,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
     }
 
-    private static String call25(StringBuilder builder) {
+    private static String toString25(StringBuilder builder) {
         Linker linked = Linker.cells.get(43);
         if (linked == null) {
             try {
@@ -1237,7 +1237,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         return MethodType.methodType(String.class, parameters);
     }
 
-    private static StringBuilder call26(StringBuilder builder, String text) {
+    private static StringBuilder append26(StringBuilder builder, String text) {
         Linker linked = Linker.cells.get(45);
         if (linked == null) {
             try {
@@ -1274,7 +1274,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         return MethodType.methodType(StringBuilder.class, parameters);
     }
 
-    private static StringBuilder call27(StringBuilder builder, String text) {
+    private static StringBuilder append27(StringBuilder builder, String text) {
         Linker linked = Linker.cells.get(47);
         if (linked == null) {
             try {
@@ -1291,7 +1291,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
     }
 
-    private static StringBuilder call28(StringBuilder builder, String text) {
+    private static StringBuilder append28(StringBuilder builder, String text) {
         Linker linked = Linker.cells.get(48);
         if (linked == null) {
             try {
@@ -1308,7 +1308,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
     }
 
-    private static String call29(File file) {
+    private static String getPath29(File file) {
         Linker linked = Linker.cells.get(49);
         if (linked == null) {
             try {
@@ -1345,7 +1345,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         return MethodType.methodType(String.class, parameters);
     }
 
-    private static String call30(IOException ex) {
+    private static String getMessage30(IOException ex) {
         Linker linked = Linker.cells.get(51);
         if (linked == null) {
             try {
@@ -1382,7 +1382,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         return MethodType.methodType(String.class, parameters);
     }
 
-    private static void call31(IOException ex) {
+    private static void printStackTrace31(IOException ex) {
         Linker linked = Linker.cells.get(53);
         if (linked == null) {
             try {
@@ -1419,7 +1419,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static void call32(Scanner scanner) {
+    private static void close32(Scanner scanner) {
         Linker linked = Linker.cells.get(55);
         if (linked == null) {
             try {
@@ -1436,7 +1436,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
     }
 
-    private static FileInputStream call33(Kl7AutoType owner) {
+    private static FileInputStream getFileStream33(Kl7AutoType owner) {
         Linker linked = Linker.cells.get(56);
         if (linked == null) {
             try {
@@ -1452,7 +1452,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
     }
 
-    private static void call34(FileInputStream stream) {
+    private static void close34(FileInputStream stream) {
         Linker linked = Linker.cells.get(57);
         if (linked == null) {
             try {
@@ -1469,7 +1469,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
     }
 
-    private static FileInputStream call35(Kl7AutoType owner) {
+    private static FileInputStream getFileStream35(Kl7AutoType owner) {
         Linker linked = Linker.cells.get(58);
         if (linked == null) {
             try {
@@ -1485,7 +1485,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
     }
 
-    private static FileInputStream call36(Kl7AutoType owner) {
+    private static FileInputStream getFileStream36(Kl7AutoType owner) {
         Linker linked = Linker.cells.get(59);
         if (linked == null) {
             try {
@@ -1501,7 +1501,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
     }
 
-    private static void call37(FileInputStream stream) {
+    private static void close37(FileInputStream stream) {
         Linker linked = Linker.cells.get(60);
         if (linked == null) {
             try {
@@ -1518,7 +1518,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
     }
 
-    private static FileInputStream call38(Kl7AutoType owner) {
+    private static FileInputStream getFileStream38(Kl7AutoType owner) {
         Linker linked = Linker.cells.get(61);
         if (linked == null) {
             try {
@@ -1534,7 +1534,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
     }
 
-    private static void call39(Component parent, Object message, String title, int messageType) {
+    private static void showMessageDialog39(Component parent, Object message, String title, int messageType) {
         Linker linked = Linker.cells.get(62);
         if (linked == null) {
             try {
@@ -1550,7 +1550,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
     }
 
-    private static String call40(StringBuilder builder) {
+    private static String toString40(StringBuilder builder) {
         Linker linked = Linker.cells.get(63);
         if (linked == null) {
             try {
@@ -1567,7 +1567,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
     }
 
-    private static StringBuilder call41(StringBuilder builder, String text) {
+    private static StringBuilder append41(StringBuilder builder, String text) {
         Linker linked = Linker.cells.get(64);
         if (linked == null) {
             try {
@@ -1584,7 +1584,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
     }
 
-    private static StringBuilder call42(StringBuilder builder, String text) {
+    private static StringBuilder append42(StringBuilder builder, String text) {
         Linker linked = Linker.cells.get(65);
         if (linked == null) {
             try {
@@ -1601,7 +1601,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
         }
     }
 
-    private static String call43(File file) {
+    private static String getPath43(File file) {
         Linker linked = Linker.cells.get(66);
         if (linked == null) {
             try {
