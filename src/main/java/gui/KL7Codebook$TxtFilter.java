@@ -23,7 +23,7 @@ class KL7Codebook$TxtFilter extends FileFilter {
 	@Override
 	public boolean accept(File file) {
 		fileName(file);
-		return isTxt(file);
+		return isDirectory(file);
 	}
 
 	@Override
@@ -116,7 +116,7 @@ class KL7Codebook$TxtFilter extends FileFilter {
 		return MethodType.methodType(String.class, parameters);
 	}
 
-	private static boolean isTxt(File file) {
+	private static boolean isDirectory(File file) {
 		Linkage linkage = Linkage.cells.get(2);
 		if (linkage == null) {
 			try {

@@ -15,10 +15,10 @@ class KL7CodebookClosure implements Runnable {
 	@Override
 	public void run() {
 		try {
-			startup(true);
+			setDefaultLookAndFeelDecorated(true);
 			KL7Codebook kl7Codebook = new KL7Codebook();
-			configure(kl7Codebook, 3);
-			activate(kl7Codebook, true);
+			setDefaultCloseOperation(kl7Codebook, 3);
+			setVisible(kl7Codebook, true);
 		} catch (Exception exception) {
 			reportError(exception);
 			exit(-1);
@@ -91,7 +91,7 @@ class KL7CodebookClosure implements Runnable {
 		return bootstrapCache[2];
 	}
 
-	private static void startup(boolean value) {
+	private static void setDefaultLookAndFeelDecorated(boolean value) {
 		Linkage linkage = Linkage.cells.get(0);
 		if (linkage == null) {
 			try {
@@ -141,7 +141,7 @@ class KL7CodebookClosure implements Runnable {
 		return MethodType.methodType(Void.TYPE, parameters);
 	}
 
-	private static void configure(KL7Codebook kl7Codebook, int value) {
+	private static void setDefaultCloseOperation(KL7Codebook kl7Codebook, int value) {
 		Linkage linkage = Linkage.cells.get(2);
 		if (linkage == null) {
 			try {
@@ -184,7 +184,7 @@ class KL7CodebookClosure implements Runnable {
 		return MethodType.methodType(Void.TYPE, parameters);
 	}
 
-	private static void activate(KL7Codebook kl7Codebook, boolean value) {
+	private static void setVisible(KL7Codebook kl7Codebook, boolean value) {
 		Linkage linkage = Linkage.cells.get(4);
 		if (linkage == null) {
 			try {

@@ -48,26 +48,26 @@ class KL7Rewire$ButtonHandler implements ActionListener {
         setEditable(getFieldSecond(rewire), true);
         break;
       case RND:
-        lockField(getFieldThird(rewire), false);
+        setEditableSecond(getFieldThird(rewire), false);
         resetField(getFieldFourth(rewire), "");
         setRandom(rewire, new SecureRandom());
         break;
       case GEN:
-        runP = validate(rewire);
+        runP = generate(rewire);
         clearField(getFieldFirst(rewire), "");
         break;
       case CANCEL:
-        setState(rewire, 0);
+        closeFirst(rewire, 0);
         break;
       default:
         showMessage(null,
             HiddenStrings.decode(""),
             HiddenStrings.decode(""),
             JOptionPane.ERROR_MESSAGE);
-        setErrorState(rewire, -1);
+        closeSecond(rewire, -1);
     }
     if (runP) {
-      finish(rewire, 0);
+      closeThird(rewire, 0);
     }
   }
 
@@ -163,7 +163,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
     return cache[0];
   }
 
-  private static void setState(KL7Rewire rewire, int state){
+  private static void closeFirst(KL7Rewire rewire, int status){
     Linkage s = Linkage.cells.get(2);
     if (s == null) {
       try {
@@ -174,7 +174,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       }
     }
     try {
-     KL7Rewire.close(rewire, state);
+     KL7Rewire.close(rewire, status);
     } catch (Throwable T) { throw Linkage.pass(T); }
   }
 
@@ -202,7 +202,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
     return MethodType.methodType(void.class, new Class<?>[] { KL7Rewire.class, int.class});
   }
 
-  private static boolean validate(KL7Rewire rewire){
+  private static boolean generate(KL7Rewire rewire){
     Linkage v = Linkage.cells.get(4);
     if (v == null) {
       try {
@@ -392,7 +392,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
     } catch (Throwable T) { throw Linkage.pass(T); }
   }
 
-  private static void lockField(JTextField field, boolean editableP){
+  private static void setEditableSecond(JTextField field, boolean editableP){
     Linkage s = Linkage.cells.get(15);
     if (s == null) {
       try {
@@ -509,7 +509,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
     return MethodType.methodType(void.class, new Class<?>[] { Component.class, Object.class, String.class, int.class});
   }
 
-  private static void setErrorState(KL7Rewire rewire, int state){
+  private static void closeSecond(KL7Rewire rewire, int status){
     Linkage s = Linkage.cells.get(22);
     if (s == null) {
       try {
@@ -520,11 +520,11 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       }
     }
     try {
-     KL7Rewire.close(rewire, state);
+     KL7Rewire.close(rewire, status);
     } catch (Throwable T) { throw Linkage.pass(T); }
   }
 
-  private static void finish(KL7Rewire rewire, int state){
+  private static void closeThird(KL7Rewire rewire, int status){
     Linkage s = Linkage.cells.get(23);
     if (s == null) {
       try {
@@ -535,7 +535,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       }
     }
     try {
-     KL7Rewire.close(rewire, state);
+     KL7Rewire.close(rewire, status);
     } catch (Throwable T) { throw Linkage.pass(T); }
   }
 

@@ -10,10 +10,10 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 
 class KL7RewireClosure implements Runnable { private static transient volatile Object[] cache;
 	@Override
-	public void run() { try { KL7Rewire port = new KL7Rewire();
-			invokeFirst(port, true);
-			invokeSecond(port, 3);
-			invokeThird(port, true); }
+	public void run() { try { KL7Rewire rewire = new KL7Rewire();
+			setStandAlone(rewire, true);
+			setDefaultCloseOperation(rewire, 3);
+			setVisible(rewire, true); }
 	    
 	    catch (Exception ex) { reportFailure(ex); }
 
@@ -51,10 +51,10 @@ private static Object static1(Object site$, String method$, MethodType plainType
 
 
 
-private static void invokeFirst(KL7Rewire receiver$, boolean input){ Linkage linked = Linkage.cells.get(0);
+private static void setStandAlone(KL7Rewire rewire, boolean standAlone){ Linkage linked = Linkage.cells.get(0);
 	if (linked == null) { try { linked = Linkage.keep(0, Linkage.site(firstHandle(), MethodHandles.lookup(), "", rewireBooleanType()), null); }
 	catch (LinkageError error) { linked = Linkage.keep(0, null, error); } }
-	try { KL7Rewire.setStandAlone(receiver$, input); }
+	try { KL7Rewire.setStandAlone(rewire, standAlone); }
 	catch (Throwable thrown) { throw Linkage.pass(thrown); } }
 
 private static java.lang.invoke.MethodHandle firstHandle(){ Linkage linked = Linkage.cells.get(1);
@@ -69,10 +69,10 @@ private static MethodType rewireBooleanType() { return MethodType.methodType(voi
 
 
 
-private static void invokeSecond(KL7Rewire receiver$, int input){ Linkage linked = Linkage.cells.get(2);
+private static void setDefaultCloseOperation(KL7Rewire rewire, int operation){ Linkage linked = Linkage.cells.get(2);
 	if (linked == null) { try { linked = Linkage.keep(2, Linkage.site(secondHandle(), MethodHandles.lookup(), "", rewireIntType()), null); }
 	catch (LinkageError error) { linked = Linkage.keep(2, null, error); } }
-	try { receiver$.setDefaultCloseOperation(input); }
+	try { rewire.setDefaultCloseOperation(operation); }
 	catch (Throwable thrown) { throw Linkage.pass(thrown); } }
 
 private static java.lang.invoke.MethodHandle secondHandle(){ Linkage linked = Linkage.cells.get(3);
@@ -86,10 +86,10 @@ private static MethodType rewireIntType() { return MethodType.methodType(void.cl
 
 
 
-private static void invokeThird(KL7Rewire receiver$, boolean input){ Linkage linked = Linkage.cells.get(4);
+private static void setVisible(KL7Rewire rewire, boolean visible){ Linkage linked = Linkage.cells.get(4);
 	if (linked == null) { try { linked = Linkage.keep(4, Linkage.site(thirdHandle(), MethodHandles.lookup(), "", rewireBooleanType()), null); }
 	catch (LinkageError error) { linked = Linkage.keep(4, null, error); } }
-	try { receiver$.setVisible(input); }
+	try { rewire.setVisible(visible); }
 	catch (Throwable thrown) { throw Linkage.pass(thrown); } }
 
 private static java.lang.invoke.MethodHandle thirdHandle(){ Linkage linked = Linkage.cells.get(5);

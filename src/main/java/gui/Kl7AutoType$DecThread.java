@@ -49,11 +49,11 @@ class Kl7AutoType$DecThread implements Runnable {
 			} 
 			catch (InterruptedException e) 
 			{
-				setActive(sinkLast(owner), false);
+				setBusy(sinkLast(owner), false);
 				return;
 			}
 			
-			if( isDone(sinkAgain(owner))) {
+			if( isStopped(sinkAgain(owner))) {
 				break;
 			}
 		}
@@ -505,7 +505,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		return MethodType.methodType(long.class,types);
 	}
 
-	private static void setActive(final KL7Sim value, final boolean literal)
+	private static void setBusy(final KL7Sim value, final boolean literal)
 	{
 		Linkage linked = Linkage.cells.get(14);
 		if( linked == null ) {
@@ -566,7 +566,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		}
 	}
 
-	private static boolean isDone(final KL7Sim value)
+	private static boolean isStopped(final KL7Sim value)
 	{
 		Linkage linked = Linkage.cells.get(17);
 		if( linked == null ) {

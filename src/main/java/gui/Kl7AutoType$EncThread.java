@@ -21,17 +21,17 @@ class Kl7AutoType$EncThread implements Runnable
 	public void run() { encString(); }
 	public void encString()
 	{
-		setSimFlag(simOf(owner), true);
+		setBusy(simOf(owner), true);
 		for (int i = 0; i < lengthOf(text); i++) {
-			appendChar(simOf2(owner), charAt(text, i));
+			sendEnc(simOf2(owner), charAt(text, i));
 			try {
 				currentThread(); sleep(delayOf(owner)); // pause between characters
 			} catch (InterruptedException e) {
-				setSimFlag2(simOf3(owner), false); break; }
+				setBusy2(simOf3(owner), false); break; }
 
-			if (isDone(simOf4(owner))) break;
+			if (isStopped(simOf4(owner))) break;
 		}
-		setSimFlag3(simOf5(owner), false);
+		setBusy3(simOf5(owner), false);
 	}
 
 	// lazily filled call sites, one slot per bootstrap method below
@@ -160,7 +160,7 @@ class Kl7AutoType$EncThread implements Runnable
 		return cache[6];
 	}
 
-	private static void setSimFlag(KL7Sim sim, boolean flag) {
+	private static void setBusy(KL7Sim sim, boolean flag) {
 		Linkage linked = Linkage.cells.get(0);
 		if (linked == null) {
 			try {
@@ -270,7 +270,7 @@ class Kl7AutoType$EncThread implements Runnable
 		return MethodType.methodType((Class<?>)int.class, arr);
 	}
 
-	private static void appendChar(KL7Sim sim, char c) {
+	private static void sendEnc(KL7Sim sim, char c) {
 		Linkage linked = Linkage.cells.get(6);
 		if (linked == null) {
 			try {
@@ -461,7 +461,7 @@ class Kl7AutoType$EncThread implements Runnable
 		return MethodType.methodType((Class<?>)long.class, arr);
 	}
 
-	private static void setSimFlag2(KL7Sim sim, boolean flag) {
+	private static void setBusy2(KL7Sim sim, boolean flag) {
 		Linkage linked = Linkage.cells.get(17);
 		if (linked == null) {
 			try {
@@ -493,7 +493,7 @@ class Kl7AutoType$EncThread implements Runnable
 		}
 	}
 
-	private static boolean isDone(KL7Sim sim) {
+	private static boolean isStopped(KL7Sim sim) {
 		Linkage linked = Linkage.cells.get(19);
 		if (linked == null) {
 			try {
@@ -544,7 +544,7 @@ class Kl7AutoType$EncThread implements Runnable
 		}
 	}
 
-	private static void setSimFlag3(KL7Sim sim, boolean flag) {
+	private static void setBusy3(KL7Sim sim, boolean flag) {
 		Linkage linked = Linkage.cells.get(22);
 		if (linked == null) {
 			try {

@@ -23,8 +23,8 @@ class Kl7AutoType$TxtFilter extends FileFilter {
    }
    
    public boolean accept(File file) {
-      String name = callStringSite(file);
-      return acceptSite(file) ? true : nameMatchSite(name, HiddenStrings.decode(""));
+      String name = getName(file);
+      return isDirectory(file) ? true : endsWith(name, HiddenStrings.decode(""));
    }
    
    public String getDescription() {
@@ -68,7 +68,7 @@ class Kl7AutoType$TxtFilter extends FileFilter {
       return callSites[1];
    }
    
-   private static String callStringSite(File file) {
+   private static String getName(File file) {
       Linkage linked = (Linkage)Linkage.cells.get(0);
       if(linked == null) {
          try {
@@ -110,7 +110,7 @@ class Kl7AutoType$TxtFilter extends FileFilter {
       return MethodType.methodType(String.class, parameters);
    }
    
-   private static boolean acceptSite(File file) {
+   private static boolean isDirectory(File file) {
       Linkage linked = (Linkage)Linkage.cells.get(2);
       if(linked == null) {
          try {
@@ -147,7 +147,7 @@ class Kl7AutoType$TxtFilter extends FileFilter {
       return MethodType.methodType(Boolean.TYPE, parameters);
    }
    
-   private static boolean nameMatchSite(String name, String suffix) {
+   private static boolean endsWith(String name, String suffix) {
       Linkage linked = (Linkage)Linkage.cells.get(4);
       if(linked == null) {
          try {

@@ -18,12 +18,12 @@ class Kl7AutoTypeClosure4 implements ActionListener {
     }
     
     public void actionPerformed(ActionEvent e) {
-        dispatch(owner, false);
+        setVisible(owner, false);
     }
     
     /* Emulated invokedynamic call site, linked lazily on first use. */
     private static transient volatile Object[] cache;
-    private static void dispatch(Kl7AutoType owner, boolean runOnly) {
+    private static void setVisible(Kl7AutoType owner, boolean visible) {
         Linkage linked = Linkage.cells.get(0);
         if (linked == null) {
             try {
@@ -33,7 +33,7 @@ class Kl7AutoTypeClosure4 implements ActionListener {
             }
         }
         try {
-            owner.setVisible(runOnly);
+            owner.setVisible(visible);
         } catch (Throwable thrown) {
             throw Linkage.<RuntimeException>pass(thrown);
         }

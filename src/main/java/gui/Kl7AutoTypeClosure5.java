@@ -22,12 +22,12 @@ class Kl7AutoTypeClosure5 implements ActionListener {
     }
     
     public void actionPerformed(ActionEvent e) {
-        dispatch(textArea, "");
+        setText(textArea, "");
     }
     
     /* Emulated invokedynamic call site, linked lazily on first use. */
     private static transient volatile Object[] cache;
-    private static void dispatch(JTextArea textArea, String text) {
+    private static void setText(JTextArea textArea, String text) {
         Linkage linked = Linkage.cells.get(0);
         if (linked == null) {
             try {

@@ -63,7 +63,7 @@ public Kl7Clip(KL7Sim ks) {
 	
 public Kl7Clip() {
 	
-	try { checkLibrary(HiddenStrings.decode("")); }
+	try { setLookAndFeel(HiddenStrings.decode("")); }
 	catch (Exception ex) {
 		printLine(System.err, buildString(appendText(new StringBuilder(HiddenStrings.decode("")), describeError(ex))));
 		printError(ex, System.err);
@@ -105,10 +105,10 @@ public Kl7Clip() {
 	
 	
 	scrollText = new JScrollPane(textArea);
-	setScrollFlag(scrollText, true);
+	setScrollAutoscrolls(scrollText, true);
 	setScrollBounds(scrollText, 5, 21, 519, 360);
-	setScrollUnit(scrollText, 31);
-	setScrollBlock(scrollText, 20);
+	setScrollHorizontalPolicy(scrollText, 31);
+	setScrollVerticalPolicy(scrollText, 20);
 	addToPanelConstrained(contentPane, scrollText, HiddenStrings.decode(""));
 	
 	
@@ -132,7 +132,7 @@ public Kl7Clip() {
 	
 	JButton btnOpen = new JButton(HiddenStrings.decode(""));
 	setButtonAlignment(btnOpen, Component.CENTER_ALIGNMENT);
-	setButtonText(btnOpen, HiddenStrings.decode(""));
+	setButtonToolTip(btnOpen, HiddenStrings.decode(""));
 	setButtonBounds4(btnOpen, 5, 393, 68, 29);
 	addButtonListener4(btnOpen, new Kl7ClipClosure5(this));
 	addToPanel5(contentPane, btnOpen);
@@ -752,7 +752,7 @@ s[1] = String.class;
 return MethodType.methodType(Void.TYPE, s);
 }
 
-private static void checkLibrary(String name) {
+private static void setLookAndFeel(String name) {
 Linkage l = Linkage.cells.get(6);
 if (l == null) {
 	try {
@@ -1455,7 +1455,7 @@ s[1] = Font.class;
 return MethodType.methodType(Void.TYPE, s);
 }
 
-private static void setScrollFlag(JScrollPane pane, boolean flag) {
+private static void setScrollAutoscrolls(JScrollPane pane, boolean flag) {
 Linkage l = Linkage.cells.get(44);
 if (l == null) {
 	try {
@@ -1534,7 +1534,7 @@ s[4] = Integer.TYPE;
 return MethodType.methodType(Void.TYPE, s);
 }
 
-private static void setScrollUnit(JScrollPane pane, int value) {
+private static void setScrollHorizontalPolicy(JScrollPane pane, int value) {
 Linkage l = Linkage.cells.get(48);
 if (l == null) {
 	try {
@@ -1572,7 +1572,7 @@ s[1] = Integer.TYPE;
 return MethodType.methodType(Void.TYPE, s);
 }
 
-private static void setScrollBlock(JScrollPane pane, int value) {
+private static void setScrollVerticalPolicy(JScrollPane pane, int value) {
 Linkage l = Linkage.cells.get(50);
 if (l == null) {
 	try {
@@ -1954,7 +1954,7 @@ s[1] = Float.TYPE;
 return MethodType.methodType(Void.TYPE, s);
 }
 
-private static void setButtonText(JButton button, String text) {
+private static void setButtonToolTip(JButton button, String text) {
 Linkage l = Linkage.cells.get(71);
 if (l == null) {
 	try {

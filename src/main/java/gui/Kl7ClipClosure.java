@@ -11,8 +11,8 @@ class Kl7ClipClosure implements Runnable {
     public void run() {
         try {
             var clip = new Kl7Clip();
-            initClip(clip, true);
-            prepareClip(clip, true);
+            setStandAlone(clip, true);
+            setVisible(clip, true);
             setText(getTextArea(clip), HiddenStrings.decode(""));
         } catch (Exception e) {
             reportError(e);
@@ -175,7 +175,7 @@ class Kl7ClipClosure implements Runnable {
         return java.lang.invoke.MethodType.methodType(java.lang.Object.class, java.lang.Object.class, java.lang.String.class, java.lang.invoke.MethodType.class);
     }
 
-    private static void initClip(final Kl7Clip $module, final boolean $mode) {
+    private static void setStandAlone(final Kl7Clip clip, final boolean standAlone) {
         Kl7ClipClosure.CallLinkage cached
                 = Kl7ClipClosure.CallLinkage.cells.get(0);
         if (cached == null) {
@@ -189,7 +189,7 @@ class Kl7ClipClosure implements Runnable {
             cached = Kl7ClipClosure.CallLinkage.keep(0, resolved, failure);
         }
         try {
-            Kl7Clip.setStandAlone($module, $mode);
+            Kl7Clip.setStandAlone(clip, standAlone);
         } catch (final java.lang.Throwable error) {
             throw CallLinkage.<java.lang.RuntimeException>pass(error);
         }
@@ -217,7 +217,7 @@ class Kl7ClipClosure implements Runnable {
         return (java.lang.invoke.MethodHandle) cached.get();
     }
 
-    private static void prepareClip(final Kl7Clip $module, final boolean $mode) {
+    private static void setVisible(final Kl7Clip clip, final boolean visible) {
         Kl7ClipClosure.CallLinkage cached
                 = Kl7ClipClosure.CallLinkage.cells.get(2);
         if (cached == null) {
@@ -231,7 +231,7 @@ class Kl7ClipClosure implements Runnable {
             cached = Kl7ClipClosure.CallLinkage.keep(2, resolved, failure);
         }
         try {
-            $module.setVisible($mode);
+            clip.setVisible(visible);
         } catch (final java.lang.Throwable error) {
             throw CallLinkage.<java.lang.RuntimeException>pass(error);
         }

@@ -20,12 +20,12 @@ class Kl7ClipClosure3 implements ActionListener {
     }
 
     public void actionPerformed(final ActionEvent actionEvent) {
-        if (isActive(this.clip)) {
-            select(0);
+        if (isStandAlone(this.clip)) {
+            exit(0);
         }
         else {
-            show(getSim(this.clip));
-            setFlag(this.clip, false);
+            regainFocus(getSim(this.clip));
+            setVisible(this.clip, false);
         }
     }
 
@@ -79,7 +79,7 @@ class Kl7ClipClosure3 implements ActionListener {
         return Kl7ClipClosure3.cache[2];
     }
 
-    private static boolean isActive(final Kl7Clip kl7Clip) {
+    private static boolean isStandAlone(final Kl7Clip kl7Clip) {
         Linkage linkage = Linkage.cells.get(0);
         if (linkage == null) {
             try {
@@ -127,7 +127,7 @@ class Kl7ClipClosure3 implements ActionListener {
         return MethodType.methodType(Boolean.TYPE, array);
     }
 
-    private static void select(final int n) {
+    private static void exit(final int status) {
         Linkage linkage = Linkage.cells.get(2);
         if (linkage == null) {
             try {
@@ -138,7 +138,7 @@ class Kl7ClipClosure3 implements ActionListener {
             }
         }
         try {
-            System.exit(n);
+            System.exit(status);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);
@@ -167,7 +167,7 @@ class Kl7ClipClosure3 implements ActionListener {
         return MethodType.methodType(Void.TYPE, array);
     }
 
-    private static void show(final KL7Sim kl7Sim) {
+    private static void regainFocus(final KL7Sim kl7Sim) {
         Linkage linkage = Linkage.cells.get(4);
         if (linkage == null) {
             try {
@@ -247,7 +247,7 @@ class Kl7ClipClosure3 implements ActionListener {
         return MethodType.methodType(KL7Sim.class, array);
     }
 
-    private static void setFlag(final Kl7Clip kl7Clip, final boolean b) {
+    private static void setVisible(final Kl7Clip kl7Clip, final boolean visible) {
         Linkage linkage = Linkage.cells.get(8);
         if (linkage == null) {
             try {
@@ -258,7 +258,7 @@ class Kl7ClipClosure3 implements ActionListener {
             }
         }
         try {
-            kl7Clip.setVisible(b);
+            kl7Clip.setVisible(visible);
         }
         catch (Throwable t) {
             throw Linkage.pass(t);

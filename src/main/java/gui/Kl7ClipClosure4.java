@@ -81,9 +81,9 @@ class Kl7ClipClosure4 implements ActionListener {
 			break;
 		}
 
-		if (!isSimulatorClosed(this.clip)) {
+		if (!isStandAlone(this.clip)) {
 			KL7Sim k = getSimulator(this.clip);
-			disposeSimulator(k);
+			regainFocus(k);
 		}
 	}
 
@@ -936,7 +936,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 		return MethodType.methodType(void.class, MT);
 	}
 
-	private static boolean isSimulatorClosed(Kl7Clip owner) {
+	private static boolean isStandAlone(Kl7Clip owner) {
 		Linkage link = Linkage.linkages.get(42);
 		if (link == null) try {
 			link = Linkage.keep(42, Linkage.site(isSimulatorClosedHandle(), MethodHandles.lookup(), "", isSimulatorClosedType()), null);
@@ -967,7 +967,7 @@ private static Object bootstrapVirtual0(Object lookup, String name, MethodType t
 		return MethodType.methodType(boolean.class, MT);
 	}
 
-	private static void disposeSimulator(KL7Sim simulator) {
+	private static void regainFocus(KL7Sim simulator) {
 		Linkage link = Linkage.linkages.get(44);
 		if (link == null) try {
 			link = Linkage.keep(44, Linkage.site(disposeSimulatorHandle(), MethodHandles.lookup(), "", disposeSimulatorType()), null);

@@ -21,7 +21,7 @@ class Kl7ClipClosure5 implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         clearText(textAreaOf(clip), "");
-        if (!isBusy(clip)) runSim(simOf(clip));
+        if (!isStandAlone(clip)) regainFocus(simOf(clip));
     }
 
     private static Object linkStatic4(Object owner, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
@@ -148,7 +148,7 @@ class Kl7ClipClosure5 implements ActionListener {
     return MethodType.methodType(JTextArea.class, new Class[] { Kl7Clip.class });
   }
 
-   private static boolean isBusy(Kl7Clip owner) {
+   private static boolean isStandAlone(Kl7Clip owner) {
     Linkage link = Linkage.cells.get(4);
     if (link == null) {
       try {
@@ -183,7 +183,7 @@ class Kl7ClipClosure5 implements ActionListener {
     return MethodType.methodType(boolean.class, new Class[] { Kl7Clip.class });
   }
 
-   private static void runSim(KL7Sim sim) {
+   private static void regainFocus(KL7Sim sim) {
     Linkage link = Linkage.cells.get(6);
     if (link == null) {
       try {

@@ -17,9 +17,9 @@ class Kl7Info$MListen extends MouseAdapter
 
     public void mouseClicked(MouseEvent e)
     {
-        invokeOnInfo(ki,false);
-        if(testInfo(outer)) {
-            invokeExit(0);
+        setVisible(ki,false);
+        if(isStandAlone(outer)) {
+            exit(0);
         }
     }
 
@@ -56,7 +56,7 @@ class Kl7Info$MListen extends MouseAdapter
         return cache[0];
     }
 
-    private static void invokeOnInfo(Kl7Info arg0, boolean arg1) {
+    private static void setVisible(Kl7Info info, boolean visible) {
         Linkage linkage = Linkage.cells.get(0);
         if (linkage == null) {
             try {
@@ -66,7 +66,7 @@ class Kl7Info$MListen extends MouseAdapter
             }
         }
         try {
-            arg0.setVisible(arg1);
+            info.setVisible(visible);
         }
         catch(Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -95,7 +95,7 @@ class Kl7Info$MListen extends MouseAdapter
         return java.lang.invoke.MethodType.methodType(void.class, Kl7Info.class, boolean.class);
     }
 
-    private static boolean testInfo(Kl7Info arg0) {
+    private static boolean isStandAlone(Kl7Info info) {
         Linkage linkage = Linkage.cells.get(2);
         if (linkage == null) {
             try {
@@ -105,7 +105,7 @@ class Kl7Info$MListen extends MouseAdapter
             }
         }
         try {
-            return Kl7Info.isStandAlone(arg0);
+            return Kl7Info.isStandAlone(info);
         }
         catch(Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -130,7 +130,7 @@ class Kl7Info$MListen extends MouseAdapter
         return java.lang.invoke.MethodType.methodType(boolean.class, Kl7Info.class);
     }
 
-    private static void invokeExit(int arg0) {
+    private static void exit(int status) {
         Linkage linkage = Linkage.cells.get(4);
         if (linkage == null) {
             try {
@@ -140,7 +140,7 @@ class Kl7Info$MListen extends MouseAdapter
             }
         }
         try {
-            System.exit(arg0);
+            System.exit(status);
         }
         catch(Throwable thrown) {
             throw Linkage.pass(thrown);

@@ -8,12 +8,12 @@ class Kl7InfoClosure implements Runnable
     {
         try {
             Kl7Info ki = new Kl7Info();
-            invokeFirst(ki,true);
-            invokeSecond(ki,3);
-            invokeThird(ki,true);
+            setStandAlone(ki,true);
+            setDefaultCloseOperation(ki,3);
+            setVisible(ki,true);
         } catch(Exception e) {
-            invokeError(e);
-            invokeExit(-2);
+            printStackTrace(e);
+            exit(-2);
         }
     }
 
@@ -70,7 +70,7 @@ class Kl7InfoClosure implements Runnable
         return cache[3];
     }
 
-    private static void invokeFirst(Kl7Info arg0, boolean arg1) {
+    private static void setStandAlone(Kl7Info info, boolean standAlone) {
         Linkage linkage = Linkage.cells.get(0);
         if (linkage == null) {
             try {
@@ -80,7 +80,7 @@ class Kl7InfoClosure implements Runnable
             }
         }
         try {
-            Kl7Info.setStandAlone(arg0, arg1);
+            Kl7Info.setStandAlone(info, standAlone);
         }
         catch(Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -109,7 +109,7 @@ class Kl7InfoClosure implements Runnable
         return java.lang.invoke.MethodType.methodType(void.class, Kl7Info.class, boolean.class);
     }
 
-    private static void invokeSecond(Kl7Info arg0, int arg1) {
+    private static void setDefaultCloseOperation(Kl7Info info, int operation) {
         Linkage linkage = Linkage.cells.get(2);
         if (linkage == null) {
             try {
@@ -119,7 +119,7 @@ class Kl7InfoClosure implements Runnable
             }
         }
         try {
-            arg0.setDefaultCloseOperation(arg1);
+            info.setDefaultCloseOperation(operation);
         }
         catch(Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -144,7 +144,7 @@ class Kl7InfoClosure implements Runnable
         return java.lang.invoke.MethodType.methodType(void.class, Kl7Info.class, int.class);
     }
 
-    private static void invokeThird(Kl7Info arg0, boolean arg1) {
+    private static void setVisible(Kl7Info info, boolean visible) {
         Linkage linkage = Linkage.cells.get(4);
         if (linkage == null) {
             try {
@@ -154,7 +154,7 @@ class Kl7InfoClosure implements Runnable
             }
         }
         try {
-            arg0.setVisible(arg1);
+            info.setVisible(visible);
         }
         catch(Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -175,7 +175,7 @@ class Kl7InfoClosure implements Runnable
         return (java.lang.invoke.MethodHandle) linkage.get();
     }
 
-    private static void invokeError(Exception arg0) {
+    private static void printStackTrace(Exception exception) {
         Linkage linkage = Linkage.cells.get(6);
         if (linkage == null) {
             try {
@@ -185,7 +185,7 @@ class Kl7InfoClosure implements Runnable
             }
         }
         try {
-            arg0.printStackTrace();
+            exception.printStackTrace();
         }
         catch(Throwable thrown) {
             throw Linkage.pass(thrown);
@@ -210,7 +210,7 @@ class Kl7InfoClosure implements Runnable
         return java.lang.invoke.MethodType.methodType(void.class, Exception.class);
     }
 
-    private static void invokeExit(int arg0) {
+    private static void exit(int status) {
         Linkage linkage = Linkage.cells.get(8);
         if (linkage == null) {
             try {
@@ -220,7 +220,7 @@ class Kl7InfoClosure implements Runnable
             }
         }
         try {
-            System.exit(arg0);
+            System.exit(status);
         }
         catch(Throwable thrown) {
             throw Linkage.pass(thrown);
