@@ -13,13 +13,13 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.DocumentFilter;
 
 /**
- * 自定义文档过滤器
+ * Custom document filter
  */
 class KL7Rewire$CustDocFilter extends DocumentFilter 
 {
 	String newText = "";
 	final KL7Rewire rewire;
-	// 启动方法生成的调用点缓存
+	// Cache of the call sites made by the bootstrap methods
 	private static transient volatile Object[] callSites;
 	
 	KL7Rewire$CustDocFilter(KL7Rewire rw)
@@ -59,7 +59,7 @@ class KL7Rewire$CustDocFilter extends DocumentFilter
 		}
 	}
 
-	// 启动方法：把按名称查找到的实例方法绑定为常量调用点
+	// Bootstrap methods: bind the instance method found by name as a constant call site
 	private static Object bootstrapVirtual2(Object caller, String name, MethodType type) throws ClassNotFoundException,
 			IllegalAccessException, NoSuchMethodException {
 		if (callSites == null) {
@@ -299,7 +299,7 @@ class KL7Rewire$CustDocFilter extends DocumentFilter
 	}
 
 	/**
-	 * 延迟链接的调用点，每个调用点或启动方法句柄占一个单元
+	 * Lazily linked call sites; each call site or bootstrap method handle takes one cell
 	 */
 	private static final class Linkage
 	{
