@@ -259,7 +259,7 @@ class Kl7ClipClosure implements Runnable {
         return java.lang.invoke.MethodType.methodType(void.class, JTextArea.class, java.lang.String.class);
     }
 
-    private static void setText(final JTextArea $module, final java.lang.String $mode) {
+    private static void setText(final JTextArea area, final java.lang.String text) {
         Kl7ClipClosure.CallLinkage cached
                 = Kl7ClipClosure.CallLinkage.cells.get(4);
         if (cached == null) {
@@ -273,7 +273,7 @@ class Kl7ClipClosure implements Runnable {
             cached = Kl7ClipClosure.CallLinkage.keep(4, resolved, failure);
         }
         try {
-            $module.setText($mode);
+            area.setText(text);
         } catch (final java.lang.Throwable error) {
             throw CallLinkage.<java.lang.RuntimeException>pass(error);
         }
@@ -301,7 +301,7 @@ class Kl7ClipClosure implements Runnable {
         return java.lang.invoke.MethodType.methodType(JTextArea.class, Kl7Clip.class, new Class<?>[0]);
     }
 
-    private static JTextArea getTextArea(final Kl7Clip $module) {
+    private static JTextArea getTextArea(final Kl7Clip clip) {
         Kl7ClipClosure.CallLinkage cached
                 = Kl7ClipClosure.CallLinkage.cells.get(6);
         if (cached == null) {
@@ -315,7 +315,7 @@ class Kl7ClipClosure implements Runnable {
             cached = Kl7ClipClosure.CallLinkage.keep(6, resolved, failure);
         }
         try {
-            return Kl7Clip.getTextArea($module);
+            return Kl7Clip.getTextArea(clip);
         } catch (final java.lang.Throwable error) {
             throw CallLinkage.<java.lang.RuntimeException>pass(error);
         }
@@ -343,7 +343,7 @@ class Kl7ClipClosure implements Runnable {
         return java.lang.invoke.MethodType.methodType(void.class, java.lang.Exception.class, new Class<?>[0]);
     }
 
-    private static void reportError(final java.lang.Exception $module) {
+    private static void reportError(final java.lang.Exception exception) {
         Kl7ClipClosure.CallLinkage cached
                 = Kl7ClipClosure.CallLinkage.cells.get(8);
         if (cached == null) {
@@ -357,7 +357,7 @@ class Kl7ClipClosure implements Runnable {
             cached = Kl7ClipClosure.CallLinkage.keep(8, resolved, failure);
         }
         try {
-            $module.printStackTrace();
+            exception.printStackTrace();
         } catch (final java.lang.Throwable error) {
             throw CallLinkage.<java.lang.RuntimeException>pass(error);
         }

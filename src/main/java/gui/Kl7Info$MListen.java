@@ -26,32 +26,32 @@ class Kl7Info$MListen extends MouseAdapter
     // Call sites resolved lazily by the bootstrap methods below
     private static transient volatile Object[] cache;
 
-    private static Object staticSite1(Object arg0, String arg1, MethodType arg2) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object staticSite1(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (cache == null) {
             cache = new Object[3];
         }
         if (cache[1] == null) {
-            cache[1] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), arg2).asType(arg2));
+            cache[1] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
         }
         return cache[1];
     }
 
-    private static Object virtualSite2(Object arg0, String arg1, MethodType arg2) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object virtualSite2(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (cache == null) {
             cache = new Object[3];
         }
         if (cache[2] == null) {
-            cache[2] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), arg2.dropParameterTypes(0, 1)).asType(arg2));
+            cache[2] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[2];
     }
 
-    private static Object staticSite0(Object arg0, String arg1, MethodType arg2) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object staticSite0(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (cache == null) {
             cache = new Object[3];
         }
         if (cache[0] == null) {
-            cache[0] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), arg2).asType(arg2));
+            cache[0] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
         }
         return cache[0];
     }

@@ -20,52 +20,52 @@ class Kl7InfoClosure implements Runnable
     // Call sites resolved lazily by the bootstrap methods below
     private static transient volatile Object[] cache;
 
-    private static Object virtualSite1(Object arg0, String arg1, MethodType arg2) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object virtualSite1(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (cache == null) {
             cache = new Object[5];
         }
         if (cache[1] == null) {
-            cache[1] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), arg2.dropParameterTypes(0, 1)).asType(arg2));
+            cache[1] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[1];
     }
 
-    private static Object staticSite2(Object arg0, String arg1, MethodType arg2) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object staticSite2(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (cache == null) {
             cache = new Object[5];
         }
         if (cache[2] == null) {
-            cache[2] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), arg2).asType(arg2));
+            cache[2] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
         }
         return cache[2];
     }
 
-    private static Object virtualSite4(Object arg0, String arg1, MethodType arg2) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object virtualSite4(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (cache == null) {
             cache = new Object[5];
         }
         if (cache[4] == null) {
-            cache[4] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), arg2.dropParameterTypes(0, 1)).asType(arg2));
+            cache[4] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[4];
     }
 
-    private static Object virtualSite0(Object arg0, String arg1, MethodType arg2) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object virtualSite0(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (cache == null) {
             cache = new Object[5];
         }
         if (cache[0] == null) {
-            cache[0] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), arg2.dropParameterTypes(0, 1)).asType(arg2));
+            cache[0] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findVirtual(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type.dropParameterTypes(0, 1)).asType(type));
         }
         return cache[0];
     }
 
-    private static Object staticSite3(Object arg0, String arg1, MethodType arg2) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object staticSite3(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (cache == null) {
             cache = new Object[5];
         }
         if (cache[3] == null) {
-            cache[3] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), arg2).asType(arg2));
+            cache[3] = new java.lang.invoke.ConstantCallSite(java.lang.invoke.MethodHandles.lookup().findStatic(Class.forName(HiddenStrings.decode("")), HiddenStrings.decode(""), type).asType(type));
         }
         return cache[3];
     }
