@@ -8,6 +8,8 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
+import javax.swing.JFrame;
+
 class KL7CodebookClosure implements Runnable {
 	// Call sites built by the bootstrap methods, one slot per target
 	private static transient volatile Object[] bootstrapCache;
@@ -17,7 +19,7 @@ class KL7CodebookClosure implements Runnable {
 		try {
 			setDefaultLookAndFeelDecorated(true);
 			KL7Codebook kl7Codebook = new KL7Codebook();
-			setDefaultCloseOperation(kl7Codebook, 3);
+			setDefaultCloseOperation(kl7Codebook, JFrame.EXIT_ON_CLOSE);
 			setVisible(kl7Codebook, true);
 		} catch (Exception exception) {
 			reportError(exception);

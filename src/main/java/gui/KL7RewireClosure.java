@@ -8,11 +8,13 @@ import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
+import javax.swing.JFrame;
+
 class KL7RewireClosure implements Runnable { private static transient volatile Object[] cache;
 	@Override
 	public void run() { try { KL7Rewire rewire = new KL7Rewire();
 			setStandAlone(rewire, true);
-			setDefaultCloseOperation(rewire, 3);
+			setDefaultCloseOperation(rewire, JFrame.EXIT_ON_CLOSE);
 			setVisible(rewire, true); }
 	    
 	    catch (Exception ex) { reportFailure(ex); }

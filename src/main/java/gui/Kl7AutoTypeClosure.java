@@ -31,10 +31,10 @@ class Kl7AutoTypeClosure implements ActionListener {
             text = (String) contents.getTransferData(DataFlavor.stringFlavor);
          }
       } catch (IOException e) {
-         JOptionPane.showMessageDialog(null, HiddenStrings.decode("") + e.getMessage(), HiddenStrings.decode(""), 0);
+         JOptionPane.showMessageDialog(null, HiddenStrings.decode("") + e.getMessage(), HiddenStrings.decode(""), JOptionPane.ERROR_MESSAGE);
          return;
       } catch (UnsupportedFlavorException e) {
-         JOptionPane.showMessageDialog(null, HiddenStrings.decode("") + e.getMessage(), HiddenStrings.decode(""), 0);
+         JOptionPane.showMessageDialog(null, HiddenStrings.decode("") + e.getMessage(), HiddenStrings.decode(""), JOptionPane.ERROR_MESSAGE);
          return;
       }
 

@@ -16,6 +16,7 @@ import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 
 class Kl7AutoTypeClosure2 implements ActionListener {
@@ -35,7 +36,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
                 showMessageDialog3(null,
                         HiddenStrings.decode(""),
                         HiddenStrings.decode(""),
-                        0);
+                        JOptionPane.ERROR_MESSAGE);
                 break;
 
             case JFileChooser.APPROVE_OPTION: {
@@ -61,7 +62,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
                                     toString25(append26(append27(append28(new StringBuilder(HiddenStrings.decode("")),
                                             getPath29(file)), HiddenStrings.decode("")), getMessage30(ex))),
                                     HiddenStrings.decode(""),
-                                    0);
+                                    JOptionPane.ERROR_MESSAGE);
                             printStackTrace31(ex);
                         }
                     }
@@ -101,7 +102,7 @@ class Kl7AutoTypeClosure2 implements ActionListener {
                         getPath43(file)),
                         HiddenStrings.decode(""))),
                         HiddenStrings.decode(""),
-                        0);
+                        JOptionPane.ERROR_MESSAGE);
                 break;
             }
 

@@ -15,6 +15,7 @@ import java.lang.invoke.WrongMethodTypeException;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 
 class Kl7AutoTypeClosure6 implements ActionListener {
@@ -31,9 +32,9 @@ class Kl7AutoTypeClosure6 implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         PrintWriter pw = null;
         int returnVal = showSaveDialog(getChooser(this.autoType), getOwner(this.autoType));
-        if (returnVal == -1) {
-            showMessage(null, HiddenStrings.decode(""), HiddenStrings.decode(""), 0);
-        } else if (returnVal == 0) {
+        if (returnVal == JFileChooser.ERROR_OPTION) {
+            showMessage(null, HiddenStrings.decode(""), HiddenStrings.decode(""), JOptionPane.ERROR_MESSAGE);
+        } else if (returnVal == JFileChooser.APPROVE_OPTION) {
             File selectedFile = getSelectedFile(getChooserAgain(this.autoType));
             try {
                 pw = new PrintWriter(selectedFile);
@@ -62,7 +63,7 @@ class Kl7AutoTypeClosure6 implements ActionListener {
                     }
                 }
             } catch (IOException e2) {
-                showMessageAgain(null, toString(append(appendAgain(appendMore(new StringBuilder(HiddenStrings.decode("")), getPath(selectedFile)), HiddenStrings.decode("")), getMessage(e2))), HiddenStrings.decode(""), 0);
+                showMessageAgain(null, toString(append(appendAgain(appendMore(new StringBuilder(HiddenStrings.decode("")), getPath(selectedFile)), HiddenStrings.decode("")), getMessage(e2))), HiddenStrings.decode(""), JOptionPane.ERROR_MESSAGE);
                 printStackTrace(e2);
             } finally {
                 if (pw != null) {

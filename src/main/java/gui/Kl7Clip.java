@@ -107,8 +107,8 @@ public Kl7Clip() {
 	scrollText = new JScrollPane(textArea);
 	setScrollAutoscrolls(scrollText, true);
 	setScrollBounds(scrollText, 5, 21, 519, 360);
-	setScrollHorizontalPolicy(scrollText, 31);
-	setScrollVerticalPolicy(scrollText, 20);
+	setScrollHorizontalPolicy(scrollText, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+	setScrollVerticalPolicy(scrollText, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
 	addToPanelConstrained(contentPane, scrollText, HiddenStrings.decode(""));
 	
 	

@@ -2,6 +2,8 @@ package gui;
 
 import java.lang.invoke.MethodType;
 
+import javax.swing.JFrame;
+
 class Kl7InfoClosure implements Runnable
 {
     public void run()
@@ -9,7 +11,7 @@ class Kl7InfoClosure implements Runnable
         try {
             Kl7Info ki = new Kl7Info();
             setStandAlone(ki,true);
-            setDefaultCloseOperation(ki,3);
+            setDefaultCloseOperation(ki,JFrame.EXIT_ON_CLOSE);
             setVisible(ki,true);
         } catch(Exception e) {
             printStackTrace(e);

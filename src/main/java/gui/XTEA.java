@@ -127,7 +127,7 @@ public class XTEA
   
   public void initOFB(byte[] iv) {
     if (iv == null) {
-      iv = new byte[8];
+      iv = new byte[BLOCK_SIZE];
       for (int i = 0; i < iv.length; i++) iv[i] = 0;
     }
     ofbOut = engineCrypt(iv, 0);
