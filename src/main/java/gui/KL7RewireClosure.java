@@ -23,32 +23,32 @@ class KL7RewireClosure implements Runnable { private static transient volatile O
 }
 
 
-	private static Object virtual3(Object site$, String method$, MethodType plainType$) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+	private static Object virtual3(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if ( cache == null ) cache = new Object[4];
 	      if ( cache[3] == null) cache[3] = new ConstantCallSite(
 
-	    		  MethodHandles.lookup().findVirtual(Class.forName( HiddenStrings.decode("")),  HiddenStrings.decode(""),  plainType$.dropParameterTypes(0, 1)).asType(plainType$)); 
+	    		  MethodHandles.lookup().findVirtual(Class.forName( HiddenStrings.decode("")),  HiddenStrings.decode(""),  type.dropParameterTypes(0, 1)).asType(type)); 
 	      return cache[3]; }
 
-private static Object virtual2(Object site$, String method$, MethodType plainType$) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+private static Object virtual2(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if ( cache == null ) cache = new Object[4];
 	      if ( cache[2] == null) cache[2] = new ConstantCallSite(
 
-	    		  MethodHandles.lookup().findVirtual(Class.forName( HiddenStrings.decode("")),  HiddenStrings.decode(""),  plainType$.dropParameterTypes(0, 1)).asType(plainType$)); 
+	    		  MethodHandles.lookup().findVirtual(Class.forName( HiddenStrings.decode("")),  HiddenStrings.decode(""),  type.dropParameterTypes(0, 1)).asType(type)); 
 	      return cache[2]; }
 
-private static Object virtual0(Object site$, String method$, MethodType plainType$) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+private static Object virtual0(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if ( cache == null ) cache = new Object[4];
 	      if ( cache[0] == null) cache[0] = new ConstantCallSite(
 
-	    		  MethodHandles.lookup().findVirtual(Class.forName( HiddenStrings.decode("")),  HiddenStrings.decode(""),  plainType$.dropParameterTypes(0, 1)).asType(plainType$)); 
+	    		  MethodHandles.lookup().findVirtual(Class.forName( HiddenStrings.decode("")),  HiddenStrings.decode(""),  type.dropParameterTypes(0, 1)).asType(type)); 
 	      return cache[0]; }
 
-private static Object static1(Object site$, String method$, MethodType plainType$) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+private static Object static1(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if ( cache == null ) cache = new Object[4];
 	      if ( cache[1] == null) cache[1] = new ConstantCallSite(
 
-	    		  MethodHandles.lookup().findStatic(Class.forName( HiddenStrings.decode("")),  HiddenStrings.decode(""),  plainType$).asType(plainType$)); 
+	    		  MethodHandles.lookup().findStatic(Class.forName( HiddenStrings.decode("")),  HiddenStrings.decode(""),  type).asType(type)); 
 	      return cache[1]; }
 
 

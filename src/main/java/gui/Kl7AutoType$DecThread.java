@@ -59,7 +59,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		}
 	}
 
-	private static Object bindVirtual7(Object rawLookup, String viewMethod, MethodType viewType)
+	private static Object bindVirtual7(Object caller, String name, MethodType viewType)
 			throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if (cache == null) {
 			cache = new Object[9];
@@ -76,7 +76,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		return site;
 	}
 
-	private static Object bindVirtual2(Object rawLookup, String viewMethod, MethodType viewType)
+	private static Object bindVirtual2(Object caller, String name, MethodType viewType)
 			throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if (cache == null) {
 			cache = new Object[9];
@@ -93,7 +93,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		return site;
 	}
 
-	private static Object bindStatic8(Object rawLookup, String viewMethod, MethodType viewType)
+	private static Object bindStatic8(Object caller, String name, MethodType viewType)
 			throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if (cache == null) {
 			cache = new Object[9];
@@ -110,7 +110,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		return site;
 	}
 
-	private static Object bindVirtual5(Object rawLookup, String viewMethod, MethodType viewType)
+	private static Object bindVirtual5(Object caller, String name, MethodType viewType)
 			throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if (cache == null) {
 			cache = new Object[9];
@@ -127,7 +127,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		return site;
 	}
 
-	private static Object bindVirtual3(Object rawLookup, String viewMethod, MethodType viewType)
+	private static Object bindVirtual3(Object caller, String name, MethodType viewType)
 			throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if (cache == null) {
 			cache = new Object[9];
@@ -144,7 +144,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		return site;
 	}
 
-	private static Object bindStatic6(Object rawLookup, String viewMethod, MethodType viewType)
+	private static Object bindStatic6(Object caller, String name, MethodType viewType)
 			throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if (cache == null) {
 			cache = new Object[9];
@@ -161,7 +161,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		return site;
 	}
 
-	private static Object bindStatic1(Object rawLookup, String viewMethod, MethodType viewType)
+	private static Object bindStatic1(Object caller, String name, MethodType viewType)
 			throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if (cache == null) {
 			cache = new Object[9];
@@ -178,7 +178,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		return site;
 	}
 
-	private static Object bindVirtual4(Object rawLookup, String viewMethod, MethodType viewType)
+	private static Object bindVirtual4(Object caller, String name, MethodType viewType)
 			throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if (cache == null) {
 			cache = new Object[9];
@@ -195,7 +195,7 @@ class Kl7AutoType$DecThread implements Runnable {
 		return site;
 	}
 
-	private static Object bindStatic0(Object rawLookup, String viewMethod, MethodType viewType)
+	private static Object bindStatic0(Object caller, String name, MethodType viewType)
 			throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if (cache == null) {
 			cache = new Object[9];

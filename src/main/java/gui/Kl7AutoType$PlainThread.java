@@ -39,7 +39,7 @@ class Kl7AutoType$PlainThread implements Runnable {
         }
     }
 
-    private static Object virtual4(Object owner, final String name, final MethodType type) throws ClassNotFoundException,IllegalAccessException,NoSuchMethodException {
+    private static Object virtual4(Object caller, final String name, final MethodType type) throws ClassNotFoundException,IllegalAccessException,NoSuchMethodException {
         if (cache == null) {
             cache = new Object[9];
         }
@@ -49,7 +49,7 @@ class Kl7AutoType$PlainThread implements Runnable {
         return cache[4];
     }
 
-    private static Object static3(Object owner, final String name, final MethodType type) throws ClassNotFoundException,IllegalAccessException,NoSuchMethodException {
+    private static Object static3(Object caller, final String name, final MethodType type) throws ClassNotFoundException,IllegalAccessException,NoSuchMethodException {
         if (cache == null) {
             cache = new Object[9];
         }
@@ -59,7 +59,7 @@ class Kl7AutoType$PlainThread implements Runnable {
         return cache[3];
     }
 
-    private static Object virtual8(Object owner, final String name, final MethodType type) throws ClassNotFoundException,IllegalAccessException,NoSuchMethodException {
+    private static Object virtual8(Object caller, final String name, final MethodType type) throws ClassNotFoundException,IllegalAccessException,NoSuchMethodException {
         if (cache == null) {
             cache = new Object[9];
         }
@@ -69,7 +69,7 @@ class Kl7AutoType$PlainThread implements Runnable {
         return cache[8];
     }
 
-    private static Object virtual5(Object owner, final String name, final MethodType type) throws ClassNotFoundException,IllegalAccessException,NoSuchMethodException {
+    private static Object virtual5(Object caller, final String name, final MethodType type) throws ClassNotFoundException,IllegalAccessException,NoSuchMethodException {
         if (cache == null) {
             cache = new Object[9];
         }
@@ -79,7 +79,7 @@ class Kl7AutoType$PlainThread implements Runnable {
         return cache[5];
     }
 
-    private static Object static7(Object owner, final String name, final MethodType type) throws ClassNotFoundException,IllegalAccessException,NoSuchMethodException {
+    private static Object static7(Object caller, final String name, final MethodType type) throws ClassNotFoundException,IllegalAccessException,NoSuchMethodException {
         if (cache == null) {
             cache = new Object[9];
         }
@@ -89,7 +89,7 @@ class Kl7AutoType$PlainThread implements Runnable {
         return cache[7];
     }
 
-    private static Object static2(Object owner, final String name, final MethodType type) throws ClassNotFoundException,IllegalAccessException,NoSuchMethodException {
+    private static Object static2(Object caller, final String name, final MethodType type) throws ClassNotFoundException,IllegalAccessException,NoSuchMethodException {
         if (cache == null) {
             cache = new Object[9];
         }
@@ -99,7 +99,7 @@ class Kl7AutoType$PlainThread implements Runnable {
         return cache[2];
     }
 
-    private static Object virtual1(Object owner, final String name, final MethodType type) throws ClassNotFoundException,IllegalAccessException,NoSuchMethodException {
+    private static Object virtual1(Object caller, final String name, final MethodType type) throws ClassNotFoundException,IllegalAccessException,NoSuchMethodException {
         if (cache == null) {
             cache = new Object[9];
         }
@@ -109,7 +109,7 @@ class Kl7AutoType$PlainThread implements Runnable {
         return cache[1];
     }
 
-    private static Object static6(Object owner, final String name, final MethodType type) throws ClassNotFoundException,IllegalAccessException,NoSuchMethodException {
+    private static Object static6(Object caller, final String name, final MethodType type) throws ClassNotFoundException,IllegalAccessException,NoSuchMethodException {
         if (cache == null) {
             cache = new Object[9];
         }
@@ -119,7 +119,7 @@ class Kl7AutoType$PlainThread implements Runnable {
         return cache[6];
     }
 
-    private static Object virtual0(Object owner, final String name, final MethodType type) throws ClassNotFoundException,IllegalAccessException,NoSuchMethodException {
+    private static Object virtual0(Object caller, final String name, final MethodType type) throws ClassNotFoundException,IllegalAccessException,NoSuchMethodException {
         if (cache == null) {
             cache = new Object[9];
         }

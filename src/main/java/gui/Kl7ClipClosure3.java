@@ -29,7 +29,7 @@ class Kl7ClipClosure3 implements ActionListener {
         }
     }
 
-    private static Object bootstrapVirtual3(final Object o, final String s, final MethodType methodType) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bootstrapVirtual3(final Object caller, final String name, final MethodType methodType) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (Kl7ClipClosure3.cache == null) {
             Kl7ClipClosure3.cache = new Object[3 + 2];
         }
@@ -39,7 +39,7 @@ class Kl7ClipClosure3 implements ActionListener {
         return Kl7ClipClosure3.cache[3];
     }
 
-    private static Object bootstrapStatic0(final Object o, final String s, final MethodType methodType) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bootstrapStatic0(final Object caller, final String name, final MethodType methodType) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (Kl7ClipClosure3.cache == null) {
             Kl7ClipClosure3.cache = new Object[3 + 2];
         }
@@ -49,7 +49,7 @@ class Kl7ClipClosure3 implements ActionListener {
         return Kl7ClipClosure3.cache[0];
     }
 
-    private static Object bootstrapVirtual1(final Object o, final String s, final MethodType methodType) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bootstrapVirtual1(final Object caller, final String name, final MethodType methodType) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (Kl7ClipClosure3.cache == null) {
             Kl7ClipClosure3.cache = new Object[3 + 2];
         }
@@ -59,7 +59,7 @@ class Kl7ClipClosure3 implements ActionListener {
         return Kl7ClipClosure3.cache[1];
     }
 
-    private static Object bootstrapStatic4(final Object o, final String s, final MethodType methodType) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bootstrapStatic4(final Object caller, final String name, final MethodType methodType) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (Kl7ClipClosure3.cache == null) {
             Kl7ClipClosure3.cache = new Object[3 + 2];
         }
@@ -69,7 +69,7 @@ class Kl7ClipClosure3 implements ActionListener {
         return Kl7ClipClosure3.cache[4];
     }
 
-    private static Object bootstrapStatic2(final Object o, final String s, final MethodType methodType) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object bootstrapStatic2(final Object caller, final String name, final MethodType methodType) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         if (Kl7ClipClosure3.cache == null) {
             Kl7ClipClosure3.cache = new Object[3 + 2];
         }
