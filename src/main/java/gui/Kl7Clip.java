@@ -115,27 +115,27 @@ public Kl7Clip() {
 	UppercaseDocumentFilter filter = new UppercaseDocumentFilter();
 	setDocumentFilter((AbstractDocument) getAreaDocument(textArea), filter);
 	
-	JButton btnStart = new JButton(HiddenStrings.decode(""));
-	setButtonBounds(btnStart, 129, 393, 118, 29);
-	addButtonListener(btnStart, new Kl7ClipClosure2(this));
-	addToPanel2(contentPane, btnStart);
-	
-	JButton btnHelp = new JButton(HiddenStrings.decode(""));
-	setButtonBounds2(btnHelp, 429, 393, 95, 29);
-	addButtonListener2(btnHelp, new Kl7ClipClosure3(this));
-	addToPanel3(contentPane, btnHelp);
+	JButton btnCopy = new JButton(HiddenStrings.decode(""));
+	setButtonBounds(btnCopy, 129, 393, 118, 29);
+	addButtonListener(btnCopy, new Kl7ClipClosure2(this));
+	addToPanel2(contentPane, btnCopy);
 	
 	JButton btnClose = new JButton(HiddenStrings.decode(""));
-	setButtonBounds3(btnClose, 303, 393, 102, 29);
-	addButtonListener3(btnClose, new Kl7ClipClosure4(this));
-	addToPanel4(contentPane, btnClose);
+	setButtonBounds2(btnClose, 429, 393, 95, 29);
+	addButtonListener2(btnClose, new Kl7ClipClosure3(this));
+	addToPanel3(contentPane, btnClose);
 	
-	JButton btnOpen = new JButton(HiddenStrings.decode(""));
-	setButtonAlignment(btnOpen, Component.CENTER_ALIGNMENT);
-	setButtonToolTip(btnOpen, HiddenStrings.decode(""));
-	setButtonBounds4(btnOpen, 5, 393, 68, 29);
-	addButtonListener4(btnOpen, new Kl7ClipClosure5(this));
-	addToPanel5(contentPane, btnOpen);
+	JButton btnSave = new JButton(HiddenStrings.decode(""));
+	setButtonBounds3(btnSave, 303, 393, 102, 29);
+	addButtonListener3(btnSave, new Kl7ClipClosure4(this));
+	addToPanel4(contentPane, btnSave);
+	
+	JButton btnClear = new JButton(HiddenStrings.decode(""));
+	setButtonAlignment(btnClear, Component.CENTER_ALIGNMENT);
+	setButtonToolTip(btnClear, HiddenStrings.decode(""));
+	setButtonBounds4(btnClear, 5, 393, 68, 29);
+	addButtonListener4(btnClear, new Kl7ClipClosure5(this));
+	addToPanel5(contentPane, btnClear);
 	
 	
 }
