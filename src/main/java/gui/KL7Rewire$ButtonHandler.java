@@ -32,15 +32,15 @@ class KL7Rewire$ButtonHandler implements ActionListener {
   /**
    * Constructor.
    *
-   * @param J  the button type
+   * @param type  the button type
    */
-  public KL7Rewire$ButtonHandler(KL7Rewire rewire, KL7Rewire$ButtType J) {
+  public KL7Rewire$ButtonHandler(KL7Rewire rewire, KL7Rewire$ButtType type) {
     this.rewire = rewire;
-    button = J;
+    button = type;
   }
 
   @Override
-  public void actionPerformed(ActionEvent E) {
+  public void actionPerformed(ActionEvent e) {
     boolean runP = false;
     switch (button) {
       case PWD:
@@ -307,7 +307,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
     return MethodType.methodType(JTextField.class, new Class<?>[] { KL7Rewire.class});
   }
 
-  private static void useRandom(KL7Rewire rewire, SecureRandom R){
+  private static void useRandom(KL7Rewire rewire, SecureRandom random){
     Linkage u = Linkage.cells.get(10);
     if (u == null) {
       try {
@@ -318,7 +318,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       }
     }
     try {
-     KL7Rewire.setRandom(rewire, R);
+     KL7Rewire.setRandom(rewire, random);
     } catch (Throwable T) { throw Linkage.pass(T); }
   }
 
@@ -452,7 +452,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
     } catch (Throwable T) { throw Linkage.pass(T); }
   }
 
-  private static void setRandom(KL7Rewire rewire, SecureRandom R){
+  private static void setRandom(KL7Rewire rewire, SecureRandom random){
     Linkage u = Linkage.cells.get(19);
     if (u == null) {
       try {
@@ -463,7 +463,7 @@ class KL7Rewire$ButtonHandler implements ActionListener {
       }
     }
     try {
-     KL7Rewire.setRandom(rewire, R);
+     KL7Rewire.setRandom(rewire, random);
     } catch (Throwable T) { throw Linkage.pass(T); }
   }
 

@@ -24,7 +24,7 @@ class Kl7ClipClosure5 implements ActionListener {
         if (!isStandAlone(clip)) regainFocus(simOf(clip));
     }
 
-    private static Object linkStatic4(Object owner, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+    private static Object linkStatic4(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
     if (cache == null) {
       cache = new Object[5];
     } 
@@ -34,7 +34,7 @@ class Kl7ClipClosure5 implements ActionListener {
     return cache[4];
   }
 
-   private static Object linkVirtual2(Object owner, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+   private static Object linkVirtual2(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
     if (cache == null) {
       cache = new Object[5];
     } 
@@ -44,7 +44,7 @@ class Kl7ClipClosure5 implements ActionListener {
     return cache[2];
   }
 
-   private static Object linkVirtual0(Object owner, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+   private static Object linkVirtual0(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
     if (cache == null) {
       cache = new Object[5];
     } 
@@ -54,7 +54,7 @@ class Kl7ClipClosure5 implements ActionListener {
     return cache[0];
   }
 
-   private static Object linkStatic1(Object owner, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+   private static Object linkStatic1(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
     if (cache == null) {
       cache = new Object[5];
     } 
@@ -64,7 +64,7 @@ class Kl7ClipClosure5 implements ActionListener {
     return cache[1];
   }
 
-   private static Object linkStatic3(Object owner, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+   private static Object linkStatic3(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
     if (cache == null) {
       cache = new Object[5];
     } 
