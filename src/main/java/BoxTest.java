@@ -17,80 +17,80 @@ public class BoxTest {
       Box box = new Box();
       String blank = "";
       if (args.length > 0) {
-         site0(System.out, HiddenStrings.decode(""));
-         site1(box, BoxMode.P);
-         site2(box, args[0]);
-         site3(box, BoxMode.E);
-         site4(System.out, site5(site6(site7(new StringBuilder(HiddenStrings.decode("")), args[0]), HiddenStrings.decode(""))));
+         println0(System.out, HiddenStrings.decode(""));
+         setMode1(box, BoxMode.P);
+         setKey2(box, args[0]);
+         setMode3(box, BoxMode.E);
+         println4(System.out, toString5(append6(append7(new StringBuilder(HiddenStrings.decode("")), args[0]), HiddenStrings.decode(""))));
          if (args.length > 1) {
-            site8(System.out, site9(site10(site11(new StringBuilder(HiddenStrings.decode("")), args.length - 1), HiddenStrings.decode(""))));
-            if (site12(args[1], HiddenStrings.decode(""))) {
-               site13(System.out, HiddenStrings.decode(""));
-               site14(box, BoxMode.D);
+            println8(System.out, toString9(append10(append11(new StringBuilder(HiddenStrings.decode("")), args.length - 1), HiddenStrings.decode(""))));
+            if (equals12(args[1], HiddenStrings.decode(""))) {
+               println13(System.out, HiddenStrings.decode(""));
+               setMode14(box, BoxMode.D);
 
                for(int i = 2; i < args.length; ++i) {
-                  String result = site15(box, args[i]);
-                  site16(System.out, result);
+                  String result = decipher15(box, args[i]);
+                  print16(System.out, result);
                }
             } else {
-               site17(System.out, HiddenStrings.decode(""));
+               println17(System.out, HiddenStrings.decode(""));
 
                for(int i = 1; i < args.length; ++i) {
-                  String result = site18(box, args[i]);
-                  site19(System.out, result);
+                  String result = encipher18(box, args[i]);
+                  print19(System.out, result);
                }
             }
 
-            site20(System.out);
+            println20(System.out);
          } else {
-            site21(System.out);
+            println21(System.out);
          }
 
-         site22(0);
+         exit22(0);
       }
 
-      site23(box, BoxMode.P);
-      site24(box, HiddenStrings.decode(""));
-      site25(box, BoxMode.E);
+      setMode23(box, BoxMode.P);
+      setKey24(box, HiddenStrings.decode(""));
+      setMode25(box, BoxMode.E);
       String input = HiddenStrings.decode("");
-      String output = site26(box, input);
-      site27(System.out, HiddenStrings.decode(""));
-      site28(System.out, site29(site30(site31(new StringBuilder(HiddenStrings.decode("")), input), HiddenStrings.decode(""))));
-      site32(System.out, site33(site34(site35(new StringBuilder(HiddenStrings.decode("")), output), HiddenStrings.decode(""))));
-      site36(System.out, HiddenStrings.decode(""));
-      site37(box, BoxMode.P);
-      site38(box, HiddenStrings.decode(""));
-      site39(box, BoxMode.E);
-      site40(box, BoxMode.D);
-      String roundTrip = site41(box, output);
-      site42(System.out, site43(site44(site45(new StringBuilder(HiddenStrings.decode("")), roundTrip), HiddenStrings.decode(""))));
-      site46(box, BoxMode.P);
-      site47(box, HiddenStrings.decode(""));
-      site48(box, BoxMode.E);
-      String secondOutput = site49(box, input);
-      site50(System.out, HiddenStrings.decode(""));
-      site51(System.out, site52(site53(site54(new StringBuilder(HiddenStrings.decode("")), input), HiddenStrings.decode(""))));
-      site55(System.out, site56(site57(site58(new StringBuilder(HiddenStrings.decode("")), secondOutput), HiddenStrings.decode(""))));
-      site59(System.out, HiddenStrings.decode(""));
-      site60(box, BoxMode.P);
-      site61(box, HiddenStrings.decode(""));
-      site62(box, BoxMode.E);
-      site63(box, BoxMode.D);
-      String secondRoundTrip = site64(box, secondOutput);
-      site65(System.out, site66(site67(site68(new StringBuilder(HiddenStrings.decode("")), secondRoundTrip), HiddenStrings.decode(""))));
-      site69(box, BoxMode.P);
-      site70(box, HiddenStrings.decode(""));
-      site71(box, BoxMode.E);
+      String output = encipher26(box, input);
+      println27(System.out, HiddenStrings.decode(""));
+      println28(System.out, toString29(append30(append31(new StringBuilder(HiddenStrings.decode("")), input), HiddenStrings.decode(""))));
+      println32(System.out, toString33(append34(append35(new StringBuilder(HiddenStrings.decode("")), output), HiddenStrings.decode(""))));
+      println36(System.out, HiddenStrings.decode(""));
+      setMode37(box, BoxMode.P);
+      setKey38(box, HiddenStrings.decode(""));
+      setMode39(box, BoxMode.E);
+      setMode40(box, BoxMode.D);
+      String roundTrip = decipher41(box, output);
+      println42(System.out, toString43(append44(append45(new StringBuilder(HiddenStrings.decode("")), roundTrip), HiddenStrings.decode(""))));
+      setMode46(box, BoxMode.P);
+      setKey47(box, HiddenStrings.decode(""));
+      setMode48(box, BoxMode.E);
+      String secondOutput = encipher49(box, input);
+      println50(System.out, HiddenStrings.decode(""));
+      println51(System.out, toString52(append53(append54(new StringBuilder(HiddenStrings.decode("")), input), HiddenStrings.decode(""))));
+      println55(System.out, toString56(append57(append58(new StringBuilder(HiddenStrings.decode("")), secondOutput), HiddenStrings.decode(""))));
+      println59(System.out, HiddenStrings.decode(""));
+      setMode60(box, BoxMode.P);
+      setKey61(box, HiddenStrings.decode(""));
+      setMode62(box, BoxMode.E);
+      setMode63(box, BoxMode.D);
+      String secondRoundTrip = decipher64(box, secondOutput);
+      println65(System.out, toString66(append67(append68(new StringBuilder(HiddenStrings.decode("")), secondRoundTrip), HiddenStrings.decode(""))));
+      setMode69(box, BoxMode.P);
+      setKey70(box, HiddenStrings.decode(""));
+      setMode71(box, BoxMode.E);
       StringBuffer buffer = new StringBuffer();
 
       for(int i = 0; i < 45; ++i) {
-         site72(buffer, HiddenStrings.decode(""));
+         append72(buffer, HiddenStrings.decode(""));
       }
 
-      String bufferOutput = site73(box, site74(buffer));
-      site75(System.out, HiddenStrings.decode(""));
-      site76(System.out, site77(site78(site79(new StringBuilder(HiddenStrings.decode("")), site80(buffer)), HiddenStrings.decode(""))));
-      site81(System.out, site82(site83(site84(new StringBuilder(HiddenStrings.decode("")), bufferOutput), HiddenStrings.decode(""))));
+      String bufferOutput = encipher73(box, toString74(buffer));
+      println75(System.out, HiddenStrings.decode(""));
+      println76(System.out, toString77(append78(append79(new StringBuilder(HiddenStrings.decode("")), toString80(buffer)), HiddenStrings.decode(""))));
+      println81(System.out, toString82(append83(append84(new StringBuilder(HiddenStrings.decode("")), bufferOutput), HiddenStrings.decode(""))));
    }
 
    private static Object bootstrap5(Object caller, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
@@ -359,7 +359,7 @@ public class BoxTest {
       }
    }
    
-   private static void site0(PrintStream receiver, String argument) {
+   private static void println0(PrintStream receiver, String argument) {
       Linkage linked = Linkage.cells.get(0);
       if (linked == null) {
          try {
@@ -402,7 +402,7 @@ public class BoxTest {
       return MethodType.methodType(Void.TYPE, parameters);
    }
 
-   private static void site1(Box receiver, BoxMode argument) {
+   private static void setMode1(Box receiver, BoxMode argument) {
       Linkage linked = Linkage.cells.get(2);
       if (linked == null) {
          try {
@@ -440,7 +440,7 @@ public class BoxTest {
       return MethodType.methodType(Void.TYPE, parameters);
    }
 
-   private static void site2(Box receiver, String argument) {
+   private static void setKey2(Box receiver, String argument) {
       Linkage linked = Linkage.cells.get(4);
       if (linked == null) {
          try {
@@ -478,7 +478,7 @@ public class BoxTest {
       return MethodType.methodType(Void.TYPE, parameters);
    }
 
-   private static void site3(Box receiver, BoxMode argument) {
+   private static void setMode3(Box receiver, BoxMode argument) {
       Linkage linked = Linkage.cells.get(6);
       if (linked == null) {
          try {
@@ -497,7 +497,7 @@ public class BoxTest {
       }
    }
 
-   private static void site4(PrintStream receiver, String argument) {
+   private static void println4(PrintStream receiver, String argument) {
       Linkage linked = Linkage.cells.get(7);
       if (linked == null) {
          try {
@@ -516,7 +516,7 @@ public class BoxTest {
       }
    }
 
-   private static String site5(StringBuilder receiver) {
+   private static String toString5(StringBuilder receiver) {
       Linkage linked = Linkage.cells.get(8);
       if (linked == null) {
          try {
@@ -555,7 +555,7 @@ public class BoxTest {
       return MethodType.methodType(String.class, parameters);
    }
 
-   private static StringBuilder site6(StringBuilder receiver, String argument) {
+   private static StringBuilder append6(StringBuilder receiver, String argument) {
       Linkage linked = Linkage.cells.get(10);
       if (linked == null) {
          try {
@@ -594,7 +594,7 @@ public class BoxTest {
       return MethodType.methodType(StringBuilder.class, parameters);
    }
 
-   private static StringBuilder site7(StringBuilder receiver, String argument) {
+   private static StringBuilder append7(StringBuilder receiver, String argument) {
       Linkage linked = Linkage.cells.get(12);
       if (linked == null) {
          try {
@@ -613,7 +613,7 @@ public class BoxTest {
       }
    }
 
-   private static void site8(PrintStream receiver, String argument) {
+   private static void println8(PrintStream receiver, String argument) {
       Linkage linked = Linkage.cells.get(13);
       if (linked == null) {
          try {
@@ -632,7 +632,7 @@ public class BoxTest {
       }
    }
 
-   private static String site9(StringBuilder receiver) {
+   private static String toString9(StringBuilder receiver) {
       Linkage linked = Linkage.cells.get(14);
       if (linked == null) {
          try {
@@ -651,7 +651,7 @@ public class BoxTest {
       }
    }
 
-   private static StringBuilder site10(StringBuilder receiver, String argument) {
+   private static StringBuilder append10(StringBuilder receiver, String argument) {
       Linkage linked = Linkage.cells.get(15);
       if (linked == null) {
          try {
@@ -670,7 +670,7 @@ public class BoxTest {
       }
    }
 
-   private static StringBuilder site11(StringBuilder receiver, int argument) {
+   private static StringBuilder append11(StringBuilder receiver, int argument) {
       Linkage linked = Linkage.cells.get(16);
       if (linked == null) {
          try {
@@ -709,7 +709,7 @@ public class BoxTest {
       return MethodType.methodType(StringBuilder.class, parameters);
    }
 
-   private static boolean site12(String receiver, Object argument) {
+   private static boolean equals12(String receiver, Object argument) {
       Linkage linked = Linkage.cells.get(18);
       if (linked == null) {
          try {
@@ -748,7 +748,7 @@ public class BoxTest {
       return MethodType.methodType(Boolean.TYPE, parameters);
    }
 
-   private static void site13(PrintStream receiver, String argument) {
+   private static void println13(PrintStream receiver, String argument) {
       Linkage linked = Linkage.cells.get(20);
       if (linked == null) {
          try {
@@ -767,7 +767,7 @@ public class BoxTest {
       }
    }
 
-   private static void site14(Box receiver, BoxMode argument) {
+   private static void setMode14(Box receiver, BoxMode argument) {
       Linkage linked = Linkage.cells.get(21);
       if (linked == null) {
          try {
@@ -786,7 +786,7 @@ public class BoxTest {
       }
    }
 
-   private static String site15(Box receiver, String argument) {
+   private static String decipher15(Box receiver, String argument) {
       Linkage linked = Linkage.cells.get(22);
       if (linked == null) {
          try {
@@ -825,7 +825,7 @@ public class BoxTest {
       return MethodType.methodType(String.class, parameters);
    }
 
-   private static void site16(PrintStream receiver, String argument) {
+   private static void print16(PrintStream receiver, String argument) {
       Linkage linked = Linkage.cells.get(24);
       if (linked == null) {
          try {
@@ -859,7 +859,7 @@ public class BoxTest {
       return (MethodHandle)linked.get();
    }
 
-   private static void site17(PrintStream receiver, String argument) {
+   private static void println17(PrintStream receiver, String argument) {
       Linkage linked = Linkage.cells.get(26);
       if (linked == null) {
          try {
@@ -878,7 +878,7 @@ public class BoxTest {
       }
    }
 
-   private static String site18(Box receiver, String argument) {
+   private static String encipher18(Box receiver, String argument) {
       Linkage linked = Linkage.cells.get(27);
       if (linked == null) {
          try {
@@ -912,7 +912,7 @@ public class BoxTest {
       return (MethodHandle)linked.get();
    }
 
-   private static void site19(PrintStream receiver, String argument) {
+   private static void print19(PrintStream receiver, String argument) {
       Linkage linked = Linkage.cells.get(29);
       if (linked == null) {
          try {
@@ -931,7 +931,7 @@ public class BoxTest {
       }
    }
 
-   private static void site20(PrintStream receiver) {
+   private static void println20(PrintStream receiver) {
       Linkage linked = Linkage.cells.get(30);
       if (linked == null) {
          try {
@@ -970,7 +970,7 @@ public class BoxTest {
       return MethodType.methodType(Void.TYPE, parameters);
    }
 
-   private static void site21(PrintStream receiver) {
+   private static void println21(PrintStream receiver) {
       Linkage linked = Linkage.cells.get(32);
       if (linked == null) {
          try {
@@ -989,7 +989,7 @@ public class BoxTest {
       }
    }
 
-   private static void site22(int argument) {
+   private static void exit22(int argument) {
       Linkage linked = Linkage.cells.get(33);
       if (linked == null) {
          try {
@@ -1028,7 +1028,7 @@ public class BoxTest {
       return MethodType.methodType(Void.TYPE, parameters);
    }
 
-   private static void site23(Box receiver, BoxMode argument) {
+   private static void setMode23(Box receiver, BoxMode argument) {
       Linkage linked = Linkage.cells.get(35);
       if (linked == null) {
          try {
@@ -1047,7 +1047,7 @@ public class BoxTest {
       }
    }
 
-   private static void site24(Box receiver, String argument) {
+   private static void setKey24(Box receiver, String argument) {
       Linkage linked = Linkage.cells.get(36);
       if (linked == null) {
          try {
@@ -1066,7 +1066,7 @@ public class BoxTest {
       }
    }
 
-   private static void site25(Box receiver, BoxMode argument) {
+   private static void setMode25(Box receiver, BoxMode argument) {
       Linkage linked = Linkage.cells.get(37);
       if (linked == null) {
          try {
@@ -1085,7 +1085,7 @@ public class BoxTest {
       }
    }
 
-   private static String site26(Box receiver, String argument) {
+   private static String encipher26(Box receiver, String argument) {
       Linkage linked = Linkage.cells.get(38);
       if (linked == null) {
          try {
@@ -1104,7 +1104,7 @@ public class BoxTest {
       }
    }
 
-   private static void site27(PrintStream receiver, String argument) {
+   private static void println27(PrintStream receiver, String argument) {
       Linkage linked = Linkage.cells.get(39);
       if (linked == null) {
          try {
@@ -1123,7 +1123,7 @@ public class BoxTest {
       }
    }
 
-   private static void site28(PrintStream receiver, String argument) {
+   private static void println28(PrintStream receiver, String argument) {
       Linkage linked = Linkage.cells.get(40);
       if (linked == null) {
          try {
@@ -1142,7 +1142,7 @@ public class BoxTest {
       }
    }
 
-   private static String site29(StringBuilder receiver) {
+   private static String toString29(StringBuilder receiver) {
       Linkage linked = Linkage.cells.get(41);
       if (linked == null) {
          try {
@@ -1161,7 +1161,7 @@ public class BoxTest {
       }
    }
 
-   private static StringBuilder site30(StringBuilder receiver, String argument) {
+   private static StringBuilder append30(StringBuilder receiver, String argument) {
       Linkage linked = Linkage.cells.get(42);
       if (linked == null) {
          try {
@@ -1180,7 +1180,7 @@ public class BoxTest {
       }
    }
 
-   private static StringBuilder site31(StringBuilder receiver, String argument) {
+   private static StringBuilder append31(StringBuilder receiver, String argument) {
       Linkage linked = Linkage.cells.get(43);
       if (linked == null) {
          try {
@@ -1199,7 +1199,7 @@ public class BoxTest {
       }
    }
 
-   private static void site32(PrintStream receiver, String argument) {
+   private static void println32(PrintStream receiver, String argument) {
       Linkage linked = Linkage.cells.get(44);
       if (linked == null) {
          try {
@@ -1218,7 +1218,7 @@ public class BoxTest {
       }
    }
 
-   private static String site33(StringBuilder receiver) {
+   private static String toString33(StringBuilder receiver) {
       Linkage linked = Linkage.cells.get(45);
       if (linked == null) {
          try {
@@ -1237,7 +1237,7 @@ public class BoxTest {
       }
    }
 
-   private static StringBuilder site34(StringBuilder receiver, String argument) {
+   private static StringBuilder append34(StringBuilder receiver, String argument) {
       Linkage linked = Linkage.cells.get(46);
       if (linked == null) {
          try {
@@ -1256,7 +1256,7 @@ public class BoxTest {
       }
    }
 
-   private static StringBuilder site35(StringBuilder receiver, String argument) {
+   private static StringBuilder append35(StringBuilder receiver, String argument) {
       Linkage linked = Linkage.cells.get(47);
       if (linked == null) {
          try {
@@ -1275,7 +1275,7 @@ public class BoxTest {
       }
    }
 
-   private static void site36(PrintStream receiver, String argument) {
+   private static void println36(PrintStream receiver, String argument) {
       Linkage linked = Linkage.cells.get(48);
       if (linked == null) {
          try {
@@ -1294,7 +1294,7 @@ public class BoxTest {
       }
    }
 
-   private static void site37(Box receiver, BoxMode argument) {
+   private static void setMode37(Box receiver, BoxMode argument) {
       Linkage linked = Linkage.cells.get(49);
       if (linked == null) {
          try {
@@ -1313,7 +1313,7 @@ public class BoxTest {
       }
    }
 
-   private static void site38(Box receiver, String argument) {
+   private static void setKey38(Box receiver, String argument) {
       Linkage linked = Linkage.cells.get(50);
       if (linked == null) {
          try {
@@ -1332,7 +1332,7 @@ public class BoxTest {
       }
    }
 
-   private static void site39(Box receiver, BoxMode argument) {
+   private static void setMode39(Box receiver, BoxMode argument) {
       Linkage linked = Linkage.cells.get(51);
       if (linked == null) {
          try {
@@ -1351,7 +1351,7 @@ public class BoxTest {
       }
    }
 
-   private static void site40(Box receiver, BoxMode argument) {
+   private static void setMode40(Box receiver, BoxMode argument) {
       Linkage linked = Linkage.cells.get(52);
       if (linked == null) {
          try {
@@ -1370,7 +1370,7 @@ public class BoxTest {
       }
    }
 
-   private static String site41(Box receiver, String argument) {
+   private static String decipher41(Box receiver, String argument) {
       Linkage linked = Linkage.cells.get(53);
       if (linked == null) {
          try {
@@ -1389,7 +1389,7 @@ public class BoxTest {
       }
    }
 
-   private static void site42(PrintStream receiver, String argument) {
+   private static void println42(PrintStream receiver, String argument) {
       Linkage linked = Linkage.cells.get(54);
       if (linked == null) {
          try {
@@ -1408,7 +1408,7 @@ public class BoxTest {
       }
    }
 
-   private static String site43(StringBuilder receiver) {
+   private static String toString43(StringBuilder receiver) {
       Linkage linked = Linkage.cells.get(55);
       if (linked == null) {
          try {
@@ -1427,7 +1427,7 @@ public class BoxTest {
       }
    }
 
-   private static StringBuilder site44(StringBuilder receiver, String argument) {
+   private static StringBuilder append44(StringBuilder receiver, String argument) {
       Linkage linked = Linkage.cells.get(56);
       if (linked == null) {
          try {
@@ -1446,7 +1446,7 @@ public class BoxTest {
       }
    }
 
-   private static StringBuilder site45(StringBuilder receiver, String argument) {
+   private static StringBuilder append45(StringBuilder receiver, String argument) {
       Linkage linked = Linkage.cells.get(57);
       if (linked == null) {
          try {
@@ -1465,7 +1465,7 @@ public class BoxTest {
       }
    }
 
-   private static void site46(Box receiver, BoxMode argument) {
+   private static void setMode46(Box receiver, BoxMode argument) {
       Linkage linked = Linkage.cells.get(58);
       if (linked == null) {
          try {
@@ -1484,7 +1484,7 @@ public class BoxTest {
       }
    }
 
-   private static void site47(Box receiver, String argument) {
+   private static void setKey47(Box receiver, String argument) {
       Linkage linked = Linkage.cells.get(59);
       if (linked == null) {
          try {
@@ -1503,7 +1503,7 @@ public class BoxTest {
       }
    }
 
-   private static void site48(Box receiver, BoxMode argument) {
+   private static void setMode48(Box receiver, BoxMode argument) {
       Linkage linked = Linkage.cells.get(60);
       if (linked == null) {
          try {
@@ -1522,7 +1522,7 @@ public class BoxTest {
       }
    }
 
-   private static String site49(Box receiver, String argument) {
+   private static String encipher49(Box receiver, String argument) {
       Linkage linked = Linkage.cells.get(61);
       if (linked == null) {
          try {
@@ -1541,7 +1541,7 @@ public class BoxTest {
       }
    }
 
-   private static void site50(PrintStream receiver, String argument) {
+   private static void println50(PrintStream receiver, String argument) {
       Linkage linked = Linkage.cells.get(62);
       if (linked == null) {
          try {
@@ -1560,7 +1560,7 @@ public class BoxTest {
       }
    }
 
-   private static void site51(PrintStream receiver, String argument) {
+   private static void println51(PrintStream receiver, String argument) {
       Linkage linked = Linkage.cells.get(63);
       if (linked == null) {
          try {
@@ -1579,7 +1579,7 @@ public class BoxTest {
       }
    }
 
-   private static String site52(StringBuilder receiver) {
+   private static String toString52(StringBuilder receiver) {
       Linkage linked = Linkage.cells.get(64);
       if (linked == null) {
          try {
@@ -1598,7 +1598,7 @@ public class BoxTest {
       }
    }
 
-   private static StringBuilder site53(StringBuilder receiver, String argument) {
+   private static StringBuilder append53(StringBuilder receiver, String argument) {
       Linkage linked = Linkage.cells.get(65);
       if (linked == null) {
          try {
@@ -1617,7 +1617,7 @@ public class BoxTest {
       }
    }
 
-   private static StringBuilder site54(StringBuilder receiver, String argument) {
+   private static StringBuilder append54(StringBuilder receiver, String argument) {
       Linkage linked = Linkage.cells.get(66);
       if (linked == null) {
          try {
@@ -1636,7 +1636,7 @@ public class BoxTest {
       }
    }
 
-   private static void site55(PrintStream receiver, String argument) {
+   private static void println55(PrintStream receiver, String argument) {
       Linkage linked = Linkage.cells.get(67);
       if (linked == null) {
          try {
@@ -1655,7 +1655,7 @@ public class BoxTest {
       }
    }
 
-   private static String site56(StringBuilder receiver) {
+   private static String toString56(StringBuilder receiver) {
       Linkage linked = Linkage.cells.get(68);
       if (linked == null) {
          try {
@@ -1674,7 +1674,7 @@ public class BoxTest {
       }
    }
 
-   private static StringBuilder site57(StringBuilder receiver, String argument) {
+   private static StringBuilder append57(StringBuilder receiver, String argument) {
       Linkage linked = Linkage.cells.get(69);
       if (linked == null) {
          try {
@@ -1693,7 +1693,7 @@ public class BoxTest {
       }
    }
 
-   private static StringBuilder site58(StringBuilder receiver, String argument) {
+   private static StringBuilder append58(StringBuilder receiver, String argument) {
       Linkage linked = Linkage.cells.get(70);
       if (linked == null) {
          try {
@@ -1712,7 +1712,7 @@ public class BoxTest {
       }
    }
 
-   private static void site59(PrintStream receiver, String argument) {
+   private static void println59(PrintStream receiver, String argument) {
       Linkage linked = Linkage.cells.get(71);
       if (linked == null) {
          try {
@@ -1731,7 +1731,7 @@ public class BoxTest {
       }
    }
 
-   private static void site60(Box receiver, BoxMode argument) {
+   private static void setMode60(Box receiver, BoxMode argument) {
       Linkage linked = Linkage.cells.get(72);
       if (linked == null) {
          try {
@@ -1750,7 +1750,7 @@ public class BoxTest {
       }
    }
 
-   private static void site61(Box receiver, String argument) {
+   private static void setKey61(Box receiver, String argument) {
       Linkage linked = Linkage.cells.get(73);
       if (linked == null) {
          try {
@@ -1769,7 +1769,7 @@ public class BoxTest {
       }
    }
 
-   private static void site62(Box receiver, BoxMode argument) {
+   private static void setMode62(Box receiver, BoxMode argument) {
       Linkage linked = Linkage.cells.get(74);
       if (linked == null) {
          try {
@@ -1788,7 +1788,7 @@ public class BoxTest {
       }
    }
 
-   private static void site63(Box receiver, BoxMode argument) {
+   private static void setMode63(Box receiver, BoxMode argument) {
       Linkage linked = Linkage.cells.get(75);
       if (linked == null) {
          try {
@@ -1807,7 +1807,7 @@ public class BoxTest {
       }
    }
 
-   private static String site64(Box receiver, String argument) {
+   private static String decipher64(Box receiver, String argument) {
       Linkage linked = Linkage.cells.get(76);
       if (linked == null) {
          try {
@@ -1826,7 +1826,7 @@ public class BoxTest {
       }
    }
 
-   private static void site65(PrintStream receiver, String argument) {
+   private static void println65(PrintStream receiver, String argument) {
       Linkage linked = Linkage.cells.get(77);
       if (linked == null) {
          try {
@@ -1845,7 +1845,7 @@ public class BoxTest {
       }
    }
 
-   private static String site66(StringBuilder receiver) {
+   private static String toString66(StringBuilder receiver) {
       Linkage linked = Linkage.cells.get(78);
       if (linked == null) {
          try {
@@ -1864,7 +1864,7 @@ public class BoxTest {
       }
    }
 
-   private static StringBuilder site67(StringBuilder receiver, String argument) {
+   private static StringBuilder append67(StringBuilder receiver, String argument) {
       Linkage linked = Linkage.cells.get(79);
       if (linked == null) {
          try {
@@ -1883,7 +1883,7 @@ public class BoxTest {
       }
    }
 
-   private static StringBuilder site68(StringBuilder receiver, String argument) {
+   private static StringBuilder append68(StringBuilder receiver, String argument) {
       Linkage linked = Linkage.cells.get(80);
       if (linked == null) {
          try {
@@ -1902,7 +1902,7 @@ public class BoxTest {
       }
    }
 
-   private static void site69(Box receiver, BoxMode argument) {
+   private static void setMode69(Box receiver, BoxMode argument) {
       Linkage linked = Linkage.cells.get(81);
       if (linked == null) {
          try {
@@ -1921,7 +1921,7 @@ public class BoxTest {
       }
    }
 
-   private static void site70(Box receiver, String argument) {
+   private static void setKey70(Box receiver, String argument) {
       Linkage linked = Linkage.cells.get(82);
       if (linked == null) {
          try {
@@ -1940,7 +1940,7 @@ public class BoxTest {
       }
    }
 
-   private static void site71(Box receiver, BoxMode argument) {
+   private static void setMode71(Box receiver, BoxMode argument) {
       Linkage linked = Linkage.cells.get(83);
       if (linked == null) {
          try {
@@ -1959,7 +1959,7 @@ public class BoxTest {
       }
    }
 
-   private static StringBuffer site72(StringBuffer receiver, String argument) {
+   private static StringBuffer append72(StringBuffer receiver, String argument) {
       Linkage linked = Linkage.cells.get(84);
       if (linked == null) {
          try {
@@ -1998,7 +1998,7 @@ public class BoxTest {
       return MethodType.methodType(StringBuffer.class, parameters);
    }
 
-   private static String site73(Box receiver, String argument) {
+   private static String encipher73(Box receiver, String argument) {
       Linkage linked = Linkage.cells.get(86);
       if (linked == null) {
          try {
@@ -2017,7 +2017,7 @@ public class BoxTest {
       }
    }
 
-   private static String site74(StringBuffer receiver) {
+   private static String toString74(StringBuffer receiver) {
       Linkage linked = Linkage.cells.get(87);
       if (linked == null) {
          try {
@@ -2056,7 +2056,7 @@ public class BoxTest {
       return MethodType.methodType(String.class, parameters);
    }
 
-   private static void site75(PrintStream receiver, String argument) {
+   private static void println75(PrintStream receiver, String argument) {
       Linkage linked = Linkage.cells.get(89);
       if (linked == null) {
          try {
@@ -2075,7 +2075,7 @@ public class BoxTest {
       }
    }
 
-   private static void site76(PrintStream receiver, String argument) {
+   private static void println76(PrintStream receiver, String argument) {
       Linkage linked = Linkage.cells.get(90);
       if (linked == null) {
          try {
@@ -2094,7 +2094,7 @@ public class BoxTest {
       }
    }
 
-   private static String site77(StringBuilder receiver) {
+   private static String toString77(StringBuilder receiver) {
       Linkage linked = Linkage.cells.get(91);
       if (linked == null) {
          try {
@@ -2113,7 +2113,7 @@ public class BoxTest {
       }
    }
 
-   private static StringBuilder site78(StringBuilder receiver, String argument) {
+   private static StringBuilder append78(StringBuilder receiver, String argument) {
       Linkage linked = Linkage.cells.get(92);
       if (linked == null) {
          try {
@@ -2132,7 +2132,7 @@ public class BoxTest {
       }
    }
 
-   private static StringBuilder site79(StringBuilder receiver, String argument) {
+   private static StringBuilder append79(StringBuilder receiver, String argument) {
       Linkage linked = Linkage.cells.get(93);
       if (linked == null) {
          try {
@@ -2151,7 +2151,7 @@ public class BoxTest {
       }
    }
 
-   private static String site80(StringBuffer receiver) {
+   private static String toString80(StringBuffer receiver) {
       Linkage linked = Linkage.cells.get(94);
       if (linked == null) {
          try {
@@ -2170,7 +2170,7 @@ public class BoxTest {
       }
    }
 
-   private static void site81(PrintStream receiver, String argument) {
+   private static void println81(PrintStream receiver, String argument) {
       Linkage linked = Linkage.cells.get(95);
       if (linked == null) {
          try {
@@ -2189,7 +2189,7 @@ public class BoxTest {
       }
    }
 
-   private static String site82(StringBuilder receiver) {
+   private static String toString82(StringBuilder receiver) {
       Linkage linked = Linkage.cells.get(96);
       if (linked == null) {
          try {
@@ -2208,7 +2208,7 @@ public class BoxTest {
       }
    }
 
-   private static StringBuilder site83(StringBuilder receiver, String argument) {
+   private static StringBuilder append83(StringBuilder receiver, String argument) {
       Linkage linked = Linkage.cells.get(97);
       if (linked == null) {
          try {
@@ -2227,7 +2227,7 @@ public class BoxTest {
       }
    }
 
-   private static StringBuilder site84(StringBuilder receiver, String argument) {
+   private static StringBuilder append84(StringBuilder receiver, String argument) {
       Linkage linked = Linkage.cells.get(98);
       if (linked == null) {
          try {
