@@ -15,7 +15,6 @@ public class BoxTest {
 
    public static void main(String[] args) {
       Box box = new Box();
-      String blank = "";
       if (args.length > 0) {
          println0(System.out, HiddenStrings.decode(""));
          setMode1(box, BoxMode.P);
@@ -368,7 +367,6 @@ public class BoxTest {
             linked = Linkage.keep(0, null, error);
          }
       }
-      Linkage resolved = linked;
 
       try {
          receiver.println(argument);
@@ -411,7 +409,6 @@ public class BoxTest {
             linked = Linkage.keep(2, null, error);
          }
       }
-      Linkage resolved = linked;
 
       try {
          receiver.setMode(argument);
@@ -449,7 +446,6 @@ public class BoxTest {
             linked = Linkage.keep(4, null, error);
          }
       }
-      Linkage resolved = linked;
 
       try {
          receiver.setKey(argument);
@@ -488,7 +484,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.setMode(argument);
@@ -507,7 +502,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.println(argument);
@@ -526,7 +520,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.toString();
@@ -565,7 +558,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.append(argument);
@@ -604,7 +596,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.append(argument);
@@ -623,7 +614,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.println(argument);
@@ -642,7 +632,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.toString();
@@ -661,7 +650,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.append(argument);
@@ -680,7 +668,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.append(argument);
@@ -719,7 +706,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.equals(argument);
@@ -758,7 +744,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.println(argument);
@@ -777,7 +762,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.setMode(argument);
@@ -796,7 +780,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.decipher(argument);
@@ -835,7 +818,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.print(argument);
@@ -869,7 +851,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.println(argument);
@@ -888,7 +869,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.encipher(argument);
@@ -922,7 +902,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.print(argument);
@@ -941,7 +920,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.println();
@@ -980,7 +958,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.println();
@@ -999,7 +976,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          System.exit(argument);
@@ -1038,7 +1014,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.setMode(argument);
@@ -1057,7 +1032,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.setKey(argument);
@@ -1076,7 +1050,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.setMode(argument);
@@ -1095,7 +1068,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.encipher(argument);
@@ -1114,7 +1086,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.println(argument);
@@ -1133,7 +1104,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.println(argument);
@@ -1152,7 +1122,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.toString();
@@ -1171,7 +1140,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.append(argument);
@@ -1190,7 +1158,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.append(argument);
@@ -1209,7 +1176,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.println(argument);
@@ -1228,7 +1194,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.toString();
@@ -1247,7 +1212,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.append(argument);
@@ -1266,7 +1230,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.append(argument);
@@ -1285,7 +1248,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.println(argument);
@@ -1304,7 +1266,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.setMode(argument);
@@ -1323,7 +1284,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.setKey(argument);
@@ -1342,7 +1302,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.setMode(argument);
@@ -1361,7 +1320,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.setMode(argument);
@@ -1380,7 +1338,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.decipher(argument);
@@ -1399,7 +1356,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.println(argument);
@@ -1418,7 +1374,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.toString();
@@ -1437,7 +1392,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.append(argument);
@@ -1456,7 +1410,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.append(argument);
@@ -1475,7 +1428,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.setMode(argument);
@@ -1494,7 +1446,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.setKey(argument);
@@ -1513,7 +1464,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.setMode(argument);
@@ -1532,7 +1482,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.encipher(argument);
@@ -1551,7 +1500,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.println(argument);
@@ -1570,7 +1518,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.println(argument);
@@ -1589,7 +1536,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.toString();
@@ -1608,7 +1554,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.append(argument);
@@ -1627,7 +1572,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.append(argument);
@@ -1646,7 +1590,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.println(argument);
@@ -1665,7 +1608,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.toString();
@@ -1684,7 +1626,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.append(argument);
@@ -1703,7 +1644,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.append(argument);
@@ -1722,7 +1662,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.println(argument);
@@ -1741,7 +1680,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.setMode(argument);
@@ -1760,7 +1698,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.setKey(argument);
@@ -1779,7 +1716,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.setMode(argument);
@@ -1798,7 +1734,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.setMode(argument);
@@ -1817,7 +1752,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.decipher(argument);
@@ -1836,7 +1770,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.println(argument);
@@ -1855,7 +1788,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.toString();
@@ -1874,7 +1806,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.append(argument);
@@ -1893,7 +1824,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.append(argument);
@@ -1912,7 +1842,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.setMode(argument);
@@ -1931,7 +1860,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.setKey(argument);
@@ -1950,7 +1878,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.setMode(argument);
@@ -1969,7 +1896,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.append(argument);
@@ -2008,7 +1934,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.encipher(argument);
@@ -2027,7 +1952,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.toString();
@@ -2066,7 +1990,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.println(argument);
@@ -2085,7 +2008,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.println(argument);
@@ -2104,7 +2026,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.toString();
@@ -2123,7 +2044,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.append(argument);
@@ -2142,7 +2062,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.append(argument);
@@ -2161,7 +2080,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.toString();
@@ -2180,7 +2098,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          receiver.println(argument);
@@ -2199,7 +2116,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.toString();
@@ -2218,7 +2134,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.append(argument);
@@ -2237,7 +2152,6 @@ public class BoxTest {
          }
       }
 
-      Linkage resolved = linked;
 
       try {
          return receiver.append(argument);
