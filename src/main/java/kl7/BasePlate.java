@@ -76,7 +76,7 @@ public class BasePlate implements Serializable {
       }
 
       for (i = 0; i < 36; ++i) {
-         if (isValidSlot0(this.basePlate[i])) {
+         if (isLetter0(this.basePlate[i])) {
             this.currPlate[i] = this.basePlate[i];
             this.reverseMap[this.basePlate[i]] = (byte)i;
          } else {
@@ -144,9 +144,9 @@ public class BasePlate implements Serializable {
 
          for (int i = 0; i < 36; ++i) {
             char c = charAtIndex6(plateText, i);
-            if (isPlateChar7(c)) {
+            if (isLetter7(c)) {
                this.currPlate[i] = (byte)c;
-            } else if (isPlateChar8(c)) {
+            } else if (isDigit8(c)) {
                this.currPlate[i] = (byte)i;
             }
 
@@ -175,7 +175,7 @@ public class BasePlate implements Serializable {
       }
 
       for (i = 0; i < 36; ++i) {
-         if ((plate[i] < 0 || plate[i] > 35) && !isValidSlot13(plate[i])) {
+         if ((plate[i] < 0 || plate[i] > 35) && !isLetter13(plate[i])) {
             printLine14(
                System.err,
                sbToString15(
@@ -198,8 +198,8 @@ public class BasePlate implements Serializable {
          }
 
          seen[plate[i]] = plate[i];
-         if (isValidSlot26(plate[i])) {
-            byte mapped = (byte)mapCode27(plate[i]);
+         if (isLetter26(plate[i])) {
+            byte mapped = (byte)toUpperCase27(plate[i]);
             if (indexOfChar28(HiddenStrings.decode(""), mapped) == -1) {
                valid = false;
                break;
@@ -231,19 +231,19 @@ public class BasePlate implements Serializable {
    }
 
    public void dumpPlate() {
-      printLine30(System.out, HiddenStrings.decode(""));
+      printText30(System.out, HiddenStrings.decode(""));
 
       int i;
       for (i = 0; i < 36; ++i) {
-         printLine31(System.out, sbToString32(appendText33(appendInt34(appendText35(new StringBuilder(intToString36(i)), HiddenStrings.decode("")), this.currPlate[i]), HiddenStrings.decode(""))));
+         printText31(System.out, sbToString32(appendText33(appendInt34(appendText35(new StringBuilder(intToString36(i)), HiddenStrings.decode("")), this.currPlate[i]), HiddenStrings.decode(""))));
       }
 
       printNewLine37(System.out);
-      printLine38(System.out, HiddenStrings.decode(""));
+      printText38(System.out, HiddenStrings.decode(""));
 
       for (i = 0; i < 256; ++i) {
          if (this.reverseMap[i] != -1) {
-            printLine39(System.out, sbToString40(appendText41(appendInt42(appendText43(new StringBuilder(intToString44(i)), HiddenStrings.decode("")), this.reverseMap[i]), HiddenStrings.decode(""))));
+            printText39(System.out, sbToString40(appendText41(appendInt42(appendText43(new StringBuilder(intToString44(i)), HiddenStrings.decode("")), this.reverseMap[i]), HiddenStrings.decode(""))));
          }
       }
 
@@ -511,7 +511,7 @@ public class BasePlate implements Serializable {
       return bootstrapSlots[13];
    }
 
-   private static boolean isValidSlot0(int value) {
+   private static boolean isLetter0(int value) {
       CallLink linked = CallLink.cells.get(0);
       if (linked == null) {
          try {
@@ -735,7 +735,7 @@ public class BasePlate implements Serializable {
       return MethodType.methodType(char.class, new Class[]{String.class, int.class});
    }
 
-   private static boolean isPlateChar7(char c) {
+   private static boolean isLetter7(char c) {
       CallLink linked = CallLink.cells.get(13);
       if (linked == null) {
          try {
@@ -769,7 +769,7 @@ public class BasePlate implements Serializable {
       return MethodType.methodType(boolean.class, new Class[]{char.class});
    }
 
-   private static boolean isPlateChar8(char c) {
+   private static boolean isDigit8(char c) {
       CallLink linked = CallLink.cells.get(15);
       if (linked == null) {
          try {
@@ -863,7 +863,7 @@ public class BasePlate implements Serializable {
       }
    }
 
-   private static boolean isValidSlot13(int value) {
+   private static boolean isLetter13(int value) {
       CallLink linked = CallLink.cells.get(21);
       if (linked == null) {
          try {
@@ -1143,7 +1143,7 @@ public class BasePlate implements Serializable {
       return MethodType.methodType(StringBuilder.class, new Class[]{StringBuilder.class, char.class});
    }
 
-   private static boolean isValidSlot26(int value) {
+   private static boolean isLetter26(int value) {
       CallLink linked = CallLink.cells.get(38);
       if (linked == null) {
          try {
@@ -1159,7 +1159,7 @@ public class BasePlate implements Serializable {
       }
    }
 
-   private static int mapCode27(int value) {
+   private static int toUpperCase27(int value) {
       CallLink linked = CallLink.cells.get(39);
       if (linked == null) {
          try {
@@ -1243,7 +1243,7 @@ public class BasePlate implements Serializable {
       }
    }
 
-   private static void printLine30(PrintStream stream, String text) {
+   private static void printText30(PrintStream stream, String text) {
       CallLink linked = CallLink.cells.get(44);
       if (linked == null) {
          try {
@@ -1273,7 +1273,7 @@ public class BasePlate implements Serializable {
       return (MethodHandle) linked.get();
    }
 
-   private static void printLine31(PrintStream stream, String text) {
+   private static void printText31(PrintStream stream, String text) {
       CallLink linked = CallLink.cells.get(46);
       if (linked == null) {
          try {
@@ -1421,7 +1421,7 @@ public class BasePlate implements Serializable {
       return MethodType.methodType(void.class, new Class[]{PrintStream.class});
    }
 
-   private static void printLine38(PrintStream stream, String text) {
+   private static void printText38(PrintStream stream, String text) {
       CallLink linked = CallLink.cells.get(55);
       if (linked == null) {
          try {
@@ -1437,7 +1437,7 @@ public class BasePlate implements Serializable {
       }
    }
 
-   private static void printLine39(PrintStream stream, String text) {
+   private static void printText39(PrintStream stream, String text) {
       CallLink linked = CallLink.cells.get(56);
       if (linked == null) {
          try {
