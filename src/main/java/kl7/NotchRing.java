@@ -163,7 +163,7 @@ public class NotchRing implements Serializable {
 		return cache[3];
 	}
 
-	private static Object virtualRotor6(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+	private static Object virtualBootstrap6(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if (cache == null) {
 			cache = new Object[10];
 		}
@@ -174,7 +174,7 @@ public class NotchRing implements Serializable {
 		return cache[6];
 	}
 
-	private static Object virtualBox7(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+	private static Object virtualBootstrap7(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if (cache == null) {
 			cache = new Object[10];
 		}
@@ -185,7 +185,7 @@ public class NotchRing implements Serializable {
 		return cache[7];
 	}
 
-	private static Object virtualBoxMode5(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+	private static Object virtualBootstrap5(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if (cache == null) {
 			cache = new Object[10];
 		}
@@ -207,7 +207,7 @@ public class NotchRing implements Serializable {
 		return cache[2];
 	}
 
-	private static Object virtualBox9(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+	private static Object virtualBootstrap9(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if (cache == null) {
 			cache = new Object[10];
 		}
@@ -218,7 +218,7 @@ public class NotchRing implements Serializable {
 		return cache[9];
 	}
 
-	private static Object virtualRotor4(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+	private static Object virtualBootstrap4(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if (cache == null) {
 			cache = new Object[10];
 		}
@@ -240,7 +240,7 @@ public class NotchRing implements Serializable {
 		return cache[0];
 	}
 
-	private static Object virtualPlate1(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+	private static Object virtualBootstrap1(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if (cache == null) {
 			cache = new Object[10];
 		}
@@ -251,7 +251,7 @@ public class NotchRing implements Serializable {
 		return cache[1];
 	}
 
-	private static Object virtualPlate8(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
+	private static Object virtualBootstrap8(Object lookup, String name, MethodType type) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
 		if (cache == null) {
 			cache = new Object[10];
 		}
