@@ -57,7 +57,7 @@ public class NotchRing implements Serializable {
 				this.curNRing[i] = this.ring[ringID - 1][i];
 			}
 			
-			this.name = concat(HiddenStrings.decode(""), new Object[]{boxInt(ringID)});
+			this.name = format(HiddenStrings.decode(""), new Object[]{boxInt(ringID)});
 			this.id = ringID;
 			this.alphPos = 0;
 		}
@@ -77,7 +77,7 @@ public class NotchRing implements Serializable {
 		this.curNRing = new int[36];
 		this.id = ringID;
 
-		this.name = concatName(HiddenStrings.decode(""), new Object[]{boxIntName(ringID)});
+		this.name = formatName(HiddenStrings.decode(""), new Object[]{boxIntName(ringID)});
 
 		for (int i = 0; i < 36; i++) {
 			this.curNRing[i] = ringDef[i];
@@ -262,7 +262,7 @@ public class NotchRing implements Serializable {
 		return cache[8];
 	}
 
-	private static String concat(String name, Object[] args) {
+	private static String format(String name, Object[] args) {
 		CallLinkage linked = CallLinkage.cells.get(0);
 		if (linked == null) {
 			try {
@@ -608,7 +608,7 @@ public class NotchRing implements Serializable {
 			throw CallLinkage.pass(linkageInternalError);
 		}
 	}
-	private static String concatName(String name, Object[] args) {
+	private static String formatName(String name, Object[] args) {
 		CallLinkage linked = CallLinkage.cells.get(21);
 		if (linked == null) {
 			try {
