@@ -262,7 +262,7 @@ public class NotchRing implements Serializable {
 		return cache[8];
 	}
 
-	private static String format(String name, Object[] args) {
+	private static String format(String format, Object[] args) {
 		CallLinkage linked = CallLinkage.cells.get(0);
 		if (linked == null) {
 			try {
@@ -273,7 +273,7 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return String.format(name, args);
+			return String.format(format, args);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
@@ -331,7 +331,7 @@ public class NotchRing implements Serializable {
 	private static MethodType boxIntType() {
 		return MethodType.methodType(Integer.class, new Class<?>[] { Integer.TYPE });
 	}
-	private static void printError(PrintStream name, String args) {
+	private static void printError(PrintStream stream, String text) {
 		CallLinkage linked = CallLinkage.cells.get(4);
 		if (linked == null) {
 			try {
@@ -342,7 +342,7 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			name.println(args);
+			stream.println(text);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
@@ -364,7 +364,7 @@ public class NotchRing implements Serializable {
 	private static MethodType printType() {
 		return MethodType.methodType(Void.TYPE, new Class<?>[] { PrintStream.class, String.class });
 	}
-	private static String toText(StringBuilder args) {
+	private static String toText(StringBuilder builder) {
 		CallLinkage linked = CallLinkage.cells.get(6);
 		if (linked == null) {
 			try {
@@ -375,7 +375,7 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return args.toString();
+			return builder.toString();
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
@@ -397,7 +397,7 @@ public class NotchRing implements Serializable {
 	private static MethodType toTextType() {
 		return MethodType.methodType(String.class, new Class<?>[] { StringBuilder.class });
 	}
-	private static StringBuilder appendText(StringBuilder name, String args) {
+	private static StringBuilder appendText(StringBuilder builder, String text) {
 		CallLinkage linked = CallLinkage.cells.get(8);
 		if (linked == null) {
 			try {
@@ -408,7 +408,7 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return name.append(args);
+			return builder.append(text);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
@@ -430,7 +430,7 @@ public class NotchRing implements Serializable {
 	private static MethodType appendType() {
 		return MethodType.methodType(StringBuilder.class, new Class<?>[] { StringBuilder.class, String.class });
 	}
-	private static StringBuilder appendName(StringBuilder name, String args) {
+	private static StringBuilder appendName(StringBuilder builder, String text) {
 		CallLinkage linked = CallLinkage.cells.get(10);
 		if (linked == null) {
 			try {
@@ -441,12 +441,12 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return name.append(args);
+			return builder.append(text);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
 	}
-	private static StringBuilder appendInt(StringBuilder name, int args) {
+	private static StringBuilder appendInt(StringBuilder builder, int value) {
 		CallLinkage linked = CallLinkage.cells.get(11);
 		if (linked == null) {
 			try {
@@ -457,7 +457,7 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return name.append(args);
+			return builder.append(value);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
@@ -512,7 +512,7 @@ public class NotchRing implements Serializable {
 	private static MethodType exitType() {
 		return MethodType.methodType(Void.TYPE, new Class<?>[] { Integer.TYPE });
 	}
-	private static void printErrorAgain(PrintStream name, String args) {
+	private static void printErrorAgain(PrintStream stream, String text) {
 		CallLinkage linked = CallLinkage.cells.get(15);
 		if (linked == null) {
 			try {
@@ -523,12 +523,12 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			name.println(args);
+			stream.println(text);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
 	}
-	private static String toTextAgain(StringBuilder args) {
+	private static String toTextAgain(StringBuilder builder) {
 		CallLinkage linked = CallLinkage.cells.get(16);
 		if (linked == null) {
 			try {
@@ -539,12 +539,12 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return args.toString();
+			return builder.toString();
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
 	}
-	private static StringBuilder appendText2(StringBuilder name, String args) {
+	private static StringBuilder appendText2(StringBuilder builder, String text) {
 		CallLinkage linked = CallLinkage.cells.get(17);
 		if (linked == null) {
 			try {
@@ -555,12 +555,12 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return name.append(args);
+			return builder.append(text);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
 	}
-	private static StringBuilder appendText3(StringBuilder name, String args) {
+	private static StringBuilder appendText3(StringBuilder builder, String text) {
 		CallLinkage linked = CallLinkage.cells.get(18);
 		if (linked == null) {
 			try {
@@ -571,12 +571,12 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return name.append(args);
+			return builder.append(text);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
 	}
-	private static StringBuilder appendInt2(StringBuilder name, int args) {
+	private static StringBuilder appendInt2(StringBuilder builder, int value) {
 		CallLinkage linked = CallLinkage.cells.get(19);
 		if (linked == null) {
 			try {
@@ -587,7 +587,7 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return name.append(args);
+			return builder.append(value);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
@@ -608,7 +608,7 @@ public class NotchRing implements Serializable {
 			throw CallLinkage.pass(linkageInternalError);
 		}
 	}
-	private static String formatName(String name, Object[] args) {
+	private static String formatName(String format, Object[] args) {
 		CallLinkage linked = CallLinkage.cells.get(21);
 		if (linked == null) {
 			try {
@@ -619,7 +619,7 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return String.format(name, args);
+			return String.format(format, args);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
@@ -640,7 +640,7 @@ public class NotchRing implements Serializable {
 			throw CallLinkage.pass(linkageInternalError);
 		}
 	}
-	private static void printText(PrintStream name, String args) {
+	private static void printText(PrintStream stream, String text) {
 		CallLinkage linked = CallLinkage.cells.get(23);
 		if (linked == null) {
 			try {
@@ -651,7 +651,7 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			name.print(args);
+			stream.print(text);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
@@ -670,7 +670,7 @@ public class NotchRing implements Serializable {
 
 		return (MethodHandle)linked.get();
 	}
-	private static String toTextFinal(StringBuilder args) {
+	private static String toTextFinal(StringBuilder builder) {
 		CallLinkage linked = CallLinkage.cells.get(25);
 		if (linked == null) {
 			try {
@@ -681,12 +681,12 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return args.toString();
+			return builder.toString();
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
 	}
-	private static StringBuilder appendName2(StringBuilder name, String args) {
+	private static StringBuilder appendName2(StringBuilder builder, String text) {
 		CallLinkage linked = CallLinkage.cells.get(26);
 		if (linked == null) {
 			try {
@@ -697,12 +697,12 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return name.append(args);
+			return builder.append(text);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
 	}
-	private static StringBuilder appendName3(StringBuilder name, String args) {
+	private static StringBuilder appendName3(StringBuilder builder, String text) {
 		CallLinkage linked = CallLinkage.cells.get(27);
 		if (linked == null) {
 			try {
@@ -713,12 +713,12 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return name.append(args);
+			return builder.append(text);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
 	}
-	private static PrintStream printfValue(PrintStream name, String fmt, Object[] args) {
+	private static PrintStream printfValue(PrintStream stream, String fmt, Object[] args) {
 		CallLinkage linked = CallLinkage.cells.get(28);
 		if (linked == null) {
 			try {
@@ -729,7 +729,7 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			return name.printf(fmt, args);
+			return stream.printf(fmt, args);
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
@@ -767,7 +767,7 @@ public class NotchRing implements Serializable {
 			throw CallLinkage.pass(linkageInternalError);
 		}
 	}
-	private static void printlnOut(PrintStream name) {
+	private static void printlnOut(PrintStream stream) {
 		CallLinkage linked = CallLinkage.cells.get(31);
 		if (linked == null) {
 			try {
@@ -778,7 +778,7 @@ public class NotchRing implements Serializable {
 		}
 
 		try {
-			name.println();
+			stream.println();
 		} catch (Throwable linkageInternalError) {
 			throw CallLinkage.pass(linkageInternalError);
 		}
