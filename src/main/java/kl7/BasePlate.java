@@ -1561,7 +1561,7 @@ public class BasePlate implements Serializable {
       }
 
       static CallLink keep(int cell, Object value, LinkageError error) {
-         cells.compareAndSet(cell, (CallLink)null, new CallLink(value, error));
+         cells.compareAndSet(cell, null, new CallLink(value, error));
          return cells.get(cell);
       }
 
