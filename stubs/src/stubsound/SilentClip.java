@@ -37,8 +37,8 @@ class SilentClip extends SilentLine implements Clip {
 		return format == null ? 0 : (long) (frames * 1000000L / format.getFrameRate());
 	}
 
-	public void setFramePosition(int frames) {
-		position = frames;
+	public void setFramePosition(int frame) {
+		position = frame;
 	}
 
 	public void setMicrosecondPosition(long microseconds) {
