@@ -845,8 +845,6 @@ class KL7Sim$KeyboardInput implements KeyListener {
         return callSites[37];
     }
 
-    // getKeyChar0 to setRegister28: no file held them; each calls its target directly.
-
     private static char getKeyChar0(KeyEvent event) {
         return event.getKeyChar();
     }
@@ -2359,8 +2357,6 @@ class KL7Sim$KeyboardInput implements KeyListener {
     }
 
 
-    // nextMode81 to setBox127: no file held them; each calls its target directly.
-
     private static void nextMode81(Box box) {
         box.nextMode();
     }
@@ -2567,8 +2563,7 @@ class KL7Sim$KeyboardInput implements KeyListener {
         }
     }
 
-    // Handles and types that the helpers above and below use but that no file held. Each handle
-    // keeps its own slot; the slots of the helpers no file held are free for them.
+    // Handles and types of the helpers above and below, each handle in a slot of its own.
 
     private static MethodHandle handle$2() {
         Linkage$ linked = Linkage$.cells.get(2);
