@@ -63,9 +63,9 @@ class Kl7ClipClosure4 implements ActionListener {
 			} catch (IOException e1) {
 
 				showMessageDialog(null, builderToString(append(appendSecond(appendThird(new StringBuilder(HiddenStrings.decode("")),
-						getPath(chosenFile)),HiddenStrings.decode("")),getMessage((e1)))),HiddenStrings.decode(""),
+						getPath(chosenFile)),HiddenStrings.decode("")),getMessage(e1))),HiddenStrings.decode(""),
 						JOptionPane.ERROR_MESSAGE);
-				printStackTrace((e1));
+				printStackTrace(e1);
 			}
 			finally {
 				if (o != null) {
